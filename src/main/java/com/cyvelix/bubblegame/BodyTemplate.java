@@ -1,0 +1,23 @@
+package com.cyvelix.bubblegame;
+
+import java.util.ArrayList;
+
+class BodyTemplate {
+	public String name;
+	
+	public FixtureTemplate[] shapes;
+
+	/**
+	 * mark if this target is enable
+	 * */
+	public boolean enabled = true;
+	
+	/**
+	 * Copies the list into an array of the same size. An empty list gives an empty array, never
+	 * null.
+	 */
+	public void setShapes(ArrayList<FixtureTemplate> list) {
+		shapes = new FixtureTemplate[list.size()];
+		list.toArray(shapes);
+	}
+}

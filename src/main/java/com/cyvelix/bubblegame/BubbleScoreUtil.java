@@ -1,0 +1,8 @@
+package com.cyvelix.bubblegame;
+
+/**
+ * Declares no members and has no behaviour of its own.
+ */
+public class BubbleScoreUtil {
+
+}

@@ -1,0 +1,8 @@
+package com.cyvelix.bubblegame;
+
+/**
+ * Short codes for the three supported languages.
+ */
+public enum Language {
+	cn, en, tw
+}

@@ -1,0 +1,147 @@
+package com.cyvelix.bubblegame.bubblebird;
+
+import com.cyvelix.bubblegame.BubbleGame;
+import com.cyvelix.bubblegame.bubblescene.BubbleEventDispatcher.BubbleEventAdapter;
+import com.cyvelix.bubblegame.bubblescene.BubbleScene;
+import com.cyvelix.game.util.RandomUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps at most 3 birds. A pop spawns a bird or, at the cap, upgrades one; a stuck bubble sends
+ * the most advanced bird away. getBirds returns a read-only view that follows the live list.
+ */
+public class BubbleBirdWorld extends BubbleEventAdapter {
+	private ArrayList birds;
+	private final List birdsView;
+
+	private final BubbleGame game;
+	private final BubbleScene scene;
+
+	public BubbleBirdWorld(BubbleGame game) {
+		this.birds = new ArrayList();
+		this.birdsView = Collections.unmodifiableList(this.birds);
+
+		this.game = game;
+		this.scene = game.getScene();
+	}
+
+	/**
+	 * The list must be non-empty, because get(0) throws otherwise. Ties keep the earlier bird, and
+	 * every bird needs a type, which enterFromSide sets.
+	 */
+	private BubbleBird findMostAdvancedBird() {
+		BubbleBird advanced = (BubbleBird) this.birds.get(0);
+		for (Iterator i = birds.iterator(); i.hasNext();) {
+			BubbleBird b = (BubbleBird) i.next();
+			if (advanced.getType().getValue() < b.getType().getValue()) {
+				advanced = b;
+			}
+		}
+
+		return advanced;
+	}
+
+	@Override
+	public void onBubbleStuck(int row, int col) {
+		flyAwayOneBird();
+	}
+
+	@Override
+	public void onBubblesPopped(int[] poppedBubbles) {
+		if (!trySpawnBird()) {
+			upgradeBirds();
+		}
+	}
+
+	@Override
+	public void onBubblesFell(int[] fallenBubbles, float multiplier) {
+	}
+
+	public boolean trySpawnBird() {
+		boolean spawned = false;
+
+		if (this.birds.size() < 3) {
+			BubbleBird bird = new BubbleBird(this.game);
+			this.birds.add(bird);
+
+			this.scene.getTopLayer().c(bird.getSprite());
+
+			bird.enterFromSide();
+			spawned = true;
+		}
+		return spawned;
+	}
+
+	/**
+	 * Upgrades one bird per call, preferring a doubleBird over an origenalBird; bestBird birds are
+	 * left alone. Types change only when the queued Runnable runs, so an early repeat may target
+	 * the same bird.
+	 */
+	public void upgradeBirds() {
+		for (Iterator it = birds.iterator(); it.hasNext();) {
+			BubbleBird bird = (BubbleBird) it.next();
+			if (bird.getType() == BirdType.doubleBird) {
+				bird.scheduleTypeChange(BirdType.bestBird);
+				return;
+			}
+		}
+
+		for (Iterator it = birds.iterator(); it.hasNext();) {
+			BubbleBird bird = (BubbleBird) it.next();
+			if (bird.getType() == BirdType.origenalBird) {
+				bird.scheduleTypeChange(BirdType.doubleBird);
+				return;
+			}
+		}
+	}
+
+	public void flyAwayOneBird() {
+		if (this.birds.size() > 0) {
+			BubbleBird mostAdv = findMostAdvancedBird();
+			// Removed before flying off so it no longer counts toward the 3-bird cap.
+			this.birds.remove(mostAdv);
+			mostAdv.flyAway();
+		}
+	}
+
+	/**
+	 * Only normal birds qualify. The chosen bird is marked fly_to_fruit at once so it cannot be
+	 * picked again; returns null when none is free.
+	 */
+	public BubbleBird sendBirdToFruit() {
+		BubbleBird bird = null;
+
+		ArrayList freeBirds = new ArrayList();
+		for (Iterator it = birds.iterator(); it.hasNext();) {
+			BubbleBird b = (BubbleBird) it.next();
+			if (b.getState() == BirdState.normal) {
+				freeBirds.add(b);
+			}
+		}
+
+		if (freeBirds.size() > 0) {
+			bird = (BubbleBird) freeBirds.get(RandomUtil.randomInt(freeBirds
+					.size()));
+			bird.setState(BirdState.fly_to_fruit);
+		}
+
+		return bird;
+	}
+
+	public void flyAwayAll() {
+		// Iterates backwards so removing index i does not shift entries not yet visited.
+		for (int i = birds.size() - 1; i >= 0; i--) {
+			BubbleBird b = (BubbleBird) birds.get(i);
+			b.flyAway();
+			this.birds.remove(i);
+		}
+	}
+
+	public List getBirds() {
+		return birdsView;
+	}
+}

@@ -1,0 +1,20 @@
+package com.cyvelix.bubblegame.bubblemap;
+
+import org.anddev.andengine.input.touch.TouchEvent;
+
+class MapTouchAreaListener implements org.anddev.andengine.ext.b {
+	final BubbleMapBackground background;
+	MapTouchAreaListener(BubbleMapBackground background) {
+		this.background = background;
+	}
+	
+	@Override
+	public boolean a(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
+			float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
+		// Every event reaches the scroll detector; the method returns false in every case.
+		background.scrollDetector.d(pSceneTouchEvent);
+		if (pSceneTouchEvent.h()) {
+		}
+		return false;
+	}
+}

@@ -1,0 +1,76 @@
+package com.cyvelix.bubblegame.guide;
+
+import com.cyvelix.bubblegame.ui.BubbleSpinHud;
+
+import org.anddev.andengine.entity.modifier.LoopEntityModifier;
+import org.anddev.andengine.entity.modifier.MoveYModifier;
+import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+
+public class SpinSwapGuide extends GuideDialog {
+
+	final Rectangle spinSwapArea;
+	
+	private final Sprite arrowSprite;
+	
+	private final TextNotice notice;
+	
+	final BubbleSpinHud spinHud;
+	
+	public SpinSwapGuide(BubbleSpinHud spinHud) {
+		// Covers x 230 to 300, y 1180 to 1280, inside the right end of SpinGuide's spin area.
+		this.spinSwapArea = new Rectangle(230, 1180, 70, 100);
+		this.spinHud = spinHud;
+		
+		this.arrowSprite = GuideFactory.createArrowSprite();
+		this.arrowSprite.e(180);
+		final float x = this.spinSwapArea.F() + (this.spinSwapArea.b() - this.arrowSprite.b())/2;
+		final float y = this.spinSwapArea.G() - this.arrowSprite.c() - 20;
+		this.arrowSprite.c(x, y);
+		this.arrowSprite.a(new LoopEntityModifier(
+				new SequenceEntityModifier(
+						new MoveYModifier(0.5f, y, y + 20),
+						new MoveYModifier(0.5f, y + 20, y)
+				)
+		));
+		
+		this.notice = new TextNotice(NoticeText.spin_swap_guide);
+		this.notice.c(0, this.arrowSprite.G() - this.notice.getNoticeHeight());
+		
+		this.c(this.notice);
+		this.c(this.arrowSprite);
+		
+		// This guide has no event listener; it ends only through a tap in spinSwapArea.
+		this.setTouchInterceptor(this.createTouchListener());
+	}
+	
+	private org.anddev.andengine.ext.b createTouchListener() {
+		return new org.anddev.andengine.ext.b() {
+			
+			@Override
+			public boolean a(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
+				if (event.g()) {
+					// Outside taps are consumed too; a tap inside dismisses first, then collects
+					// the spin bubble.
+					if (SpinSwapGuide.this.spinSwapArea.a(event.b(), event.c())) {
+						SpinSwapGuide.this.dismiss();
+						
+						spinHud.collectSpinBubble();
+					}
+					
+					return true;
+				}
+				
+				return false;
+			}
+		};
+	}
+	
+	@Override
+	public void show() {
+		this.showAt(0, 0);
+	}
+	
+}

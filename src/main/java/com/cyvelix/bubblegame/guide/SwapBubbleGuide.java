@@ -1,0 +1,78 @@
+package com.cyvelix.bubblegame.guide;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleGame;
+
+import org.anddev.andengine.entity.modifier.LoopEntityModifier;
+import org.anddev.andengine.entity.modifier.MoveYModifier;
+import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
+import org.anddev.andengine.entity.primitive.Rectangle;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+
+public class SwapBubbleGuide extends GuideDialog {
+	
+	final Rectangle swapArea;
+	
+	public SwapBubbleGuide(BubbleGame game) {
+		// Covers x 334 to 434, y 1180 to 1280; only taps here end the guide.
+		this.swapArea = new Rectangle(334, 1180, 100, 100);
+		this.buildLayout(game);
+	}
+	
+	private void buildLayout(BubbleGame game) {
+		Sprite arrowSprite = new Sprite(0, 0, 293, 200, BubbleApplication.getTextureRegion("swap_bubble_arrow.png"));
+		arrowSprite.c((768 - arrowSprite.b())/2, 1280 - arrowSprite.c() - 50);
+		
+		TextNotice notice = new TextNotice(NoticeText.swap_bubble);
+		notice.c((768 - notice.getNoticeWidth())/2, arrowSprite.G() - notice.getNoticeHeight() - 50);
+		
+		Sprite handSprite = GuideFactory.createArrowSprite();
+		handSprite.e(180);
+		handSprite.c(this.swapArea.F() + (this.swapArea.b() - handSprite.b())/2, this.swapArea.G() - handSprite.c());
+		// Bounces by 10, half the 20 used by the other guide arrows, 0.5 s per leg.
+		final float y = handSprite.G();
+		handSprite.a(new LoopEntityModifier(
+				new SequenceEntityModifier(new MoveYModifier(0.5f, y, y + 10), new MoveYModifier(0.5f, y + 10, y)),
+				-1
+		));
+		
+		this.c(arrowSprite);
+		this.c(notice);
+		this.c(handSprite);
+		
+		this.setTouchInterceptor(this.createTouchListener(game));
+	}
+	
+	private org.anddev.andengine.ext.b createTouchListener(final BubbleGame game) {
+		return new org.anddev.andengine.ext.b() {
+			
+			@Override
+			public boolean a(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
+				if (event.g()) {
+					if (SwapBubbleGuide.this.swapArea.a(event.b(), event.c())) {
+						SwapBubbleGuide.this.dismiss();
+						
+						// Dismissed before swapping, and notifyShown runs last, after the swap has
+						// been requested.
+						game.trySwapBubble();
+						
+						SwapBubbleGuide.this.notifyShown();
+					}
+					
+					return true;
+				}
+				
+				return false;
+			}
+		};
+	}
+	
+	@Override
+	public void show() {
+		// Shown against the application camera at 0, 0 rather than through showAt like the spin
+		// guides.
+		super.show(BubbleApplication.getInstance().getCamera(), 0, 0);
+	}
+	
+}

@@ -1,0 +1,256 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleGame;
+import com.cyvelix.bubblegame.BubbleType;
+import com.cyvelix.bubblegame.bubble.Bubble;
+import com.cyvelix.bubblegame.bubble.BubbleTapListener;
+import com.cyvelix.bubblegame.prize.BubblePrizeUtil;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ext.AndLog;
+import org.anddev.andengine.ext.AndviewContainer;
+import org.anddev.andengine.ext.NumberEntity;
+
+/**
+ * HUD showing the prize bubbles, the remaining-bubble count and the second bubble that can be
+ * tapped to swap.
+ */
+public class BubblePrizeHud extends AndviewContainer {
+
+    public static final float[] numberOffset = {
+            140f, 55f
+    };
+
+    public static final float[] numberSize = {
+            48f, 34f
+    };
+
+    public static final float[] bubbleSize = {
+            72f, 54f
+    };
+
+    /**
+     * Only three slots, so getSlotX(i) needs i in 0..2.
+     */
+    public static final float[] slotX = {
+            237f, 312f, 387f
+    };
+
+    final ArrayList<Bubble> prizeBubbles = new ArrayList<Bubble>();
+
+    private final NumberEntity numberEntity;
+
+    final BubbleGame game;
+
+    private Bubble secondBubble;
+
+    private BubbleTapListener secondBubbleListener = new BubbleTapListener() {
+
+        @Override
+        public void onTap() {
+            // Taps are ignored unless the game state is ready.
+            if (game.getState().isReady()) {
+                game.trySwapBubble();
+            }
+        }
+    };
+
+    public BubblePrizeHud(BubbleGame aGame) {
+        game = aGame;
+
+        final Sprite bgSprite = new Sprite(0f, 0f, 455f, 101f,
+                BubbleApplication.getInstance().getTexturePack().a("prize_bg.png"));
+        c(bgSprite);
+
+        this.z = bgSprite.b();
+        // Height is taken as the background height less 10.
+        this.A = bgSprite.c() - 10f;
+
+        this.numberEntity = new NumberEntity(20f, 26f,
+                BubbleApplication.loadTiledTexture("number_1.png", 10, 1), BubbleApplication.digits);
+        c(numberEntity);
+    }
+
+    private void onBubbleTouched(final Bubble bubble) {
+        // Nothing happens unless the game is ready. The prize count drops at once, but list
+        // removal, detaching and recycling are deferred into a Runnable.
+        if (game.getState().isReady()) {
+            BubbleApplication.playSound("tap.ogg");
+            game.reloadBubble(bubble.getType());
+            BubblePrizeUtil.decrementPrizeNumber();
+            BubbleApplication.getInstance().getEngine().a(new Runnable() {
+
+                @Override
+                public void run() {
+                    prizeBubbles.remove(bubble);
+                    d(bubble);
+                    BubbleApplication.getInstance().getBubblePool().recycle(bubble);
+                }
+            });
+        }
+    }
+
+    private void animateBubbleAt(final int index) {
+        BubbleApplication.getInstance().getEngine().a(new Runnable() {
+
+            @Override
+            public void run() {
+                // The index is read when the Runnable runs, not when it is scheduled.
+                final Bubble prizeBubble = prizeBubbles.get(index);
+                if (prizeBubble != null) {
+                    prizeBubble.b(false);
+
+                    float[] sceneCoords = g(
+                            prizeBubble.F() + prizeBubble.b() / 2f,
+                            prizeBubble.G() + prizeBubble.c() / 2f);
+
+                    game.getScene().getEffectLayer()
+                            .playEffect(sceneCoords[0], sceneCoords[1],
+                                    124f, 124f,
+                                    new org.anddev.andengine.entity.sprite.a() {
+
+                                        @Override
+                                        public void a(AnimatedSprite pAnimatedSprite) {
+                                            prizeBubble.b(true);
+                                        }
+                                    });
+                }
+            }
+        });
+    }
+
+    public float getSlotX(int i) {
+        return adjustX(slotX[i]);
+    }
+
+    public void setSecondBubbleEnabled(boolean enabled) {
+        if (secondBubble != null) {
+            secondBubble.b(enabled);
+        }
+    }
+
+    public void start() {
+        spawnPrizeBubbles();
+        updateNumber();
+
+        // Every 8 seconds, repeating, the effect is replayed on every prize bubble in the list at
+        // that moment.
+        a(new TimerHandler(8f, true,
+                new org.anddev.andengine.engine.handler.timer.a() {
+
+                    @Override
+                    public void a(TimerHandler pTimerHandler) {
+                        for (int i = 0; i < prizeBubbles.size(); i++) {
+                            animateBubbleAt(i);
+                        }
+                    }
+                }));
+    }
+
+    public void updateNumber() {
+        numberEntity.a(game.getBubbleAlgorithm().getRemainingCount());
+        // Centres the number in a 48×34 box at (140, 55). A number 24 wide gets x = 140 + (48 −
+        // 24) / 2 = 152.
+        numberEntity.c(
+                numberOffset[0] + (numberSize[0] - numberEntity.b()) / 2f,
+                numberOffset[1] + (numberSize[1] - numberEntity.c()) / 2f);
+
+        // The second bubble is rebuilt on every count update.
+        refreshSecondBubble();
+    }
+
+    public float getSecondBubbleX() {
+        return adjustX(bubbleSize[0]);
+    }
+
+    public float getSecondBubbleY() {
+        return adjustY(bubbleSize[1]);
+    }
+
+    public float getPrizeRowY() {
+        return adjustY(59f);
+    }
+
+    /**
+     * Design coordinates are shifted by 31 on both axes: slot 0 gives 206, the prize row 59 gives
+     * 28, and the second bubble sits at (41, 23).
+     */
+    private float adjustX(float x) {
+        return x - 31f;
+    }
+
+    private float adjustY(float y) {
+        return y - 31f;
+    }
+
+    private void refreshSecondBubble() {
+        AndLog.b("BubblePrizeHud", "set second bubble!");
+
+        final int newSecondType = game.getBubbleAlgorithm().getSecondBubbleType();
+
+        // The old bubble is kept so the new one is attached first; the old one is removed and
+        // recycled later in a Runnable.
+        final Bubble existingSecondSprite = secondBubble;
+
+        // A type of -1 means there is no second bubble; the field becomes null and
+        // setSecondBubbleEnabled then does nothing.
+        if (newSecondType != -1) {
+            secondBubble = BubbleApplication.getInstance().getBubblePool().obtain(newSecondType, 1.1f);
+            secondBubble.c(
+                    getSecondBubbleX(),
+                    getSecondBubbleY());
+            c(secondBubble);
+            a((org.anddev.andengine.entity.scene.c) secondBubble);
+            secondBubble.setTapListener(secondBubbleListener);
+        }
+        else {
+            secondBubble = null;
+        }
+
+        if (existingSecondSprite != null) {
+            BubbleApplication.getInstance().getEngine().a(new Runnable() {
+
+                @Override
+                public void run() {
+                    // 去 remove!
+                    AndLog.b("BubblePrizeHud", "remove second bubble sprite!sprite=" + existingSecondSprite);
+                    existingSecondSprite.M();
+                    BubbleApplication.getInstance().getBubblePool().recycle(existingSecondSprite);
+                }
+            });
+        }
+    }
+
+    private void spawnPrizeBubbles() {
+        final float y = getPrizeRowY();
+        BubbleType prizeType;
+        // The prize count is re-read from BubblePrizeUtil on every pass of the loop.
+        for (int i = 0; i < BubblePrizeUtil.getPrizeNumber(); i++) {
+            prizeType = BubblePrizeUtil.pickRandomPrize(game.getLevelData().getBubbleTypes());
+
+            final Bubble prizeBubble = BubbleApplication.getInstance().getBubblePool().obtain(prizeType.getId());
+            prizeBubbles.add(prizeBubble);
+            prizeBubble.f(0.8f);
+            prizeBubble.c(getSlotX(i), y);
+
+            prizeBubble.setTapListener(new BubbleTapListener() {
+
+                @Override
+                public void onTap() {
+                    onBubbleTouched(prizeBubble);
+                }
+            });
+
+            a((org.anddev.andengine.entity.scene.c) prizeBubble);
+            c(prizeBubble);
+            // Each prize bubble gets its effect as soon as it is spawned, before the timer's first
+            // 8-second tick.
+            animateBubbleAt(i);
+        }
+    }
+}

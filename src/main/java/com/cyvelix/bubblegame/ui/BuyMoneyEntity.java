@@ -1,0 +1,52 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.billing.BuyMoneyType;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ext.AndviewContainer;
+
+/**
+ * Purchase card: the background with the money amount label, above a priced BUY row.
+ */
+public class BuyMoneyEntity extends AndviewContainer{
+	private final PropPriceEntity priceEntity;
+	private final Sprite background;
+	private Sprite firstChargeSprite;
+
+	public BuyMoneyEntity(BuyMoneyType buyMoneyType, org.anddev.andengine.ext.b listener) {
+		super();
+		this.background = createBackground(buyMoneyType);
+		this.priceEntity = new PropPriceEntity(PaymentType.rmb);
+		priceEntity.setPrice(PaymentType.rmb, buyMoneyType.getPrice());
+		priceEntity.setText("BUY");
+		z = Math.max(background.b(), priceEntity.b());
+		A = background.c() + priceEntity.c();
+		
+		background.c((b() - background.b()) / 2, 0);
+		float y = 0 + background.c();
+		priceEntity.c((b() - background.b()) / 2, y);
+		c(background);
+		c(priceEntity);
+		
+		a(listener);
+	}
+	
+	private Sprite createBackground(BuyMoneyType buyMoneyType){
+		Sprite baseSprite = new Sprite(0f, 0f, 190f, 239f, BubbleApplication.getTextureRegion("buy_money_bg.png"));
+		int money = buyMoneyType.getMoneyAmount();
+		// The label receives this while background and priceEntity are still unassigned.
+		BuyMoneyLabel label = new BuyMoneyLabel(this, money);
+		label.c((baseSprite.b() - label.b()) / 2, 150);
+		baseSprite.c(label);
+		// The first-charge badge appears only on a first charge and for a positive amount.
+		// Zero-amount packs never get it.
+		if(BubbleApplication.getInstance().isFirstCharge() && money > 0){
+			// The badge is half its 334 by 206 source size, that is 167 by 103.
+			firstChargeSprite = new Sprite(0f, 0f, 334 * 0.5f, 206 * 0.5f, BubbleApplication.getTextureRegion("first_charge.png"));
+			firstChargeSprite.c((baseSprite.b() - firstChargeSprite.b()) / 2, (baseSprite.c() - firstChargeSprite.c()) / 2);
+			baseSprite.c(firstChargeSprite);
+		}
+		return baseSprite;
+	}
+}

@@ -1,0 +1,72 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ext.NumberEntity;
+import org.anddev.andengine.ext.StringImages;
+import org.anddev.andengine.ext.widget.AndButton3;
+
+/**
+ * Continue panel: star image, counter, priced action button and close button over the level-failed
+ * background.
+ */
+public class GameStatePanel extends Entity {
+	/**
+	 * The counter sits at (350, 470), the same spot GetTrappedPanel uses.
+	 */
+	private final float[] panelPosition = {350, 470};
+	private final Sprite background;
+	private final NumberEntity numberEntity;
+	private final AndButton3 actionButton;
+	private final CloseButton closeButton;
+	
+	public GameStatePanel(String starImage, String buttonLabel, int buttonPrice, AndButton3.OnClickListener buttonClickListener, org.anddev.andengine.ext.j closeListener){
+		super();
+		
+		background = createBackground(starImage);
+		numberEntity = UIUtil.createCountNumber();
+		numberEntity.c(panelPosition[0], panelPosition[1]);
+		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, buttonLabel, buttonPrice);
+		// Horizontally centred on the 768-wide panel. A 300-wide button would give (768 - 300) / 2
+		// = 234.
+		actionButton.c((background.b() - actionButton.b()) / 2, 520);
+		actionButton.a(buttonClickListener);
+		closeButton = new CloseButton(closeListener);
+		closeButton.c(671, 224);
+		
+		c(background);
+		c(numberEntity);
+		c(actionButton);
+		c(closeButton);
+	}
+	
+	private Sprite createBackground(String starImage){
+		Sprite baseSprite = new Sprite(0f, 0f, 768f, 626f, BubbleApplication.getTextureRegion("level_failed.png"));
+		StringImages star = StringManager.createStringImages(starImage);
+		star.c((baseSprite.b() - star.b()) / 2, 285);
+		baseSprite.c(star);
+		Sprite continueText = new Sprite(0f, 0f, 477f, 91f, BubbleApplication.getTextureRegion("level_continue.png"));
+		continueText.c((baseSprite.b() - continueText.b()) / 2, 365f);
+		baseSprite.c(continueText);
+		return baseSprite;
+	}
+	
+	public void setNumber(int number){
+		numberEntity.a(number);
+	}
+	
+	public org.anddev.andengine.entity.scene.c[] getButtons(){
+		// Builds a new array on each call, in the order action button then close button.
+		return new org.anddev.andengine.entity.scene.c[]{actionButton, closeButton};
+	}
+	
+	public float getPanelWidth(){
+		return background.b();
+	}
+	
+	public float getPanelHeight(){
+		return background.c();
+	}
+}

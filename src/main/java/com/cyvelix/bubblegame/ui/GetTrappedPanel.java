@@ -1,0 +1,52 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.R;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ext.NumberEntity;
+import org.anddev.andengine.ext.widget.AndButton3;
+
+/**
+ * Same layout as GameStatePanel, but with an out-of-bubbles text in place of a star image.
+ */
+public class GetTrappedPanel extends Entity {
+	private final float[] panelPosition = {350, 470};
+	private final Sprite background;
+	private final NumberEntity counterEntity;
+	private final AndButton3 actionButton;
+	private final CloseButton closeButton;
+	
+	public GetTrappedPanel(int counter, AndButton3.OnClickListener actionListener, org.anddev.andengine.ext.j closeListener){
+		super();
+		
+		background = createBackground();
+		counterEntity = UIUtil.createCountNumber();
+		counterEntity.c(panelPosition[0], panelPosition[1]);
+		// counter becomes the button price. counterEntity is never given a number in this class.
+		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, BubbleApplication.getInstance().getString(R.string.get_trapped_purchase), counter);
+		actionButton.c((background.b() - actionButton.b()) / 2, 520);
+		actionButton.a(actionListener);
+		closeButton = new CloseButton(closeListener);
+		closeButton.c(671, 224);
+		
+		c(background);
+		c(counterEntity);
+		c(actionButton);
+		c(closeButton);
+	}
+	
+	private Sprite createBackground(){
+		Sprite baseSprite = new Sprite(0f, 0f, 768f, 626f, BubbleApplication.getTextureRegion("level_failed.png"));
+		// This sprite takes the texture region's own size, unlike its fixed-size neighbours, so
+		// its centring follows the image.
+		Sprite outOfBubblesText = new Sprite(0f, 0f, BubbleApplication.getTextureRegion("out_of_bubbles_str.png"));
+		outOfBubblesText.c((baseSprite.b() - outOfBubblesText.b()) / 2, 285);
+		baseSprite.c(outOfBubblesText);
+		Sprite continueText = new Sprite(0f, 0f, 477f, 91f, BubbleApplication.getTextureRegion("level_continue.png"));
+		continueText.c((baseSprite.b() - continueText.b()) / 2, 365f);
+		baseSprite.c(continueText);
+		return baseSprite;
+	}
+}

@@ -1,0 +1,24 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+
+import org.anddev.andengine.ext.widget.AndButton3;
+import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
+
+class SettingPanel$4 extends OnClickListener {
+final SettingPanel panel;
+
+SettingPanel$4(SettingPanel panel) {
+	super();
+	this.panel = panel;
+}
+
+@Override
+public void a(AndButton3 btn) {
+	BubbleApplication.playSound("tap.ogg");
+	// The panel is dismissed first. showFeedback then opens its dialog through the application
+	// handler.
+	panel.dismissDialog();
+	panel.showFeedback();
+}
+}

@@ -1,0 +1,48 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.guide.GuideFactory;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.modifier.LoopEntityModifier;
+import org.anddev.andengine.entity.modifier.MoveYModifier;
+import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
+import org.anddev.andengine.entity.sprite.Sprite;
+
+public class ShopPromptingEntity extends Entity {
+
+	final Sprite sprite;
+
+	public ShopPromptingEntity() {
+		sprite = GuideFactory.createArrowSprite();
+		// The position comes from BubbleTitleHud's button arrays, so the arrow follows that
+		// layout. y is 16 + buttonSize[1] + 10.
+		sprite.c(BubbleTitleHud.buttonPosition[1]
+				+ (BubbleTitleHud.buttonSize[0] - sprite.b()) / 2, (16.0F
+				+ BubbleTitleHud.buttonSize[1] + 10.0F));
+		// Hidden until show is called.
+		sprite.b(false);
+		c(sprite);
+	}
+
+	public void show() {
+		sprite.b(true);
+		sprite.P();
+		sprite.a(createPromptModifier());
+	}
+
+	// Bounces the arrow up and down five times, then hides it.
+	private org.anddev.andengine.entity.modifier.a createPromptModifier() {
+		// Each pass moves 0.5 s to +20 in y and 0.5 s back, so five passes last 5 s.
+		LoopEntityModifier loopModifier = new LoopEntityModifier(
+				new SequenceEntityModifier(new MoveYModifier(0.5F, sprite.G(),
+						sprite.G() + 20.0F),
+						new MoveYModifier(0.5F, 20.0F + sprite.G(), sprite.G())),
+				5, new ShopPromptingEntity$1(this));
+		return loopModifier;
+	}
+
+	public void hide() {
+		sprite.P();
+		sprite.b(false);
+	}
+}

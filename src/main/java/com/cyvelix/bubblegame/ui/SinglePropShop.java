@@ -1,0 +1,127 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.BubbleGame;
+import com.cyvelix.bubblegame.prop.PropManager;
+import com.cyvelix.bubblegame.prop.PropUseCallback;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.modifier.DelayModifier;
+import org.anddev.andengine.entity.modifier.MoveModifier;
+import org.anddev.andengine.entity.modifier.MoveYModifier;
+import org.anddev.andengine.entity.modifier.ParallelEntityModifier;
+import org.anddev.andengine.entity.modifier.ScaleModifier;
+import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
+import org.anddev.andengine.entity.scene.Scene;
+
+public class SinglePropShop extends Entity {
+
+	private PropGameEntity currentEntity;
+	final BubbleGame game;
+	final PropManager propManager;
+	OnFinishListener listener;
+
+	public SinglePropShop(BubbleGame game) {
+		this.game = game;
+		this.propManager = game.getPropManager();
+	}
+
+	public void setListener(OnFinishListener listener) {
+		this.listener = listener;
+	}
+
+	public void showProp(Scene scene, ShopItem shopItem,
+			PaymentType paymentType, int price, int count, boolean needCountDown) {
+		// A replaced entity is removed at once, without the exit animation.
+		if (currentEntity != null) {
+			hideEntity(scene, currentEntity, false);
+		}
+		currentEntity = new PropGameEntity(propManager, paymentType, shopItem,
+				price, count);
+		currentEntity.updatePrice();
+		showEntity(scene, currentEntity, needCountDown);
+	}
+
+	void removeCurrentEntity(Scene scene) {
+		if (currentEntity != null) {
+			// Unlike showProp, this path plays the exit animation before the entity is detached.
+			hideEntity(scene, currentEntity, true);
+			currentEntity = null;
+		}
+	}
+
+	private void showEntity(Scene scene, PropGameEntity entity2,
+			boolean needCountDown) {
+		// Placed against the 768 by 1280 bounds so that it matches the end point of the enter
+		// slide.
+		entity2.c(768.0F - entity2.b(),
+				1280.0F - entity2.c());
+		entity2.a(createEnterModifier(scene, entity2, needCountDown));
+
+		// Touching buys the prop whatever the countdown setting is.
+		entity2.a(new SinglePropShop$1(this, entity2, scene));
+		scene.a((org.anddev.andengine.entity.scene.c) entity2);
+		c((org.anddev.andengine.entity.a) entity2);
+	}
+
+	PropUseCallback createBuyCallback(final PropGameEntity entity2) {
+		return new SinglePropShop$3(this, entity2);
+	}
+
+	private void hideEntity(Scene scene, PropGameEntity entity2,
+			boolean needCountDown) {
+		scene.b((org.anddev.andengine.entity.scene.c) entity2);
+		if (needCountDown) {
+			entity2.a(createExitModifier(entity2));
+		} else {
+			dismissEntity(entity2);
+		}
+	}
+
+	/**
+	 * Removal is passed to the engine as a Runnable rather than done inline. It is reached from
+	 * modifier callbacks as well as directly.
+	 */
+	void dismissEntity(final PropGameEntity entity2) {
+		BubbleApplication.getInstance().getEngine()
+				.a(new SinglePropShop$2(this, entity2));
+	}
+
+	private org.anddev.andengine.entity.modifier.a createExitModifier(final PropGameEntity entity2) {
+		SinglePropShop$5 listener = new SinglePropShop$5(this, entity2);
+		float duration = 0.5F;
+		// Over 0.5 s the entity moves to x 700, y 0. The scale from 1 to 0 runs only in the last
+		// 0.1 s, after a 0.4 s delay.
+		MoveModifier moveModifier = new MoveModifier(duration,
+				entity2.F(), 700.0F,
+				entity2.G(), 0);
+		float delayTime = 0.1F;
+		ScaleModifier scaleModifier = new ScaleModifier(delayTime, 1.0F, 0.0F);
+		// The listener sits on the parallel modifier, so the entity is detached only after both
+		// parts finish.
+		return new ParallelEntityModifier(listener, moveModifier,
+				new SequenceEntityModifier(new DelayModifier(duration
+						- delayTime), scaleModifier));
+	}
+
+	// With a countdown the entity slides in, waits, and then removes itself.
+	private org.anddev.andengine.entity.modifier.a createEnterModifier(final Scene scene,
+			PropGameEntity entity2, boolean needCountDown) {
+		float startY = 1280.0F;
+		float endY = 1280.0F - entity2.c();
+		// SinglePropShop$4 removes whichever entity is current when the sequence ends, not
+		// necessarily this one.
+		SinglePropShop$4 listener = new SinglePropShop$4(this, scene);
+		// A 0.5 s slide plus a 4 s wait, so an untouched offer stays about 4.5 s before its exit
+		// animation starts.
+		if (needCountDown) {
+			return new SequenceEntityModifier(listener, new MoveYModifier(0.5F,
+					startY, endY, org.anddev.andengine.util.modifier.a.g.a()), new DelayModifier(
+					4.0F));
+		} else {
+			// There is no listener without a countdown, so the entity stays until it is touched or
+			// replaced.
+			return new MoveYModifier(0.5F, startY, endY);
+		}
+	}
+}

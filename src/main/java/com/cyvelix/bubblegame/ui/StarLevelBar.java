@@ -1,0 +1,121 @@
+package com.cyvelix.bubblegame.ui;
+
+import com.cyvelix.bubblegame.BubbleApplication;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.modifier.MoveByModifier;
+import org.anddev.andengine.entity.modifier.ParallelEntityModifier;
+import org.anddev.andengine.entity.modifier.ScaleModifier;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ext.AndLog;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+public class StarLevelBar extends Entity {
+
+	final Sprite background;
+	final Sprite content;
+	/**
+	 * Index 0 marks one star, index 1 two stars, and index 2, at the top, three stars.
+	 */
+	final Sprite emptyStars[] = new Sprite[3];
+	final Sprite filledStars[] = new Sprite[3];
+
+	final int oneStarThreshold;
+	final int twoStarThreshold;
+	final int maxScore;
+
+	/**
+	 * Kept as a float so the division in StarLevelBar$1 is not integer division.
+	 */
+	float score = 0;
+	private org.anddev.andengine.engine.handler.a updateHandler = new StarLevelBar$1(this);
+
+	public StarLevelBar(int oneStarThreshold, int twoStarThreshold,
+			int maxScore) {
+		this.oneStarThreshold = oneStarThreshold;
+		this.twoStarThreshold = twoStarThreshold;
+		this.maxScore = maxScore;
+		background = new Sprite(0, 0, 46, 405,
+				loadTexture("level_bar_background.png"));
+		content = new Sprite(0, 0, 17, 368,
+				loadTexture("level_bar_content.png"));
+		for (int i = 0; i < emptyStars.length; i++) {
+			emptyStars[i] = new Sprite(0, 0, 89, 64,
+					loadTexture("level_bar_empty_star.png"));
+		}
+		for (int i = 0; i < filledStars.length; i++) {
+			filledStars[i] = new Sprite(0, 0, 89, 64,
+					loadTexture("level_bar_star.png"));
+		}
+		layout();
+		// Registered after layout, so the first update sees the bar in its initial state.
+		a(updateHandler);
+	}
+
+	private TextureRegion loadTexture(String fileName) {
+		return BubbleApplication.getInstance().getTextureLoader()
+				.a(fileName);
+	}
+
+	// Shows a filled star once, with a sound and a short pop-out animation.
+	void playStarAnimation(final Sprite sprite, String sound) {
+		// StarLevelBar$1 calls this on every step past a threshold, so this check keeps the sound
+		// and animation from repeating.
+		if (!sprite.C()) {
+			sprite.b(true);
+			BubbleApplication.getInstance().getSoundLoader().b(sound);
+			sprite.a(new ParallelEntityModifier(
+					new StarLevelBar$2(this, sprite),
+					new MoveByModifier(0.5F, -20.0F, 0),
+					new ScaleModifier(0.5F, 1F, 1.5F)));
+		}
+	}
+
+	private void layout() {
+		c(background);
+		content.h(0);
+		content.c(
+				(background.b() - content.b()) / 2
+						- 2.0F,
+				29.0F);
+		c(content);
+		// maxScore must not be zero. For example, maxScore 1000, oneStarThreshold 600 and a
+		// content height of 300 give 0.4 * 300 + 29 = 149. Higher thresholds sit nearer the top.
+		float h = (1 - (float) oneStarThreshold / maxScore)
+				* getContentMaxHeight() + 29.0F;
+		float h2 = (1 - (float) twoStarThreshold / maxScore)
+				* getContentMaxHeight() + 29.0F;
+		float[][] starPosition = {
+				{ -50.0F, h },
+				{ -50.0F, h2 },
+				{ -50.0F, 29.0F } };
+		float deltaY = emptyStars[0].c() / 2;
+		for (int i = 0; i < emptyStars.length; i++) {
+			emptyStars[i].c(starPosition[i][0], starPosition[i][1]
+					- deltaY);
+			c(emptyStars[i]);
+			filledStars[i]
+					.c(starPosition[i][0], starPosition[i][1] - deltaY);
+			filledStars[i].b(false);
+			c(filledStars[i]);
+		}
+		setScore(0);
+	}
+
+	/**
+	 * The top margin of 29 and bottom margin of 9 recur in layout and StarLevelBar$1, so change
+	 * them together.
+	 */
+	final float getContentMaxHeight() {
+		return background.c() - 29.0F
+				- 9.0F;
+	}
+
+	/**
+	 * Only stores the value. The update handler animates towards it and never shrinks the bar.
+	 */
+	public void setScore(int score) {
+		AndLog.b("StarLevelBar", "set score...score=" + score);
+		this.score = score;
+	}
+}

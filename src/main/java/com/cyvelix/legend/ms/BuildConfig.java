@@ -1,0 +1,4 @@
+package com.cyvelix.legend.ms;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package com.cyvelix.legend.ms;

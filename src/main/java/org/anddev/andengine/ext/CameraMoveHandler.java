@@ -1,0 +1,79 @@
+package org.anddev.andengine.ext;
+
+import org.anddev.andengine.engine.camera.Camera;
+
+/**
+ * Basic camera move
+ * 
+ */
+
+public class CameraMoveHandler implements org.anddev.andengine.engine.handler.a {
+
+	private final Camera camera;
+
+	private final float targetX;
+	private final float targetY;
+	private final float stepX;
+	private final float stepY;
+
+	boolean xDone = false;
+	boolean yDone = false;
+	private CameraMoveRegistrar callback;
+
+	/**
+	 * @param speed
+	 *            in pixels per update
+	 */
+	public CameraMoveHandler(final Camera pCamera, final float pTargetX,
+			final float pTargetY, final float speed, CameraMoveRegistrar pCallback) {
+
+		camera = pCamera;
+
+		targetX = pTargetX;
+		targetY = pTargetY;
+
+		final float originX = this.camera.k();
+		final float originY = this.camera.l();
+
+		final float xStep;
+		final float yStep;
+
+		final float distanceX = pTargetX - originX;
+		final float distanceY = pTargetY - originY;
+		final float step = (float) Math.sqrt(distanceX*distanceX + distanceY*distanceY);
+
+		xStep = distanceX * (speed / step);
+		yStep = distanceY * (speed / step);
+
+		this.stepX = xStep;
+		this.stepY = yStep;
+		this.callback = pCallback;
+	}
+
+	@Override
+	public void c_(final float pSecondsElapsed) {
+		float curX = this.camera.k();
+		float curY = this.camera.l();
+		if (stepX > 0 && curX < targetX || stepX < 0 && curX > targetX) {
+			curX += stepX;
+		}
+		
+		// completion is judged by the vertical movement only
+		if (stepY > 0 && curY < targetY || stepY < 0 && curY > targetY) {
+			curY += stepY;
+		}else{
+			// The callback is nulled so registration happens only once.
+			if(callback != null){
+				callback.registerCameraMoveHandler(this);
+				callback = null;
+			}
+		}
+		this.camera.a(curX, curY);
+		
+	}
+
+	@Override
+	public void l_() {
+	}
+
+}

@@ -1,0 +1,7 @@
+package org.anddev.andengine.ext;
+
+/**
+ * No members.
+ */
+public class SceneUtil {
+}

@@ -1,0 +1,8 @@
+package org.anddev.game.util;
+
+/**
+ * Passed to Accumulator's constructor. It declares no methods.
+ */
+public abstract interface AccumulatorListener
+{
+}
