@@ -11,6 +11,11 @@ class BodyTemplate {
 	 * mark if this target is enable
 	 * */
 	public boolean enabled = true;
+
+	/**
+	 * true for a body that moves under gravity, false for one that stays where it is put
+	 * */
+	public boolean dynamic;
 	
 	/**
 	 * Copies the list into an array of the same size. An empty list gives an empty array, never

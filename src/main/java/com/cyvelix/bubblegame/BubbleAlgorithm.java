@@ -425,7 +425,7 @@ public class BubbleAlgorithm {
         List consecutive = new ArrayList();
 
         if (this.getBubble(index) < 0) {
-            AndLog.d("BubbleAlgorithm", "There is no bubble on index " + index);
+            AndLog.error("BubbleAlgorithm", "There is no bubble on index " + index);
             return new int[0];
         } else {
             // The start index is added first, so it stays at position 0 in the result and is not

@@ -16,6 +16,7 @@ import com.cyvelix.bubblegame.analysistool.FlurryAndUmengAnalysisTool;
 import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.bubble.Bubble;
 import com.cyvelix.bubblegame.bubble.BubbleSpritePool;
+import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
 import com.cyvelix.bubblegame.bubblemap.BubbleMapSceneListener;
 import com.cyvelix.bubblegame.bubblemap.BubbleTextureSource;
 import com.cyvelix.bubblegame.bubbleLevel.LevelData;
@@ -71,7 +72,7 @@ public class BubbleApplication extends GameApplication {
 		engineOptions.b(true);
 		final Engine engine = new LimitedFPSEngine(engineOptions, 60);
 
-		TouchState.a = new AndengineRunableDispatcher(engine);
+		TouchState.executor = new AndengineRunableDispatcher(engine);
 		this.sceneManager = new SceneManager(engine);
 
 		// The flags array pairs with the directory array by index, so both must keep the same
@@ -244,6 +245,9 @@ public class BubbleApplication extends GameApplication {
 	static BubbleApplication instance;
 	private final BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(1024, 1024);
 	private BubbleMapSceneListener sceneInListener;
+
+	/** The map a level was opened from; the pause menu returns to it. */
+	private BubbleMapScene mapScene;
 	private final SaxLevelBubbleParser levelParser = new SaxLevelBubbleParser();
 	public static Font font;
 	ProgressDialog progressDialog;
@@ -267,7 +271,7 @@ public class BubbleApplication extends GameApplication {
 		super.onCreate();
 		instance = this;
 		AndLog.a = true;
-		AndLog.b = 1;
+		AndLog.level = 1;
 		Debug.a(org.anddev.andengine.util.c.VERBOSE);
 		if (AndLog.a) {
 			AndLog.b(TAG, "Bubble application on create!");
@@ -397,18 +401,18 @@ public class BubbleApplication extends GameApplication {
 	 */
 	public void onBuyMoneyClicked() {
 		if (DeployArgument.environment == Language.en) {
-			BillingFacade.getInstance().pay();
+			BillingFacade.getInstance().initialize();
 		} else {
-			if (BillingFacade.getInstance().isIntroductionNeeded()) {
+			if (BillingFacade.getInstance().isEnabled()) {
 				// the introduction dialog is shown only once per run
 				if (moneyIntroShown) {
-					BillingFacade.getInstance().pay();
+					BillingFacade.getInstance().initialize();
 				} else {
 					moneyIntroShown = true;
 					new MoneyIntroductionDialog().showOnScene();
 				}
 			} else {
-				BillingFacade.getInstance().pay();
+				BillingFacade.getInstance().initialize();
 			}
 		}
 	}
@@ -734,7 +738,7 @@ public class BubbleApplication extends GameApplication {
 			AndLog.b(TAG, "onSceneIn ... gold is " + gold);
 		}
 		if (gold > 0) {
-			new PrizeDialog(gold, prizeInfo.isUsed()).showOnScene();
+			new PrizeDialog(gold, prizeInfo.isUsed()).dismissDialog();
 			String msg = "奖励金币为:" + gold + ",奖励时间为:" + prizeInfo.getName();
 			BubbleApplication.getInstance().getAnalysisTool()
 					.onEvent(BubbleApplication.getInstance(), "EVENT_CONTINUOUS_PLAY_PRIZE", msg);
@@ -744,6 +748,19 @@ public class BubbleApplication extends GameApplication {
 	/**
 	 * Null unless initDailyPrize saw a dayCount other than 0 on this launch.
 	 */
+	public void setMapScene(BubbleMapScene pMapScene) {
+		this.mapScene = pMapScene;
+	}
+
+	/**
+	 * Back to the map the level was opened from; nothing happens while no level was opened.
+	 */
+	public void returnToMenu() {
+		if (mapScene != null) {
+			getSceneManager().setScene(mapScene);
+		}
+	}
+
 	public BubbleMapSceneListener getBubbleMap() {
 		return sceneInListener;
 	}

@@ -79,7 +79,7 @@ public class BubbleGameActivity extends GameActivity {
 			public void onLoadingStart(BubbleLoadingScene scene) {
 				// Called by the loading scene once the runner reaches the end, which needs 100%.
 				// storyScene is assigned before that in onLoadingEnd.
-				if (AndLog.enabled)
+				if (AndLog.a)
 					AndLog.debug("BubbleGameActivity", "show menu!");
 				BubbleApplication.getInstance().getSceneManager()
 						.setScene(storyScene);
@@ -129,7 +129,7 @@ public class BubbleGameActivity extends GameActivity {
 
 			@Override
 			public void onLoadingStart(BubbleLoadingScene scene) {
-				if (AndLog.enabled)
+				if (AndLog.a)
 					AndLog.debug("BubbleGameActivity", "show menu!");
 				BubbleApplication.getInstance().getSceneManager()
 						.setScene(mapScene);
@@ -150,14 +150,14 @@ public class BubbleGameActivity extends GameActivity {
 
 	@Override
 	public Engine onLoadEngine() {
-		if (AndLog.enabled)
+		if (AndLog.a)
 			AndLog.debug("BubbleGameActivity", "on load engine!");
 		return BubbleApplication.getInstance().getEngine();
 	}
 
 	@Override
 	public void onLoadResources() {
-		if (AndLog.enabled)
+		if (AndLog.a)
 			AndLog.debug("BubbleGameActivity", "on load resource.");
 		TextureLoader textureLoader = BubbleApplication.getInstance()
 				.getTextureLoader();
@@ -220,17 +220,17 @@ public class BubbleGameActivity extends GameActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Purchase screens return here, and billing needs the raw request and result codes.
-		BillingFacade.getInstance().handleActivityResult(this, requestCode,
+		BillingFacade.getInstance().onActivityResult(this, requestCode,
 				resultCode, data);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BillingFacade.getInstance().initialize(this);
+		BillingFacade.getInstance().onCreate(this);
 		AdvertisementFacade.getInstance().initialize(this);
 		FullScreenAdFacade.getInstance().initialize(this);
-		FreeMoneyGetterFacade.getInstance().initialize(this);
+		FreeMoneyGetterFacade.getInstance().onCreate(this);
 		
 		BubbleApplication.getInstance().initDailyPrize();
 	}
@@ -239,8 +239,8 @@ public class BubbleGameActivity extends GameActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases come before the exit below, which ends the process and skips anything after it.
-		BillingFacade.getInstance().release(this);
-		FreeMoneyGetterFacade.getInstance().release(this);
+		BillingFacade.getInstance().onDestroy(this);
+		FreeMoneyGetterFacade.getInstance().onDestroy(this);
 		FullScreenAdFacade.getInstance().onActivityDestroy(this);
 		// Unless "in_game" is set, destroying this activity kills the whole process.
 		if(!BubbleApplication.getInstance().hasFlag("in_game")) {
@@ -260,18 +260,18 @@ public class BubbleGameActivity extends GameActivity {
 			user.setLevel(0);
 			BubbleApplication.getInstance().setAnalysisListener(user);
 		}
-		if (AndLog.enabled) {
+		if (AndLog.a) {
 			AndLog.debug("BubbleGameActivity", "onResume.... userId="+userId);
 		}
 		// Recorded with value 50.0 on every resume, not only the first.
 		BubbleApplication.getInstance().getGameAnalysisTool().recordEvent(50.0, "\u9996\u6b21\u8fdb\u5165\u6e38\u620f\u5956\u52b1");
 		
-		BillingFacade.getInstance().resume(this);
-		FreeMoneyGetterFacade.getInstance().resume(this);
+		BillingFacade.getInstance().onResume(this);
+		FreeMoneyGetterFacade.getInstance().onResume(this);
 		// The balance arrives through the callback, possibly after onResume has returned.
-		BillingFacade.getInstance().requestCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
+		BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
 			@Override
-			public void onMoneyReceived(int money) {
+			public void onMoneyFetched(int money) {
 				AndLog.debug("BubbleGameActivity", "on resume .... get money successed, money is "+money);
 				BubbleApplication.getInstance().updateMoney(money);
 			}

@@ -32,7 +32,7 @@ public class BubbleGameSnapshotManager {
 	}
 
 	public void push(int pLaunchingType, int pScore, int pfireTriggercount, int[] pBubbles) {
-		if (AndLog.enabled) AndLog.debug("BubbleGameSnapshotManager", "add snap shot ! pLaunchingType="+pLaunchingType+",score="+pScore+",pfireTriggercount="+pfireTriggercount+",pBubbles="+pBubbles);
+		if (AndLog.a) AndLog.debug("BubbleGameSnapshotManager", "add snap shot ! pLaunchingType="+pLaunchingType+",score="+pScore+",pfireTriggercount="+pfireTriggercount+",pBubbles="+pBubbles);
 		this.snapshots.add(new BubbleGameSnapshot(pLaunchingType, pScore, pfireTriggercount, pBubbles));
 	}
 
@@ -42,8 +42,7 @@ public class BubbleGameSnapshotManager {
 
 	/**
 	 * Returns false and leaves the game untouched when no snapshot exists. Otherwise the launching
-	 * bubble is pushed back first, then the fire trigger count, score and board are restored, and
-	 * the bird world is reactivated.
+	 * bubble is pushed back first, then the fire trigger count, score and board are restored.
 	 */
 	public boolean undo() {
 		AndLog.debug("BubbleGameSnapshotManager", "undo......");
@@ -55,7 +54,6 @@ public class BubbleGameSnapshotManager {
 		this.game.fireTrigger = snapShot.getFireTriggerCount();
 		this.game.setScore(snapShot.getScore());
 		this.game.getBubbleAlgorithm().setBubbles(snapShot.getBubbles());
-		this.game.getScene().getBirdWorld().setActive(true);
 		return true;
 	}
 }

@@ -36,7 +36,7 @@ public class GameOverDetector {
 	}
 	
 	private void offerExtraBubbles() {
-		if (game.getBubbleAlgorithm().getRemainingBubbles() == 0)
+		if (game.getBubbleAlgorithm().getBubbleCount() == 0)
 			game.setState( new BuyExtraBubbleState(game));
 	}
 	  

@@ -62,7 +62,7 @@ public class OnlineParameter {
 		DEFAULT_VALUES.put("buy_full_energy", "150");
 		DEFAULT_VALUES.put("open_energy_increase", "50");
 
-		// Four entries each, picked by bigLevel - 1 in getBigLevelUnlockMoney.
+		// Four entries each, picked by bigLevel - 1 in PriceCalculator.getPriceForLevel.
 		DEFAULT_VALUES.put("unlock_big_level_star_count", "5,32,32,20");
 		DEFAULT_VALUES.put("unlock_big_level_need_money", "50,50,50,50");
 		DEFAULT_VALUES
@@ -107,6 +107,10 @@ public class OnlineParameter {
 			}
 		}
 		return value;
+	}
+
+	public String getValue(String key) {
+		return getParameter(key);
 	}
 
 	public boolean isUmengSdkEnabled() {

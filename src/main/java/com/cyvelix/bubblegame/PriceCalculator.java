@@ -81,7 +81,7 @@ public class PriceCalculator {
 		return (value != null && !value.equalsIgnoreCase("")) ? Float.parseFloat(value) : 0.0f;
 	}
 
-	public int getBigLevelUnlockMoney(int bigLevel) {
+	public int getPriceForLevel(int bigLevel) {
 		String value = BubbleApplication.getInstance().getOnlineParameter()
 				.getParameter("unlock_big_level_need_money");
 		String[] split = value.trim().split(",");
@@ -90,8 +90,8 @@ public class PriceCalculator {
 		return Integer.parseInt(value);
 	}
 
-	public int getExtraBubblePrice(int bigLevel, int paidTimes) {
-		// Big levels up to 5 use a fixed price of 10, whatever paidTimes is.
+	public int calculatePrice(int bigLevel, int paidTimes) {
+		// Levels up to 5 use a fixed price of 10, whatever paidTimes is.
 		if (bigLevel <= 5) {
 			return 10;
 		}
@@ -100,6 +100,14 @@ public class PriceCalculator {
 		int price = (int) (Math.pow(1 + getExtraBubbleRisingFactor(), paidTimes) * baseMoney);
 
 		return price;
+	}
+
+	/**
+	 * Escaping a trap is priced like the extra bubbles it stands in for: by level, rising with the
+	 * escapes already bought.
+	 */
+	public int getEscapePrice(int level, int escapes) {
+		return calculatePrice(level, escapes);
 	}
 
 	public int getPropPrice(ShopItem type, int bigLevel, int paidTimes) {

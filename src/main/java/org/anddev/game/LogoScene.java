@@ -5,16 +5,17 @@ import android.view.KeyEvent;
 import org.anddev.andengine.entity.modifier.DelayModifier;
 import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.entity.shape.RectangularShape;
-import org.anddev.andengine.ext.d;
+import org.anddev.andengine.ext.KeyEventListener;
+import org.anddev.andengine.ext.KeyHandler;
 import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 
 /**
- * White scene that lays out the given logos in a LinearContainer with a curtain over them. On a(d)
+ * White scene that lays out the given logos in a LinearContainer with a curtain over them. On addKeyHandler
  * it waits delay seconds and then calls callback.onLogoScene.
  */
-public class LogoScene extends GameScene implements org.anddev.andengine.ext.c {
+public class LogoScene extends GameScene implements KeyEventListener {
 	final LogoSceneListener callback;
 	private final LinearContainer container;
 	private final float delay;
@@ -42,27 +43,27 @@ public class LogoScene extends GameScene implements org.anddev.andengine.ext.c {
 	}
 
 	@Override
-	public void j_() {
+	public void onActivate() {
 	}
 
 	@Override
-	public void k_() {
+	public void onDeactivate() {
 	}
 
 	@Override
-	public void a(d keyhandler) {
+	public void addKeyHandler(KeyHandler keyhandler) {
 		startDelayedFinish();
 	}
 
 	@Override
-	public boolean a(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		// Returning false leaves every key event unconsumed by this scene.
 		return false;
 	}
 
 	@Override
-	public void b(d keyhandler) {
-		keyhandler.a();
+	public void removeKeyHandler(KeyHandler keyhandler) {
+		keyhandler.onKeyPressed();
 	}
 
 	/**

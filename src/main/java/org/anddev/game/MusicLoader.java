@@ -94,7 +94,7 @@ public class MusicLoader extends AbstractResourceLoader {
 							public boolean onError(MediaPlayer mPlayer,
 									int what, int extra) {
 								if (AndLog.a) {
-									AndLog.c(logTag, "Music " + path
+									AndLog.warning(logTag, "Music " + path
 											+ " is on error! what=" + what
 											+ ",extra=" + extra);
 								}
@@ -131,6 +131,10 @@ public class MusicLoader extends AbstractResourceLoader {
 		music.a(loop);
 	}
 
+	public void play(String musicName, boolean loop) {
+		playMusic(musicName, loop);
+	}
+
 	public void loadFiles() {
 		musicEnabled = true;
 	}
@@ -149,6 +153,18 @@ public class MusicLoader extends AbstractResourceLoader {
 			}
 		}
 
+	}
+
+	public void pause(String musicName) {
+		pauseMusic(musicName);
+	}
+
+	/**
+	 * Pauses the music and rewinds it, so the next playMusic starts it from the beginning.
+	 */
+	public void stopMusic(String musicName) {
+		pauseMusic(musicName);
+		seekMusic(musicName, 0);
 	}
 
 	public void replayMusic(String musicName, boolean repeat) {

@@ -200,6 +200,18 @@ public class SoundLoader extends AbstractResourceLoader {
 		playSoundLooped(name, 0);
 	}
 
+	public void playSound(String name) {
+		playSoundOnce(name);
+	}
+
+	public void play(String name) {
+		playSoundOnce(name);
+	}
+
+	public void b(String name) {
+		playSoundOnce(name);
+	}
+
 	/**
 	 * Turns sound off and stops every sound that has a play count. loadFiles turns it back on.
 	 */

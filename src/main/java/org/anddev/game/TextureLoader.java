@@ -249,7 +249,7 @@ public class TextureLoader extends AbstractResourceLoader {
 
 	@Override
 	public void loadFile(String id, File file, boolean delayLoad) {
-		AndLog.d("TextureLoader",
+		AndLog.error("TextureLoader",
 				"Load  from file is not supported! file=" + file);
 	}
 
@@ -262,6 +262,10 @@ public class TextureLoader extends AbstractResourceLoader {
 		} else if (path.endsWith(".sheet")) {
 			loadSheet(path, delayLoad);
 		}
+	}
+
+	public void unloadTexture(String regionPath) {
+		unloadRegion(regionPath);
 	}
 
 	public synchronized void unloadRegion(String regionPath) {

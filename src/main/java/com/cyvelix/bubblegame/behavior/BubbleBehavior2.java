@@ -37,14 +37,14 @@ public interface BubbleBehavior2 {
 				final float pPositionX, final float pPositionY) {
 
 			/** 得到爆炸坐标。 */
-			float cx = bubbleGame.getBubbleAlgorithm().getCellX(row);
-			float cy = bubbleGame.getBubbleAlgorithm().getCellY(row);
+			float cx = bubbleGame.getBubbleAlgorithm().getBubbleX(row);
+			float cy = bubbleGame.getBubbleAlgorithm().getBubbleY(row);
 
 			/** 找出受影响泡泡列表，最多4个。 */
-			int[] attachers = bubbleGame.getBubbleAlgorithm().getNeighbors(row);// 第一圈
+			int[] attachers = bubbleGame.getBubbleAlgorithm().getOccupiedNeighbours(row);// 第一圈
 			int need = 4 - attachers.length;
 			for (int i = 0; i < attachers.length && need > 0; i++) {
-				int[] secondAttachers = bubbleGame.getBubbleAlgorithm().getNeighbors(attachers[i]);
+				int[] secondAttachers = bubbleGame.getBubbleAlgorithm().getOccupiedNeighbours(attachers[i]);
 				secondAttachers = ArrayUtil.exclude(secondAttachers, attachers);
 				if (secondAttachers.length != 0) {
 					int[] totalAttachers = new int[attachers.length + (need > secondAttachers.length ? secondAttachers.length : need)];
@@ -61,13 +61,13 @@ public interface BubbleBehavior2 {
 			BubbleApplication.getInstance().getSoundLoader().playSound("powerup_bomb.ogg");
 
 			// 播放爆炸动画.
-			bubbleGame.getScene().getBombAnimation()
-					.play(cx, cy);
+			bubbleGame.getScene().getFireExplosionBatch()
+					.explode(cx, cy);
 
 			/** 过滤掉钢体泡泡. */
 			int resultCount = 0;
 			for (int i = 0; i < attachers.length; i++) {
-				if (bubbleGame.getBubbleAlgorithm().getBubbleTypeAt(attachers[i]) != BubbleType.steel.getId())
+				if (bubbleGame.getBubbleAlgorithm().getBubble(attachers[i]) != BubbleType.steel.getId())
 					resultCount++;
 			}
 
@@ -75,7 +75,7 @@ public interface BubbleBehavior2 {
 				int[] result = new int[resultCount];
 				int j = 0;
 				for (int i = 0; i < attachers.length; i++) {
-					if (bubbleGame.getBubbleAlgorithm().getBubbleTypeAt(attachers[i]) != BubbleType.steel.getId()) {
+					if (bubbleGame.getBubbleAlgorithm().getBubble(attachers[i]) != BubbleType.steel.getId()) {
 						result[j] = attachers[i];
 						j++;
 					} else {

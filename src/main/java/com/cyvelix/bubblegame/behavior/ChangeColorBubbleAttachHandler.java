@@ -25,7 +25,7 @@ public abstract class ChangeColorBubbleAttachHandler implements BubbleBehavior2
 	 */
 	private int findDominantColor( BubbleGame game , int cindex )
 	{
-		int[] choices = game.getLevelData( ).getColors( );
+		int[] choices = game.getLevelData( ).getColorTypes( );
 		BubbleAlgorithm algorithm = game.getBubbleAlgorithm( );
 		int color = 0;
 		int maxBubbles = 0;
@@ -108,7 +108,7 @@ public abstract class ChangeColorBubbleAttachHandler implements BubbleBehavior2
 		protected void changeColor( BubbleGame game , int cindex , int newColor )
 		{
 			BubbleAlgorithm algorithm = game.getBubbleAlgorithm( );
-			int[] valid = game.getLevelData( ).getColors( );
+			int[] valid = game.getLevelData( ).getColorTypes( );
 			int maxIndex = algorithm.getLastOccupiedIndex( );
 			for ( int i = 0 ; i < maxIndex ; i++ )
 			{

@@ -111,7 +111,7 @@ public class FixedAngleBehavior implements BubbleBehavior
 		}
 		else
 		{
-			AndLog.d( "FixedAngleBehavior" , "can not find nearest position!" );
+			AndLog.error( "FixedAngleBehavior" , "can not find nearest position!" );
 			final Bubble removing = bubble;
 			BubbleApplication.getInstance( ).getEngine( ).a( new Runnable( ) {
 
@@ -213,7 +213,7 @@ public class FixedAngleBehavior implements BubbleBehavior
 		 */
 		public FlyingUpdateHandler( Bubble bubble , float angle , double vx , double vy )
 		{
-			pivot = game.getScene( ).getLaunchPoint( );
+			pivot = game.getScene( ).getLauncherPosition( );
 			pivotX = pivot[0];
 			pivotY = pivot[1];
 			this.bubble = bubble;

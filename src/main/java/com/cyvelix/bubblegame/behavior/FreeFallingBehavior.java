@@ -48,7 +48,7 @@ public class FreeFallingBehavior implements BubbleBehavior
 				// with the handler's b() and c() divided by 32. The sprite is then recycled.
 				if ( freeFallingUpdateHandler.c( ) > 20.0f )
 				{
-					game.getFruitWorld( ).addFruit( index , bubble.F( ) + bubble.b( ) / 2f , bubble.G( ) + bubble.c( ) / 2f , freeFallingUpdateHandler.b( ) / 32f , freeFallingUpdateHandler.c( ) / 32f );
+					game.getFruitWorld( ).spawnWithVelocity( index , bubble.F( ) + bubble.b( ) / 2f , bubble.G( ) + bubble.c( ) / 2f , freeFallingUpdateHandler.b( ) / 32f , freeFallingUpdateHandler.c( ) / 32f );
 					BubbleApplication.getInstance( ).getEngine( ).a( new Runnable( ) {
 
 						@Override

@@ -36,7 +36,7 @@ public class LaserBehavior implements BubbleBehavior
 	{
 		BubbleApplication.getInstance( ).getSoundLoader( ).play( "powerup_electric.ogg" );
 		// The laser starts 250 above the launcher offset point.
-		float[] spawnPoint = game.getScene( ).getLauncherOffsetPoint( 0f , -250f );
+		float[] spawnPoint = game.getScene( ).getLauncherPoint( 0f , -250f );
 		float centerX = spawnPoint[0];
 		float centerY = spawnPoint[1];
 		float laserAngle = MathUtils.a( angle );
@@ -53,7 +53,7 @@ public class LaserBehavior implements BubbleBehavior
 				BubbleApplication.getInstance( ).getSpritePool( ).recycle( bubble );
 			}
 		} );
-		game.getScene( ).getEffectLayer( ).c( laserSprite );
+		game.getScene( ).getTopLayer( ).c( laserSprite );
 		laserSprite.c( centerX - laserSprite.b( ) / 2f , centerY - laserSprite.c( ) );
 		laserSprite.d( laserSprite.b( ) / 2f , laserSprite.c( ) );
 		laserSprite.e( laserAngle );

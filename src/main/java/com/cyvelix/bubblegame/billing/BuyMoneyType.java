@@ -17,6 +17,9 @@ public class BuyMoneyType {
 	public final static BuyMoneyType BY_50_RMB = new BuyMoneyType(50, "buy_money_by_50_rmb", true);
 
 	public final static BuyMoneyType BY_FREE = new BuyMoneyType(0, "buy_money_by_free", true);
+
+	/** No purchase: buys nothing. */
+	public final static BuyMoneyType NONE = new BuyMoneyType(0, 0);
 	
 	private final int amount;
 	

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
+import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
 import com.cyvelix.bubblegame.ui.UIUtil;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -42,7 +42,7 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 	
 	public BombBubble() {
 		super(0, 0,62,62,
-			BubbleApplication.getInstance().getTextureLoader().loadTiledRegion("bomb.png",6, 1));
+			BubbleApplication.getInstance().getTextureLoader().getTiledTextureRegion("bomb.png",6, 1));
 		freeze();
 		animateCountDown(3);
 	}
@@ -95,9 +95,9 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 			// The position is read before any bubble is removed.
 			float x = pGame.getBubbleAlgorithm().getBubbleX(index);
 			float y = pGame.getBubbleAlgorithm().getBubbleY(index);
-			pGame.getScene().getBombEffect().show(x, y);
+			pGame.getScene().getFireExplosionBatch().explode(x, y);
 			
-			int[] neighbors = pGame.getBubbleAlgorithm().getNeighbors(index);
+			int[] neighbors = pGame.getBubbleAlgorithm().getOccupiedNeighbours(index);
 			BubbleApplication.getInstance().getSoundLoader().playSound("powerup_bomb.ogg");
 			// Neighbours go first, then the bomb, then anything left unattached, and only then is
 			// game over checked.
@@ -129,8 +129,8 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 
 
 	@Override
-	public BubbleBehaviorType getAttachHandler() {
-		return BubbleBehaviorType.plainBehavior;
+	public BubbleBehavior2 getAttachHandler() {
+		return BubbleBehavior2.plainBehavior;
 	}
 	
 	@Override

@@ -27,12 +27,12 @@ public final class BubblePool extends Pool {
 	/**
 	 * Returns null for a sprite that no BubblePool created.
 	 */
-	public static BubbleSpritePool$BubbleItem getItem(Bubble sprite) {
-		return (BubbleSpritePool$BubbleItem) itemsByType.get(sprite);
+	public static BubbleSpritePool.BubbleItem getItem(Bubble sprite) {
+		return (BubbleSpritePool.BubbleItem) itemsByType.get(sprite);
 	}
 
-	protected BubbleSpritePool$BubbleItem createItem() {
-		BubbleSpritePool$BubbleItem item = new BubbleSpritePool$BubbleItem(type);
+	protected BubbleSpritePool.BubbleItem createItem() {
+		BubbleSpritePool.BubbleItem item = new BubbleSpritePool.BubbleItem(type);
 		itemsByType.put(item.getSprite(), item);
 		return item;
 	}

@@ -2,7 +2,7 @@ package com.cyvelix.bubblegame.bubble;
 
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
-import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
+import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
 
 import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -30,7 +30,7 @@ public class CommonBubbleSprite extends BaseSprite implements Bubble {
 		// Type 4 loads "bubble4.png".
 		super(0, 0,62,62,
 				BubbleApplication.getInstance().getTextureLoader()
-						.loadRegion("bubble" + pType + ".png"));
+						.getTextureRegion("bubble" + pType + ".png"));
 		type = pType;
 		d(false);
 	}
@@ -68,8 +68,8 @@ public class CommonBubbleSprite extends BaseSprite implements Bubble {
 	}
 	
 	@Override
-	public BubbleBehaviorType getAttachHandler() {
-		return BubbleBehaviorType.plainBehavior;
+	public BubbleBehavior2 getAttachHandler() {
+		return BubbleBehavior2.plainBehavior;
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
+import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -27,7 +27,7 @@ public class FireBubble extends AnimatedSprite implements Bubble {
 	
 	public FireBubble() {
 		super(0, 0,62,62,
-			BubbleApplication.getInstance().getTextureLoader().loadTiledRegion("bubble_fire.png",5, 1));
+			BubbleApplication.getInstance().getTextureLoader().getTiledTextureRegion("bubble_fire.png",5, 1));
 		a(100,true);
 	}
 	
@@ -66,10 +66,10 @@ public class FireBubble extends AnimatedSprite implements Bubble {
 
 
 	@Override
-	public BubbleBehaviorType getAttachHandler() {
+	public BubbleBehavior2 getAttachHandler() {
 		// This is the only bubble shown here with bombBehavior. BombBubble itself returns
 		// plainBehavior.
-		return BubbleBehaviorType.bombBehavior;
+		return BubbleBehavior2.bombBehavior;
 	}
 
 

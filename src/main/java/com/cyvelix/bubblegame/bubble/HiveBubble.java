@@ -171,7 +171,7 @@ public class HiveBubble extends Sprite implements Bubble {
 	 * @return
 	 */
 	private boolean isFull(BubbleGame game, int slotIndex) {
-		return game.getBubbleAlgorithm().getRow(slotIndex) >= game.getScene().getLimitRow();
+		return game.getBubbleAlgorithm().getRow(slotIndex) >= game.getScene().getScrollRows();
 	}
 	
 	
@@ -254,7 +254,7 @@ public class HiveBubble extends Sprite implements Bubble {
 			
 			@Override
 			public void b(IModifier<org.anddev.andengine.entity.a> modifier, org.anddev.andengine.entity.a item) {
-				BubbleApplication.getInstance().getSoundLoader().playSound("bee_release.ogg", 5);
+				BubbleApplication.getInstance().getSoundLoader().playSoundLooped("bee_release.ogg", 5);
 				
 			}
 		});
@@ -264,13 +264,13 @@ public class HiveBubble extends Sprite implements Bubble {
 	/**
 	 * Advance block counter
 	 */
-	private static final void advanceBlockCounter(BubbleGame game) {
+	public static final void advanceBlockCounter(BubbleGame game) {
 		beeGroupCount ++;
 		
 		if (beeGroupCount >= 3) {
 			beeGroupCount = 0;
 			
-			game.getScene().promoteItem(ShopItem.block_bees);
+			game.getScene().showPropShop(ShopItem.block_bees);
 		}
 	}
 	
@@ -336,11 +336,11 @@ public class HiveBubble extends Sprite implements Bubble {
 	public void checkAndSpawn(BubbleGame game, int slotIndex, int slotCount, int[] neighboringSlots, int[] allowrdSlots, int row) {
 		// The hive's own grid index. It is compared with row and used as the slot for isFull and
 		// isConnected.
-		int newIndex = game.getScene().getBubbleGrid().indexOf(this); // index of this hive
+		int newIndex = game.getScene().getSpriteBatch().indexOf(this); // index of this hive
 		
 		if (newIndex == row) {
 			// -1 marks an empty slot. Only an occupied slot is cleared.
-			if (game.getBubbleAlgorithm().getBubbleAt(slotIndex) != -1) {
+			if (game.getBubbleAlgorithm().getBubble(slotIndex) != -1) {
 				game.removeBubbles(new int[]{ slotIndex }, false);
 			}
 			
@@ -360,7 +360,7 @@ public class HiveBubble extends Sprite implements Bubble {
 			// isInSight can run once per connected neighbour, and each run advances the shared
 			// beeGroupCount.
 			for (int i : neighboringSlots) {
-				if (game.getBubbleAlgorithm().isConnected(i, newIndex)) {
+				if (game.getBubbleAlgorithm().isAdjacent(i, newIndex)) {
 					if (!freeze()) {
 						isInSight(game);
 					}

@@ -97,7 +97,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 	private boolean isInSight(BubbleGame game) {
 		int row = game.getBubbleAlgorithm().getRow(position);
 		// Rows below the scene's sight row never spawn.
-		return row >= game.getScene().getSightRow();
+		return row >= game.getScene().getScrollRows();
 	}
 
 	// 从所有能被使用的位置中随机出一个位置来生产新子弹。
@@ -122,7 +122,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 		spawnCounter++;
 		if (spawnCounter >= 10) {
 			spawnCounter = 0;
-			game.getScene().onEvent(ShopItem.stop_spawners);
+			game.getScene().showPropShop(ShopItem.stop_spawners);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 
 		// The grid cell is filled now, before any animation, so the board already holds the new
 		// bubble while the sprite is still flying.
-		int type = game.getBubbleAlgorithm().getBubbleStack().popBubble();
+		int type = game.getBubbleAlgorithm().getBubbleStack().randomBubble();
 		game.getBubbleAlgorithm().setBubble(targetPosition, type);
 
 		if (AndLog.a)
@@ -192,12 +192,12 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 					"add spwner bubble to " + targetPosition + ",type=" + type + ",this="
 							+ this);
 
-		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtainBubble(type);
+		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(type);
 
 		bubble.b(false);
 
-		game.getScene().getChildLayer()
-				.attachBubble(bubble);
+		game.getScene().getBubbleLayer()
+				.c(bubble);
 		// Frames 0 to 2 play once. Only when they finish is the bubble placed at the spawner and
 		// scaled from 0.3 to 1.
 		a(new long[]{80, 100, 120}, 0, 2, 0, new org.anddev.andengine.entity.sprite.a() {
@@ -250,7 +250,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 									              org.anddev.andengine.entity.a pItem) {
 										// Last stage, change to stick the
 										// bubble
-										game.getScene().getBubbleLayer().setBusy(false);
+										game.getScene().getSpriteBatch().resetBubbles(false);
 										BubbleApplication.playSound("bubble_stick.ogg");
 
 										// The flying sprite is not kept: the cell already holds
@@ -265,7 +265,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 																BubbleApplication
 																		.getInstance()
 																		.getSpritePool()
-																		.recycleBubble(bubble);
+																		.recycle(bubble);
 															}
 														});
 									}

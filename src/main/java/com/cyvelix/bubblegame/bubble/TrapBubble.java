@@ -45,8 +45,8 @@ public class TrapBubble extends Sprite implements Bubble {
 	                          int position) {
 		// Springs only when the layer holds this very instance at the given index and the game is
 		// in its common state.
-		if (game.getScene().getBubbleLayer()
-				.getBubbleAt(position) == this
+		if (game.getScene().getSpriteBatch()
+				.getBubble(position) == this
 				&& game.getState() instanceof CommonState) {
 			if (AndLog.a)
 				AndLog.b("TrapBubble", "Get trapped! this = " + this);

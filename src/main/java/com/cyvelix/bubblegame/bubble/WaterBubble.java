@@ -4,7 +4,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
-import com.cyvelix.bubblegame.behavior.ChangeColorBubbleAttachHandler$WaterBubbleAttachHandler;
+import com.cyvelix.bubblegame.behavior.ChangeColorBubbleAttachHandler.WaterBubbleAttachHandler;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -73,7 +73,7 @@ public class WaterBubble extends Sprite implements Bubble {
 	@Override
 	public BubbleBehavior2 getAttachHandler() {
 		// Returns a new handler on every call, so callers should not compare results by identity.
-		return new ChangeColorBubbleAttachHandler$WaterBubbleAttachHandler();
+		return new WaterBubbleAttachHandler();
 	}
 
 	@Override

@@ -263,7 +263,7 @@ public class BubbleBird {
 				float height = sprite.c();
 
 				// Centres the shine on the bird: its coordinates plus half the width and height.
-				scene.getShineBatch().playShine(sprite.F()
+				scene.getShineBatch().playEffect(sprite.F()
 						+ (width / 2), sprite.G() + (height / 2), width, height,
 						new org.anddev.andengine.entity.sprite.a() {
 

@@ -37,7 +37,7 @@ public abstract class BubbleFruit extends BaseSprite {
         body = PhysicsEditorShapeLibrary.getInstance().createBody("fruit", physicsWorld);
 
         physicsWorld.a(new PhysicsConnector(this, body));
-        body.a(this);
+        body.setUserData(this);
         
         collected = false;
         state = HelpPhase.normal;
@@ -49,16 +49,16 @@ public abstract class BubbleFruit extends BaseSprite {
      * the sound only.
      */
     public void onBirdHit(BubbleBird bird) {
-        BubbleApplication.playSound("bird_fruit.ogg", 200);
+        BubbleApplication.getInstance().getSoundLoader().playSoundAfterInterval("bird_fruit.ogg", 200);
         
-        if(bird.getBirdType() == BirdType.origenalBird) {
+        if(bird.getType() == BirdType.origenalBird) {
             onNormalHit();
         } else 
-        if(bird.getBirdType() == BirdType.doubleBird) {
+        if(bird.getType() == BirdType.doubleBird) {
             onDoubleHit();
         } else 
-        if(bird.getBirdType() == BirdType.bestBird && !consumed) {
-            bird.onFruitHit();
+        if(bird.getType() == BirdType.bestBird && !consumed) {
+            bird.countHit();
             onBestHit();
             
             consumed = true;
@@ -76,7 +76,7 @@ public abstract class BubbleFruit extends BaseSprite {
     public void moveTo(float x, float y) {
         c(x - f/2, y - z/2);
         // the body is placed in physics units of 32 pixels
-        body.a(x/32.0F, y/32.0F, body.b());
+        body.setTransform(x/32.0F, y/32.0F, body.getAngle());
     }
     
     protected abstract void onNormalHit();

@@ -32,7 +32,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
     
 	public BubbleFruitBasket(BubbleGame game, BasketPart position, PhysicsWorld physicsWorld) {
 	    // The 183x130 size matches the cell offsets used by BubbleBasketAnimation.
-	    super(0, 0, 183, 130, BubbleApplication.getInstance().getTextureLoader().load(position.getBasketImage()));
+	    super(0, 0, 183, 130, BubbleApplication.getInstance().getTextureLoader().getTextureRegion(position.getBasketPath()));
 	    frontSprite = new Sprite(0, 0, 183, 130, BubbleApplication.getTextureRegion("basket_front.png"));
         
         this.game = game;
@@ -48,7 +48,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	 */
 	private void collectFruit(BubbleFruit fruit) {
 	    if(!fruit.isCollected()) {
-    	    BubbleApplication.playSound("fruit_in_basket.ogg", 350);
+    	    BubbleApplication.getInstance().getSoundLoader().playSoundAfterInterval("fruit_in_basket.ogg", 350);
             
     	    int score;
     	    
@@ -62,7 +62,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
     	    } else if (fruit.getTypeId() == BubbleType2.energy.getIndex()) {
     	        if (!game.getPropManager().isEnergyFull()) {
     	            EnergyBubbleFruit energyFruit = (EnergyBubbleFruit)fruit;
-        	        BubbleApplication.playSoundEffect("add_energy.ogg");
+        	        BubbleApplication.playSound("add_energy.ogg");
         	        EnergyAndNotificationUtil.addEnergy(energyFruit.getPoints());
         	        
         	        // The animation flag is true only when energy was actually added.
@@ -94,30 +94,30 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	}
 	
 	@Override
-	public void a(Contact contact) {
-	    Fixture fixtureA = contact.a();
-        Fixture fixtureB = contact.b();
+	public void beginContact(Contact contact) {
+	    Fixture fixtureA = contact.getFixtureA();
+        Fixture fixtureB = contact.getFixtureB();
         
-        if (fixtureA.a() && body == fixtureA.c()) {
-            final BubbleFruit fruit = (BubbleFruit) fixtureB.c().g();
+        if (fixtureA.isSensor() && body == fixtureA.getBody()) {
+            final BubbleFruit fruit = (BubbleFruit) fixtureB.getBody().getUserData();
 	        collectFruit(fruit);
 	        
-	    } else if (fixtureB.a() && body == fixtureB.c()) {
-            final BubbleFruit fruit = (BubbleFruit) fixtureA.c().g();
+	    } else if (fixtureB.isSensor() && body == fixtureB.getBody()) {
+            final BubbleFruit fruit = (BubbleFruit) fixtureA.getBody().getUserData();
 	        collectFruit(fruit);
 	    }
 	}
 
 	@Override
-	public void a(Contact contact, ContactImpulse impulse) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 
 	@Override
-	public void a(Contact contact, Manifold oldManifold) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 	}
 
 	@Override
-	public void b(Contact contact) {
+	public void endContact(Contact contact) {
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	    float by = (y + e_3 / 2) / 32.0F;
 	    
 	    c(x, y);
-	    body.a(bx, by, body.b());
+	    body.setTransform(bx, by, body.getAngle());
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	 */
 	public void showContent() {
 	    if (contentSprite == null) {
-	        contentSprite = new Sprite(0, 0, position.getContentWidth(), position.getContentHeight(), BubbleApplication.getTextureRegion(position.getContentImage()));
+	        contentSprite = new Sprite(0, 0, position.getWidth(), position.getHeight(), BubbleApplication.getTextureRegion(position.getHoneyPath()));
 	        honeySprite = new Sprite(0, 0, 178, 72, BubbleApplication.getTextureRegion("honey_front.png"));
 	    }
 	    if (contentSprite.E() == null) {

@@ -5,7 +5,7 @@ import com.cyvelix.bubblegame.BubbleAlgorithm;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.bubblebird.BubbleBird;
-import com.cyvelix.bubblegame.bubblescene.BubbleEventDispatcher$BubbleEventAdapter;
+import com.cyvelix.bubblegame.bubblescene.BubbleEventDispatcher.BubbleEventAdapter;
 import com.cyvelix.bubblegame.bubblescene.BubbleScene;
 import com.cyvelix.game.util.RandomUtil;
 
@@ -19,7 +19,7 @@ import org.anddev.andengine.ext.AndLog;
  * Owns the live fruits. It spawns one fruit per fallen bubble and removes each one from the list,
  * scene and physics world together.
  */
-public class BubbleFruitWorld extends BubbleEventDispatcher$BubbleEventAdapter {
+public class BubbleFruitWorld extends BubbleEventAdapter {
     private final BubbleGame game;
     private final BubbleScene scene;
     private final ArrayList fruits = new ArrayList();
@@ -81,13 +81,13 @@ public class BubbleFruitWorld extends BubbleEventDispatcher$BubbleEventAdapter {
     
     public void spawnRandom(int typeId, float x, float y) {
         Vector2 velocity = randomVelocity();
-        spawnWithVelocity(typeId, x, y, velocity.a, velocity.b);
+        spawnWithVelocity(typeId, x, y, velocity.x, velocity.y);
     }
     
     public void spawnWithVelocity(int typeId, float x, float y, float velocityX, float velocityY) {
         BubbleFruit fruit = spawnFruit(typeId, x, y);
-        fruit.getBody().a(velocityX, velocityY);
-        fruit.getBody().a(RandomUtil.randomFloat(-6.0F, 6.0F));
+        fruit.getBody().setLinearVelocity(velocityX, velocityY);
+        fruit.getBody().setAngularVelocity(RandomUtil.randomFloat(-6.0F, 6.0F));
     }
     
     @Override

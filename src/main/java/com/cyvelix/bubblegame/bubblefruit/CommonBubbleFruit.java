@@ -32,7 +32,7 @@ public class CommonBubbleFruit extends BubbleFruit {
 		points+= 25;
 		
 		// A best hit also passes typeId and position to the fruit world.
-		game.getFruitWorld().a(typeId, posX, posY);
+		game.getFruitWorld().spawnRandom(typeId, getCenter().x, getCenter().y);
 	}
 	
 	public int getPoints(){

@@ -28,7 +28,7 @@ public class GoldBubbleFruit extends BubbleFruit {
 	@Override
 	protected void onBestHit() {
 		// This is the only hit that does anything, and it adds no points.
-		game.getFruitWorld().a(typeId, posX, posY);
+		game.getFruitWorld().spawnRandom(typeId, getCenter().x, getCenter().y);
 
 	}
 	

@@ -326,7 +326,7 @@ public class BubbleMapBackground extends AndviewContainer {
 						break;
 				}
 				new UnlockBigLevelDialog(this, promptResourceId, icon, sumStarCount(icon.getStartLevel(), icon.getEndLevel()),
-						getUnlockStarCount(icon.getLevel())).show();
+						getUnlockStarCount(icon.getLevel())).dismissDialog();
 			}
 		} else {
 			AcornsDialog dialog = new AcornsDialog(null, bigLevel);
@@ -409,7 +409,7 @@ public class BubbleMapBackground extends AndviewContainer {
 
 	private void initTouch() {
 		scrollDetector = new ScrollDetector(new MapScrollListener(this));
-		a(new MapTouchAreaListener(this));
+		setTouchInterceptor(new MapTouchAreaListener(this));
 	}
 
 	/**
@@ -483,7 +483,7 @@ public class BubbleMapBackground extends AndviewContainer {
 	 * or empty, when an entry is missing, or when it is not a number.
 	 */
 	private int getUnlockStarCount(int bigLevel) {
-		String starCountStr = BubbleApplication.getInstance().getOnlineParameter().a("unlock_big_level_star_count");
+		String starCountStr = BubbleApplication.getInstance().getOnlineParameter().getParameter("unlock_big_level_star_count");
 		if (starCountStr != null && !starCountStr.equalsIgnoreCase("")) {
 			return Integer.parseInt(starCountStr.trim().split(",")[bigLevel - 1]);
 		} else {

@@ -37,7 +37,7 @@ abstract class BubbleMapBackgroundLayer extends Entity {
 
     void preloadTextures(final TextureLoader textureLoader) {
         for (int i = textureNames.length - 1; i >= 0; i--) {
-            textureLoader.loadTexture(textureNames[i]);
+            textureLoader.getTextureRegion(textureNames[i]);
         }
     }
 

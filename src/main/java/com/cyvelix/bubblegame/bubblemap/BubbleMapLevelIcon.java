@@ -44,8 +44,8 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 
 		touchState = new TouchState(this);
 
-		touchState.a(new IconStateListener(this));
-		touchState.a(new IconClickListener(this));
+		touchState.setStateChangeListener(new IconStateListener(this));
+		touchState.setClickListener(new IconClickListener(this));
 	}
 	
 	void onTapped() {
@@ -81,7 +81,7 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 	public boolean a(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		boolean result = false;
-		touchState.a(pSceneTouchEvent);
+		touchState.onTouchEvent(pSceneTouchEvent);
 		
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		

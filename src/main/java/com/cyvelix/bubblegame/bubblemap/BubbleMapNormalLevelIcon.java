@@ -33,15 +33,15 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
 
         // A flag is only considered for levels at or below the highest unlocked normal level.
         if (getLevel() <= getMaxLevel()) {
-            playReleaseAnimation();
+            addFlag();
         }
 
         // Attaches the three layers in a fixed order: stars, then number, then flag. It runs once
         // per icon, from the constructor.
-        playPressAnimation();
+        attachLayers();
     }
 
-    private void playPressAnimation() {
+    private void attachLayers() {
         c(starLayer);
         c(numberLayer);
         c(flagLayer);
@@ -51,7 +51,7 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
      * Only levels above 5 get a flag attached. It is 49x37 and shifted by minus a quarter of its
      * own b() and c().
      */
-    private void playReleaseAnimation() {
+    private void addFlag() {
         final Sprite sprite;
         final boolean energy = getLevel() > 5;
         if (energy) {
@@ -71,7 +71,7 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
     @Override
     public void swapSprite(boolean unlock) {
         // The flag is handled before the parent swaps the sprite.
-        playReleaseAnimation();
+        addFlag();
 
         super.swapSprite(unlock);
     }
@@ -80,8 +80,7 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
      * Adds one 45x54 sprite per star, starting at y = -54. Each sprite steps x by 22.5, so with 3
      * stars the x values are 0, 22.5 and 45. With 0 stars nothing is added.
      */
-    public void onTapped() {
-        // draw stars
+    public void drawStars() {
         final int number = LevelInfoDao.getStarNumber(getLevel());
         AndLog.b("BubbleMapLevelIcon", "draw stars ... level is " + getLevel()
                 + ", star number is " + number);

@@ -18,11 +18,13 @@ import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.game.GameScene;
 
+import org.anddev.andengine.ext.KeyEventListener;
+import org.anddev.andengine.ext.KeyHandler;
 /**
  * Map screen holding the background, the title HUD and an optional free-cash button. It listens
  * for money changes to keep the HUD current.
  */
-public class BubbleMapScene extends GameScene implements StatusListener, org.anddev.andengine.ext.c {
+public class BubbleMapScene extends GameScene implements StatusListener, KeyEventListener {
     final BubbleMapBackground background;
     /**
      * When true, entering the scene unlocks normal level `level` on the background after a delay.
@@ -64,7 +66,7 @@ public class BubbleMapScene extends GameScene implements StatusListener, org.and
         // Registers this scene so energy, gold and bubble-count changes reach the HUD.
         r.addMoneyListener(this);
 
-        FreeMoneyGetter freeMoneyGetter = FreeMoneyGetterFacade.getFreeMoneyGetter();
+        FreeMoneyGetter freeMoneyGetter = FreeMoneyGetterFacade.getInstance();
         // The free-cash button is only built when the getter is not a NoFreeMoney.
         if (!(freeMoneyGetter instanceof NoFreeMoney)) {
             final AndButton3 and_button3 = new AndButton3(130, 130);
@@ -78,7 +80,7 @@ public class BubbleMapScene extends GameScene implements StatusListener, org.and
     }
 
     @Override
-    public void a(org.anddev.andengine.ext.d keyHandler) {
+    public void addKeyHandler(KeyHandler keyHandler) {
         if (sceneListener != null) {
             sceneListener.onSceneEntered();
         }
@@ -112,12 +114,12 @@ public class BubbleMapScene extends GameScene implements StatusListener, org.and
     }
 
     @Override
-    public void b(org.anddev.andengine.ext.d keyHandler) {
+    public void removeKeyHandler(KeyHandler keyHandler) {
         background.loadTextures();
 
-        BubbleApplication.getInstance().getMusicLoader().stop("bg_menu_music.ogg");
+        BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_menu_music.ogg");
 
-        keyHandler.a();
+        keyHandler.onKeyPressed();
     }
 
     @Override
@@ -145,7 +147,7 @@ public class BubbleMapScene extends GameScene implements StatusListener, org.and
 
     @Override
     public void onDeactivate() {
-        BubbleApplication.getInstance().getMusicLoader().stop("bg_menu_music.ogg");
+        BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_menu_music.ogg");
     }
 
 }

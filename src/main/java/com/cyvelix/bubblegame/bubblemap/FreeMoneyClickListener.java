@@ -21,7 +21,7 @@ class FreeMoneyClickListener extends OnClickListener {
 
     @Override
     public void a(AndButton3 b) {
-        getter.getFreeMoney();
+        getter.initialize();
     }
 
 }

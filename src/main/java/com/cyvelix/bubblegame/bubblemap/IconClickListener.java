@@ -1,12 +1,13 @@
 package com.cyvelix.bubblegame.bubblemap;
+import org.anddev.andengine.ext.ClickListener;
 
-class IconClickListener implements org.anddev.andengine.ext.j {
+class IconClickListener implements ClickListener {
 	final BubbleMapLevelIcon icon;
 	IconClickListener(BubbleMapLevelIcon icon) {
 		this.icon = icon;
 	}
 	@Override
-	public void a() {
+	public void onClick() {
 		// Forwards the click to onTapped.
 		icon.onTapped();
 	}

@@ -2,15 +2,16 @@ package com.cyvelix.bubblegame.bubblemap;
 
 import org.anddev.andengine.ext.TouchState;
 
-class IconStateListener implements org.anddev.andengine.ext.n {
+import org.anddev.andengine.ext.TouchStateListener;
+class IconStateListener implements TouchStateListener {
 	final BubbleMapLevelIcon icon;
 	IconStateListener(BubbleMapLevelIcon icon) {
 		this.icon = icon;
 	}
 	@Override
-	public void a(TouchState state) {
-		// Press animation when state.a() is true, release otherwise.
-		if (state.a()) {
+	public void onStateChanged(TouchState state) {
+		// Press animation when state.isPressed() is true, release otherwise.
+		if (state.isPressed()) {
 			icon.playPressAnimation();
 		} else {
 			icon.playReleaseAnimation();

@@ -45,8 +45,6 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndLog;
-import org.anddev.andengine.ext.c;
-import org.anddev.andengine.ext.d;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
@@ -55,7 +53,9 @@ import org.anddev.andengine.util.MathUtils;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.game.GameScene;
 
-public class BubbleScene extends GameScene implements FloatSource, BubbleEventListener, c {
+import org.anddev.andengine.ext.KeyEventListener;
+import org.anddev.andengine.ext.KeyHandler;
+public class BubbleScene extends GameScene implements FloatSource, BubbleEventListener, KeyEventListener {
 	private final static String[] assetFiles = {"game_over.png", "level_complete.png", "level_failed.png", "launcher_part_1.png", "launcher_part_2.png", "launcher_part_3.png", "launcher_smoke.png", "basket_front.png", "basket_left.png", "basket_middle.png",
 			"basket_right.png", "firewall.png", "fire_hint_bg.png", "squirrel0.png", "squirrel1.png", "squirrel2.png", "squirrel3.png", "squirrel4.png", "squirrel5.png", "squirrel6.png", "squirrel7.png", "squirrel8.png", "squirrel9.png", "squirrel10.png",
 			"squirrel11.png", "squirrel12.png", "good_job.png", "big_pop.png", "amazing_pop.png", "mega_pop.png", "big_drop.png", "amazing_drop.png", "mega_drop.png", "shine.png", "bonus_fruit.png", "bubbles_cleared.png", "heating_up.png", "new_record.png",
@@ -132,7 +132,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		this.titleHud = new BubbleGameTitleHud(game);
 		this.hudLayer.c(this.titleHud);
 		this.spinHud = new BubbleSpinHud(game);
-		this.spinHud.c(0, 1280.0F - this.spinHud.getHeight());
+		this.spinHud.c(0, 1280.0F - this.spinHud.getVisibleHeight());
 		this.hudLayer.c(this.spinHud);
 		this.prizeHud = new BubblePrizeHud(game);
 		this.prizeHud.c(768.0F - this.prizeHud.b(), 1280.0F - this.prizeHud.c());
@@ -172,7 +172,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		// Uses the launch point computed above, after the launcher has been positioned.
 		a(new BubbleLaunchingDetector(game, launchPosition[0], launchPosition[1]));
 
-		Sprite bgSprite = new Sprite(0, 0, 768, 1280, BubbleApplication.getInstance().getTextureLoader().loadTexture(BubbleGame.getBackgroundName(game.getLevelId())));
+		Sprite bgSprite = new Sprite(0, 0, 768, 1280, BubbleApplication.getInstance().getTextureLoader().getTextureRegion(BubbleGame.getBackgroundName(game.getLevelId())));
 		SpriteBackground background = new SpriteBackground(bgSprite);
 		a(background);
 		attachLayers();
@@ -242,8 +242,8 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 * of the bubble.
 	 */
 	private void moveBubbleToPrize(final int typeId, final EntityModifierAdapter adapter) {
-		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtainBubble(typeId);
-		float[] prizePosition = this.prizeHud.getSlotPosition(BubblePrizeHud.PRIZE_SLOT);
+		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(typeId);
+		float[] prizePosition = this.prizeHud.g(BubblePrizeHud.bubbleSize[0], BubblePrizeHud.bubbleSize[1]).clone();
 		float[] launchPosition = getLauncherPosition();
 
 		MoveModifier modifier = new MoveModifier(0.3F, prizePosition[0] - 31.0F, launchPosition[0] - 31.0F, prizePosition[1] - 31.0F, launchPosition[1] - 31.0F, new org.anddev.andengine.entity.modifier.b() {
@@ -259,7 +259,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 					@Override
 					public void run() {
 						bubble.M();
-						BubbleApplication.getInstance().getSpritePool().recycleBubble(bubble);
+						BubbleApplication.getInstance().getSpritePool().recycle(bubble);
 					}
 				});
 			}
@@ -278,9 +278,9 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 * launch point to the prize slot.
 	 */
 	private void moveBubbleFromPrize(int typeId, final EntityModifierAdapter adapter) {
-		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtainBubble(typeId);
+		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(typeId);
 		float[] launchPosition = getLauncherPosition();
-		float[] prizePosition = this.prizeHud.getSlotPosition(BubblePrizeHud.PRIZE_SLOT);
+		float[] prizePosition = this.prizeHud.g(BubblePrizeHud.bubbleSize[0], BubblePrizeHud.bubbleSize[1]).clone();
 		MoveModifier modifier = new MoveModifier(0.3F, launchPosition[0] - 31.0F, prizePosition[0] - 31.0F, launchPosition[1] - 31.0F, prizePosition[1] - 31.0F, new org.anddev.andengine.entity.modifier.b() {
 
 			@Override
@@ -291,7 +291,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 					@Override
 					public void run() {
 						bubble.M();
-						BubbleApplication.getInstance().getSpritePool().recycleBubble(bubble);
+						BubbleApplication.getInstance().getSpritePool().recycle(bubble);
 					}
 				});
 			}
@@ -345,7 +345,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 	@Override
 	public void onBubbleLaunched(int typeId, final float angle) {
-		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtainBubble(typeId);
+		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(typeId);
 		BubbleBehavior behavior = behaviorFor(bubble.getType());
 		float[] launchingPoint = getLauncherPosition();
 		bubble.c(launchingPoint[0] - bubble.b() / 2, launchingPoint[1] - bubble.c() / 2);
@@ -375,17 +375,17 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 				index++;
 				continue;
 			}
-			bubble.onBubbleAttached(game, lastShotBubble, lastRowAffected, bubblesX, bubblesY, bubbleCount);
+			bubble.checkAndSpawn(game, lastShotBubble, lastRowAffected, bubblesX, bubblesY, bubbleCount);
 			index++;
 		}
 
 		// Each warning fires only when exactly 10 or exactly 5 bubbles remain at this moment. A
 		// turn that skips past either count shows no warning for it.
-		if (this.game.getBubbleAlgorithm().getRemainingBubbles() == 10) {
+		if (this.game.getBubbleAlgorithm().getBubbleCount() == 10) {
 			BubbleApplication.playSound("almost_out_of_bubbles.ogg");
 			BubbleApplication.getInstance().showToast(BubbleApplication.getInstance().getResources().getString(R.string.almost_out_of_bubbles, 10));
 		}
-		if (this.game.getBubbleAlgorithm().getRemainingBubbles() == 5) {
+		if (this.game.getBubbleAlgorithm().getBubbleCount() == 5) {
 			BubbleApplication.playSound("almost_out_of_bubbles.ogg");
 			BubbleApplication.getInstance().showToast(BubbleApplication.getInstance().getResources().getString(R.string.almost_out_of_bubbles, 5));
 		}
@@ -410,11 +410,11 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	public void showPropShop(ShopItem item) {
-		this.propShop.show(this, item, item.getPaymentType(), this.game.getLevelId(), -1, true);
+		this.propShop.showProp(this, item, item.getCostType(), this.game.getLevelId(), -1, true);
 	}
 
 	public void showPropShopWithOption(ShopItem item, PaymentType pType, int optionIndex) {
-		this.propShop.show(this, item, pType, this.game.getLevelId(), optionIndex, true);
+		this.propShop.showProp(this, item, pType, this.game.getLevelId(), optionIndex, true);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 */
 	public void showGoodJob(final org.anddev.andengine.entity.modifier.b listener, float x, float y, float offsetY) {
 		this.goodJobPanel.b(true);
-		this.goodJobPanel.show(new org.anddev.andengine.entity.modifier.b() {
+		this.goodJobPanel.playShowAnimation(new org.anddev.andengine.entity.modifier.b() {
 
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a entity) {
@@ -443,7 +443,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	@Override
-	public void a(d handler) {
+	public void addKeyHandler(KeyHandler handler) {
 		BubbleApplication.getInstance().getSoundLoader().playSound("squirrel_common.ogg");
 		BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
 		this.game.setState(new GameScrollingState(this.game));
@@ -475,7 +475,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 * Only the back key is consumed; it pauses the game. Every other key returns false.
 	 */
 	@Override
-	public boolean a(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
@@ -505,7 +505,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	public void setSpinLevel(int level) {
-		this.spinHud.setLevel(level);
+		this.spinHud.setSpinProgress(level);
 	}
 
 	@Override
@@ -527,9 +527,9 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	@Override
-	public void b(d handler) {
+	public void removeKeyHandler(KeyHandler handler) {
 		BubbleApplication.getInstance().getSoundLoader().stopAllSounds();
-		handler.a();
+		handler.onKeyPressed();
 		BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_music.ogg");
 	}
 
@@ -594,6 +594,10 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		return this.overlayLayer;
 	}
 
+	public Entity getEffectLayer() {
+		return this.effectLayer;
+	}
+
 	/**
 	 * The launcher stays unselectable until the prize bubble has arrived. If there is no prize
 	 * bubble (-1), it is reselected at once, so both paths end with the aim line colour refreshed.
@@ -603,7 +607,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		this.launcher.resetBubble();
 		this.launcher.setBubbleSelected(false);
 		this.prizeHud.updateNumber();
-		final int prizeBubble = this.game.getBubbleAlgorithm().getPrizeBubble();
+		final int prizeBubble = this.game.getBubbleAlgorithm().peekBubble();
 		if (prizeBubble != -1) {
 			moveBubbleToPrize(prizeBubble, new EntityModifierAdapter() {
 
@@ -644,7 +648,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	@Override
 	public void onActivate() {
 		if (BubbleApplication.getInstance().isMusicOn()) {
-			BubbleApplication.getInstance().getMusicLoader().resumeMusic("bg_music.ogg", true);
+			BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
 		}
 	}
 
@@ -660,7 +664,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	public void onDeactivate() {
 
 		this.game.pauseGame();
-		BubbleApplication.getInstance().getMusicLoader().pauseMusic();
+		BubbleApplication.getInstance().getMusicLoader().pauseAllMusic();
 	}
 
 	public BubbleLauncher getLauncher() {
@@ -788,8 +792,8 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		this.launcher.setBubbleSelected(false);
 		this.prizeHud.updateNumber();
 		this.prizeHud.setSecondBubbleEnabled(false);
-		final int prizeBubble = this.game.getBubbleAlgorithm().getPrizeBubble();
-		final int secondPrizeBubble = this.game.getBubbleAlgorithm().getSecondPrizeBubble();
+		final int prizeBubble = this.game.getBubbleAlgorithm().peekBubble();
+		final int secondPrizeBubble = this.game.getBubbleAlgorithm().peekSecondBubble();
 		EntityModifierAdapter adapter = new EntityModifierAdapter() {
 
 			@Override

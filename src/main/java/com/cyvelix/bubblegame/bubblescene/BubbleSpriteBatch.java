@@ -47,7 +47,7 @@ public class BubbleSpriteBatch extends Entity {
                 + pType + ",animation=" + pAnimation);
 
 
-        final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtainBubble(pType);
+        final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(pType);
 
         // set the xy.
         placeOnGrid(pIndex, bubble);
@@ -58,7 +58,7 @@ public class BubbleSpriteBatch extends Entity {
         ensureCapacity(pIndex);
 
         bubbles[pIndex] = bubble;
-        bubbles[pIndex].bind(game, pIndex);
+        bubbles[pIndex].setPosition(game, pIndex);
 
         if (pAnimation) {
             final float x = bubble.F(), y = bubble.G();
@@ -120,7 +120,7 @@ public class BubbleSpriteBatch extends Entity {
                         if (AndLog.a)
                             AndLog.b("BubbleSpriteBatch", "remove replaced bubble!bubble=" + pBubble);
                         pBubble.M();
-                        BubbleApplication.getInstance().getSpritePool().recycleBubble(pBubble);
+                        BubbleApplication.getInstance().getSpritePool().recycle(pBubble);
                     }
                 });
             }
@@ -206,14 +206,14 @@ public class BubbleSpriteBatch extends Entity {
 
         for (int i = 0; i < bubbles.length; i++) {
             final Bubble bubble = bubbles[i];
-            final int type = game.getBubbleAlgorithm().getType(i);
+            final int type = game.getBubbleAlgorithm().getBubble(i);
             if (bubble == null && type != -1) {
                 if (AndLog.a)
                     AndLog.b(getClass().getSimpleName(),
                         "add bubble on batch.type=" + type);
                 addBubble(i, type, pAnimation);
             } else if (bubble != null
-                    && bubble.getType() != game.getBubbleAlgorithm().getType(i)) {
+                    && bubble.getType() != game.getBubbleAlgorithm().getBubble(i)) {
                 if (AndLog.a)
                     AndLog.b(getClass().getSimpleName(), "replace bubble on index " + i + " with " + type);
                 // The old sprite is held in bubble before addBubble overwrites the slot, so it can
@@ -247,9 +247,41 @@ public class BubbleSpriteBatch extends Entity {
                                 + ",sprite=" + bubble);
                         // remove the sprite from scene, and recycle the sprite to pool.
                         bubble.M();
-                        BubbleApplication.getInstance().getSpritePool().recycleBubble(bubble);
+                        BubbleApplication.getInstance().getSpritePool().recycle(bubble);
                     }
                 });
+            }
+        }
+    }
+
+    /**
+     * Puts a sprite of the new type in the slot; the old sprite is removed as eliminateBubbles
+     * removes it.
+     */
+    public void changeBubble(int pIndex, int pType) {
+        eliminateBubbles(new int[] {pIndex});
+        addBubble(pIndex, pType);
+    }
+
+    /**
+     * Shows or hides the row of air bubbles made by init().
+     */
+    public void setEnabled(boolean pEnabled) {
+        airLayer.b(pEnabled);
+    }
+
+    /**
+     * Detaches every bubble sprite and returns it to the pool, leaving all slots empty.
+     */
+    public void recycle() {
+        if (bubbles == null) {
+            return;
+        }
+        for (int i = 0; i < bubbles.length; i++) {
+            if (bubbles[i] != null) {
+                bubbles[i].M();
+                BubbleApplication.getInstance().getSpritePool().recycle(bubbles[i]);
+                bubbles[i] = null;
             }
         }
     }

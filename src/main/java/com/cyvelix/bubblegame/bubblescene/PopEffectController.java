@@ -55,7 +55,7 @@ public class PopEffectController extends BubbleEventDispatcher.BubbleEventAdapte
             + Arrays.toString(pFallingBubbles));
         int tankeFireCount = game.getGameOverProgress();
         for (int i : pFallingBubbles) {
-            if (game.getBubbleAlgorithm().getType(i) == BubbleType.nut.getId()) {
+            if (game.getBubbleAlgorithm().getBubble(i) == BubbleType.nut.getId()) {
                 countNut++;
             }
         }

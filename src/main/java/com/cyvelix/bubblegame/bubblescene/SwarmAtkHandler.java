@@ -78,7 +78,7 @@ public class SwarmAtkHandler implements org.anddev.andengine.engine.handler.a {
 
             // After each successful launch, every hive whose freeze() returns true has its count
             // raised.
-            for (Bubble bubble : bubbleGame.getScene().getBubbleSpriteBatch().getBubbles()) {
+            for (Bubble bubble : bubbleGame.getScene().getSpriteBatch().getBubbles()) {
                 if (bubble instanceof HiveBubble) {
                     HiveBubble hb = (HiveBubble) bubble;
                     if (hb.freeze()) {
@@ -97,7 +97,7 @@ public class SwarmAtkHandler implements org.anddev.andengine.engine.handler.a {
      */
     private void stopDisturb() {
         AndLog.b(getClass().getSimpleName(), "stop disturb!");
-        for (Bubble bubble : bubbleGame.getScene().getBubbleSpriteBatch().getBubbles()) {
+        for (Bubble bubble : bubbleGame.getScene().getSpriteBatch().getBubbles()) {
             if (bubble instanceof HiveBubble) {
                 HiveBubble hb = (HiveBubble) bubble;
                 hb.advanceBlockCounter(bubbleGame);

@@ -39,7 +39,7 @@ public class BankShotGuide extends GuideDialog{
 		),-1));
 		c(rightArrow);
 		TextNotice notice = new TextNotice(NoticeText.bank_shot);
-		notice.c((768 - notice.b())/2, 640 + rightArrow.c());
+		notice.c((768 - notice.getNoticeWidth())/2, 640 + rightArrow.c());
 		c(notice);
 	}
 	

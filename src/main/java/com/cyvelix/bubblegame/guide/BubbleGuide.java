@@ -32,12 +32,12 @@ public abstract class BubbleGuide extends GuideDialog {
 		),-1));
 		
 		TextNotice notice = new TextNotice(noticeText);
-		notice.c(arrow.F() + (arrow.b() - notice.b())/2, arrow.G() + arrow.c());
+		notice.c(arrow.F() + (arrow.b() - notice.getNoticeWidth())/2, arrow.G() + arrow.c());
 		// keep the notice inside the screen
 		if (notice.F() < 0) {
 			notice.c(0, notice.G());
-		} else if (notice.F() + notice.b() > 768) {
-			notice.c(768 - notice.b(), notice.G());
+		} else if (notice.F() + notice.getNoticeWidth() > 768) {
+			notice.c(768 - notice.getNoticeWidth(), notice.G());
 		}
 		c(notice);
 		c(arrow);

@@ -7,8 +7,8 @@ public class CostEnergyLevelGuide extends GuideDialog {
 		super(768, 1280, true, true);
 
 		TextNotice notice = new TextNotice(NoticeText.cost_energy_level_guide);
-		z = notice.b();
-		A = notice.c();
+		z = notice.getNoticeWidth();
+		A = notice.getNoticeHeight();
 		
 		c(notice);
 	}

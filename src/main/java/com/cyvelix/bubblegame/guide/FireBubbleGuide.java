@@ -7,8 +7,8 @@ public class FireBubbleGuide extends GuideDialog {
 	public FireBubbleGuide() {
 		super(768, 1280, true, true);
 		TextNotice notice = new TextNotice(NoticeText.fire_bubble);
-		this.z = notice.b();
-		this.A = notice.c();
+		this.z = notice.getNoticeWidth();
+		this.A = notice.getNoticeHeight();
 		
 		c(notice);
 	}

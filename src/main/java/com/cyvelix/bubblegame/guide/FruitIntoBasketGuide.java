@@ -32,7 +32,7 @@ public class FruitIntoBasketGuide extends GuideDialog{
 		
 		TextNotice notice = new TextNotice(NoticeText.fruit_into_basket);
 		// The notice is placed relative to the last arrow's y only.
-		notice.c((768 - notice.b())/2, y - notice.c() - 50);
+		notice.c((768 - notice.getNoticeWidth())/2, y - notice.getNoticeHeight() - 50);
 		
 		c(notice);
 	}

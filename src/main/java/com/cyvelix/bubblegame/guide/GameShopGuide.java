@@ -27,7 +27,7 @@ public class GameShopGuide extends GuideDialog {
 		
 		TextNotice notice = new TextNotice(NoticeText.game_shop);
 		// The notice is placed from the arrow's y as it stands at construction.
-		notice.c(768 - notice.b(), arrow.G() + arrow.c());
+		notice.c(768 - notice.getNoticeWidth(), arrow.G() + arrow.c());
 		c(notice);
 		c(arrow);
 	}

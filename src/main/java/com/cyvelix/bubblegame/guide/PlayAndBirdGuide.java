@@ -8,9 +8,9 @@ import com.cyvelix.bubblegame.ui.StringManager;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.StringImages;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Three-row guide: each row pairs a panel image with a tip image, plus a close button and a
  * dismiss button.
@@ -65,19 +65,19 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 	
 	private void initViews() {
 		Sprite bg = new Sprite(0, 0, 756, 824, BubbleApplication.getTextureRegion("guide_bg_0.png"));
-		this.width = bg.b();
-		this.height = bg.c();
+		this.z = bg.b();
+		this.A = bg.c();
 		this.c(bg);
 		
 		Sprite title = this.createTitleSprite();
-		title.c((this.width - title.b()) / 2, 0);
+		title.c((this.z - title.b()) / 2, 0);
 		this.c(title);
 		
-		CloseButton closeButton = new CloseButton(new j() {
+		CloseButton closeButton = new CloseButton(new ClickListener() {
 			
 			@Override
-			public void a() {
-				PlayAndBirdGuide.this.dismiss();
+			public void onClick() {
+				PlayAndBirdGuide.this.j();
 			}
 		});
 		closeButton.c(640 , -10);
@@ -85,7 +85,7 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 		this.c(closeButton);
 		
 		AndButton3 button = this.createButton();
-		button.c((this.width - button.b()) / 2, 690);
+		button.c((this.z - button.b()) / 2, 690);
 		this.a(button);
 		this.c(button);
 	}
@@ -137,7 +137,7 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 			
 			@Override
 			public void a(AndButton3 button) {
-				PlayAndBirdGuide.this.dismiss();
+				PlayAndBirdGuide.this.j();
 			}
 		});
 		

@@ -26,7 +26,7 @@ public class SingleShopGuide extends GuideDialog {
 		this.shop = new SinglePropShop(game);
 		this.shop.setListener(listener);
 		// The shop needs the scene, so showProp waits until onShow delivers it.
-		this.setListener(new SceneShowListener() {
+		this.setTouchInterceptor(new SceneShowListener() {
 			
 			@Override
 			public void onShow(Scene scene) {
@@ -73,7 +73,7 @@ public class SingleShopGuide extends GuideDialog {
 	}
 	
 	@Override
-	public void dismiss() {
-		super.dismiss();
+	public void j() {
+		super.j();
 	}
 }

@@ -17,6 +17,7 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.TouchAreaListener;
 /**
  * First-spin tutorial: a tap in spinArea runs a laser spin and then SpinSwapGuide; the first
  * attached bubble afterwards opens the speed slot shop guide.
@@ -43,7 +44,7 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 		
 		this.arrowSprite = GuideFactory.createArrowSprite();
 		this.arrowSprite.e(180);
-		final float x = this.spinHud.F() + (this.spinHud.e() - this.arrowSprite.b())/2;
+		final float x = this.spinHud.F() + (this.spinHud.getSpriteWidth() - this.arrowSprite.b())/2;
 		final float y = this.spinHud.G() - this.arrowSprite.c() - 20;
 		this.arrowSprite.c(x, y);
 		this.arrowSprite.a(new LoopEntityModifier(
@@ -66,16 +67,16 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 		game.addEventListener(this);
 	}
 	
-	private org.anddev.andengine.ext.b createTouchListener() {
-		return new org.anddev.andengine.ext.b() {
+	private TouchAreaListener createTouchListener() {
+		return new TouchAreaListener() {
 			
 			@Override
-			public boolean a(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
+			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
 				if (event.g()) {
 					// Touches outside spinArea are still consumed below, which keeps the rest of
 					// the screen blocked while the guide is up.
 					if (SpinGuide.this.spinArea.a(event.b(), event.c())) {
-						SpinGuide.this.dismiss();
+						SpinGuide.this.j();
 						
 						spinHud.stopSpinBar();
 						
@@ -112,7 +113,7 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 			
 			@Override
 			public void onFinish() {
-				SpinGuide.this.speedSlotGuide.dismiss();
+				SpinGuide.this.speedSlotGuide.j();
 			}
 		});
 		this.speedSlotGuide.show();

@@ -9,6 +9,7 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.TouchAreaListener;
 public class SpinSwapGuide extends GuideDialog {
 
 	final Rectangle spinSwapArea;
@@ -46,16 +47,16 @@ public class SpinSwapGuide extends GuideDialog {
 		this.setTouchInterceptor(this.createTouchListener());
 	}
 	
-	private org.anddev.andengine.ext.b createTouchListener() {
-		return new org.anddev.andengine.ext.b() {
+	private TouchAreaListener createTouchListener() {
+		return new TouchAreaListener() {
 			
 			@Override
-			public boolean a(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
+			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
 				if (event.g()) {
 					// Outside taps are consumed too; a tap inside dismisses first, then collects
 					// the spin bubble.
 					if (SpinSwapGuide.this.spinSwapArea.a(event.b(), event.c())) {
-						SpinSwapGuide.this.dismiss();
+						SpinSwapGuide.this.j();
 						
 						spinHud.collectSpinBubble();
 					}

@@ -10,6 +10,7 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.TouchAreaListener;
 public class SwapBubbleGuide extends GuideDialog {
 	
 	final Rectangle swapArea;
@@ -44,14 +45,14 @@ public class SwapBubbleGuide extends GuideDialog {
 		this.setTouchInterceptor(this.createTouchListener(game));
 	}
 	
-	private org.anddev.andengine.ext.b createTouchListener(final BubbleGame game) {
-		return new org.anddev.andengine.ext.b() {
+	private TouchAreaListener createTouchListener(final BubbleGame game) {
+		return new TouchAreaListener() {
 			
 			@Override
-			public boolean a(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
+			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
 				if (event.g()) {
 					if (SwapBubbleGuide.this.swapArea.a(event.b(), event.c())) {
-						SwapBubbleGuide.this.dismiss();
+						SwapBubbleGuide.this.j();
 						
 						// Dismissed before swapping, and notifyShown runs last, after the swap has
 						// been requested.

@@ -5,6 +5,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.DeployArgument;
+import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
 import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.state.ScrollingLevelState;
 import com.cyvelix.bubblegame.ui.PaymentType;
@@ -182,7 +183,7 @@ public class PropManager
 				{
 					if (AndLog.a)
 						AndLog.b("PropManager", "buyProp... 美钞购买道具， propType=" + propType);
-					BillingFacade.getInstance().consumeMoney(moneyCost);
+					BillingFacade.getInstance().costMoney(moneyCost);
 					BubbleApplication.getInstance().getGameAnalysisTool()
 							.onPropBought(propType.getKey(), 1, moneyCost);
 				}
@@ -205,6 +206,33 @@ public class PropManager
 		// True for level 5 and below, the same boundary where PropPriceManager applies the quarter
 		// price.
 		return level <= 5;
+	}
+
+	/** Whether any prop was bought for this level. */
+	public boolean isPropUsed()
+	{
+		ShopItem[] items = ShopItem.values();
+		for (int i = 0; i < items.length; i++)
+		{
+			if (getPropCount(items[i]) > 0)
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Early levels cost no energy (they carry the free flag on the map), so their extra bubbles
+	 * hold nuts instead of energy.
+	 */
+	public boolean isNutEnabled()
+	{
+		return isEarlyLevel();
+	}
+
+	/** Energy is capped at 15, so none can be added then. */
+	public boolean isEnergyFull()
+	{
+		return EnergyAndNotificationUtil.getEnergy() >= 15;
 	}
 	
 }

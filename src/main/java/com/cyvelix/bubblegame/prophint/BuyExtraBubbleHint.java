@@ -29,13 +29,13 @@ public class BuyExtraBubbleHint extends BubbleEventDispatcher.BubbleEventAdapter
 
         // These are exact matches, so a hint fires only on the attach that lands on 10 or 5. A
         // count that skips past gives no hint.
-        if (game.getBubbleAlgorithm().getRemainingShots() == 10)
+        if (game.getBubbleAlgorithm().getBubbleCount() == 10)
         {
-            game.getScene().showPropHint(ShopItem.extra_bubbles, PaymentType.money, 8);
+            game.getScene().showPropShopWithOption(ShopItem.extra_bubbles, PaymentType.money, 8);
         }
-        if (game.getBubbleAlgorithm().getRemainingShots() == 5)
+        if (game.getBubbleAlgorithm().getBubbleCount() == 5)
         {
-            game.getScene().showPropHint(ShopItem.extra_bubbles, PaymentType.money, 10);
+            game.getScene().showPropShopWithOption(ShopItem.extra_bubbles, PaymentType.money, 10);
         }
     }
 

@@ -33,7 +33,7 @@ public class LastNutHint extends BubbleEventDispatcher.BubbleEventAdapter
     {
         if (game.getState() instanceof CommonState)
         {
-            int leftBubbles = game.getBubbleAlgorithm().getLeftBubbleCount();
+            int leftBubbles = game.getBubbleAlgorithm().countOccupied();
             if (leftBubbles < 50)
             {
                 lateGame = true;
@@ -54,14 +54,14 @@ public class LastNutHint extends BubbleEventDispatcher.BubbleEventAdapter
                 if (AndLog.a)
                     AndLog.b("LastNutHint", "leftBubbles=" + leftBubbles
                                     + ",leftNut=" + leftNut);
-                boolean hasNut = (leftNut == 1)&&(game.getBubbleAlgorithm().getRemainingShots() == 1);
+                boolean hasNut = (leftNut == 1)&&(game.getBubbleAlgorithm().getBubbleCount() == 1);
                 // && binds tighter than ||, so hasNut alone triggers the hint, whatever the bubble
                 // count or misses.
                 if ((leftBubbles < 30) && (missedShots >= 3) || hasNut)
                 {
                     // The streak is reset, so the next missed-shot hint needs three new misses.
                     missedShots = 0;
-                    game.getScene().showPropHint(ShopItem.instant_fire);
+                    game.getScene().showPropShop(ShopItem.instant_fire);
                 }
             }
         }

@@ -28,7 +28,7 @@ public class MissFireShotHint extends BubbleEventDispatcher.BubbleEventAdapter
         // test this attach's value instead.
         if ((previousBubbles == 2) && (addedBubbleIds == null))
         {
-            game.getScene().showPropHint(ShopItem.undo);
+            game.getScene().showPropShop(ShopItem.undo);
         }
         previousBubbles = game.getFireTrigger();
     }

@@ -28,7 +28,7 @@ public class PropHintListener extends BubbleEventDispatcher.BubbleEventAdapter
             if (counter >= 3)
             {
                 counter = 0;
-                game.getScene().showPropHint();
+                game.getScene().showShopPrompt();
             }
         }
     }

@@ -27,7 +27,7 @@ class BonusEndState extends StateTimerHandler {
     }
     started = true;
     BubbleApplication.getInstance().getMusicLoader().pause("bg_music.ogg");
-    owner.game.getScene().playFinishAnimation(new EntityModifierAdapter() {
+    owner.game.getScene().showGoodJob(new EntityModifierAdapter() {
       @Override
       public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
         // LevelPassedState is entered only from the animation's callback.

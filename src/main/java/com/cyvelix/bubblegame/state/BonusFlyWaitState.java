@@ -15,9 +15,9 @@ class BonusFlyWaitState extends StateTimerHandler {
   public void onTimerFired(TimerHandler pTimerHandler) {
     // While bubbles remain, each fire shoots more and waits. When none remain, the sequence is: 2
     // s, then fruit falling over, then scoring.
-    if (owner.game.getBubbleAlgorithm().getPendingBubbleCount() > 0) {
+    if (owner.game.getBubbleAlgorithm().getBubbleCount() > 0) {
       AndLog.b("BonusState", "发射尚未打完的泡泡！");
-      owner.fireRemainingBubbles();
+      owner.throwBonusBubble();
       return;
     }
     owner.activeHandler = owner.new TimeSpanState(2f, owner.new CheckFruitFallingOverState(

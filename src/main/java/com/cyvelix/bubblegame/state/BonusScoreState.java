@@ -33,7 +33,7 @@ class BonusScoreState extends StateTimerHandler {
       if (AndLog.a) {
         AndLog.b("BonusState", "Bonus money!");
       }
-      owner.game.addEventListener(owner.recordSprite);
+      owner.game.playPopAnimation(owner.recordSprite);
       // 金币奖励奖励等待动画播放完毕
       owner.activeHandler = owner.new TimeSpanState(1.5f, owner.new BonusMoneyState(20));
     } else {

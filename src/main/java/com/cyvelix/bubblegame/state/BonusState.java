@@ -9,6 +9,7 @@ import com.cyvelix.bubblegame.behavior.FreeFallingBehavior;
 import com.cyvelix.bubblegame.bubble.Bubble;
 import com.cyvelix.game.util.RandomUtil;
 
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndLog;
 
@@ -19,7 +20,7 @@ public class BonusState extends GameState {
 		
 		// If fruit is left on the board, the bonus opens with the intro handler. Otherwise it goes
 		// straight to the fly-wait handler.
-		if(game.getBubbleAlgorithm().getFruitCount() > 0){
+		if(game.getBubbleAlgorithm().getBubbleCount() > 0){
 			activeHandler=new BonusStateIntroHandler(this);
 		}else{
 			activeHandler=new BonusFlyWaitState(this);
@@ -77,10 +78,10 @@ public class BonusState extends GameState {
 		BubbleBehavior newBehavior = new FreeFallingBehavior(game, BubbleType.fromId(nextBubble).getTexture().getIndex());
 		// The start point is (0, -200) converted to scene coordinates, offset by half of b() and
 		// c().
-		float[] newStartPos = game.getScene().toSceneCoords(0, -200);
+		float[] newStartPos = game.getScene().getLauncherPoint(0, -200);
 		newBubble.c(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
 				- newBubble.c() / 2);
-		game.getScene().getBubbleContainer().add(newBubble);
+		game.getScene().getBubbleLayer().c(newBubble);
 		newBehavior.launch(newBubble, game.getSwingAngle());
 		AndLog.b("BonusState", "发射奖励泡泡，bubbleType=" + nextBubble);
 		BubbleApplication.getInstance().getSoundLoader().play("throwing_bubble.ogg");
@@ -93,7 +94,7 @@ public class BonusState extends GameState {
 	 */
 	public void throwBonusCoinBubble() {
 		//找個顏色
-		int[] bubbleTypes=game.getLevelData().getBubbleTypes();
+		int[] bubbleTypes=game.getLevelData().getColorTypes();
 		// The index is drawn from the level's own type list, so the coin bubble always has a type
 		// the level uses.
 		int index=RandomUtil.randomInt(bubbleTypes.length);
@@ -103,13 +104,58 @@ public class BonusState extends GameState {
 		// The behavior gets the gold texture index, while the sprite keeps the randomly chosen
 		// type.
 		BubbleBehavior newBehavior = new FreeFallingBehavior(game, BubbleType2.gold.getIndex());
-		float[] newStartPos = game.getScene().toSceneCoords(0, -200);
+		float[] newStartPos = game.getScene().getLauncherPoint(0, -200);
 		newBubble.c(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
 				- newBubble.c() / 2);
-		game.getScene().getBubbleContainer().add(newBubble);
+		game.getScene().getBubbleLayer().c(newBubble);
 		newBehavior.launch(newBubble, game.getSwingAngle());
 		AndLog.b("BonusState", "发射奖励金币奖励泡泡!");
 		BubbleApplication.getInstance().getSoundLoader().play("throwing_bubble.ogg");
 	}
-	
+
+    /**
+     * Timer handler that throws one coin bubble per tick until maxCount are thrown. It then hands over
+     * to a chain of wait, fruit-check and end states.
+     */
+    class BonusMoneyState extends StateTimerHandler {
+        final BonusState bonusState;
+
+        int thrownCount;
+
+        public BonusMoneyState(int pCount) {
+            super(BonusState.this);
+            bonusState = BonusState.this;
+
+            maxCount = pCount;
+            thrownCount = 0;
+        }
+
+        boolean birdRemoved = false;
+        
+        final int maxCount;
+
+        @Override
+        public void onTimerFired(TimerHandler pTimerHandler) {
+            
+            // The bird is removed only once, on the first tick.
+            if (!birdRemoved) {
+                AndLog.b("BonusState", "remove bird!");
+                bonusState.game.getBirdWorld().flyAwayAll();
+                birdRemoved = true;
+            }
+            
+            AndLog.b("BonusState", "3星额外金钱奖励！");
+            
+            // The comparison uses the post-increment. With pCount = 3, ticks 1 to 3 throw and tick
+            // 4 switches handlers. With pCount = 0, it switches on the first tick.
+            if (thrownCount++ < maxCount) {
+                bonusState.throwBonusCoinBubble();
+            } else {
+                // This replaces the active handler, so no more coins are thrown. The chain always
+                // ends in BonusEndState.
+                bonusState.activeHandler = new TimeSpanState(4, new CheckFruitFallingOverState(new TimeSpanState(2, new BonusEndState(
+                        bonusState))));
+            }
+        }
+    }
 }

@@ -17,7 +17,7 @@ class BonusStateIntroHandler extends StateTimerHandler{
       bonusState.game.showFruit(bonusState.fruitSprite);
       
       // Next step is a TimeSpanState of 1.5f, followed by BonusFlyWaitState.
-      bonusState.activeHandler = new GameState.TimeSpanState(bonusState, 1.5f, new BonusFlyWaitState(bonusState));
+      bonusState.activeHandler = bonusState.new TimeSpanState(1.5f, new BonusFlyWaitState(bonusState));
     }
 
 }

@@ -6,7 +6,7 @@ import com.cyvelix.bubblegame.PurchaseEvent;
 import com.cyvelix.bubblegame.PurchaseTracker;
 import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.billing.BillingFacade;
-import com.cyvelix.bubblegame.billing.Billing$GetCurrentMoneyFinishedListener;
+import com.cyvelix.bubblegame.billing.Billing;
 import com.cyvelix.bubblegame.ui.GameStatePanel;
 import com.cyvelix.bubblegame.ui.dialog.ActionListener;
 import com.cyvelix.bubblegame.ui.dialog.NotEnoughMoneyDialog;
@@ -21,12 +21,11 @@ import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.ext.CameraSceneWrapper;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.ext.widget.AndButton3;
-import org.anddev.andengine.ext.widget.AndButton3$OnClickListener;
 import org.anddev.andengine.util.modifier.IModifier;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Offer to pay for 10 extra bubbles through addBonus. If the player closes the panel or the
  * 30-second countdown runs out, the game moves to GameOverState.
@@ -56,7 +55,7 @@ public class BuyExtraBubbleState extends GameState {
 		// The price is fixed once, from the level and the combo at construction. The balance
 		// check, spend and tracking all use this same value.
 		final int price = BubbleApplication.getInstance().getPriceCalculator().calculatePrice(pBubbleGame.getLevelId(), pBubbleGame.getCombo());
-		panel = new GameStatePanel(BubbleApplication.getInstance().getString(R.string.buy_bubble_game_out), BubbleApplication.getInstance().getString(R.string.buy_bubble_desc), price, new AndButton3$OnClickListener() {
+		panel = new GameStatePanel(BubbleApplication.getInstance().getString(R.string.buy_bubble_game_out), BubbleApplication.getInstance().getString(R.string.buy_bubble_desc), price, new AndButton3.OnClickListener() {
 
 			@Override
 			public void a(org.anddev.andengine.ext.widget.AndButton3 pButton) {
@@ -64,10 +63,10 @@ public class BuyExtraBubbleState extends GameState {
 
 				// The balance arrives through a callback. Only if it covers the price does the
 				// purchase go through. Otherwise a dialog is shown and the panel stays open.
-				BillingFacade.getInstance().getCurrentMoney(new Billing$GetCurrentMoneyFinishedListener() {
+				BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
 
 					@Override
-					public void onMoneyReceived(int money) {
+					public void onMoneyFetched(int money) {
 						if (money < price) {
 							if (AndLog.a)
 								AndLog.b("BuyExtraBubbleState", "not enough money");
@@ -77,7 +76,7 @@ public class BuyExtraBubbleState extends GameState {
 								@Override
 								public void onAction() {
 								}
-							}).show();
+							}).dismissDialog();
 						} else {
 							if (AndLog.a)
 								AndLog.b("BuyExtraBubbleState", "buy success");
@@ -89,10 +88,10 @@ public class BuyExtraBubbleState extends GameState {
 
 			}
 
-		}, new j() {
+		}, new ClickListener() {
 			
 			@Override
-			public void a() {
+			public void onClick() {
 				BubbleApplication.playSound("tap.ogg");
 				closePanel();		
 			}
@@ -135,8 +134,8 @@ public class BuyExtraBubbleState extends GameState {
 
 	@Override
 	public void onEnter() {
-		BubbleApplication.getInstance().getMusicLoader().stop("bg_music.ogg");
-		BubbleApplication.getInstance().getSceneManager().pushScene(panelScene, false, false, true);
+		BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_music.ogg");
+		BubbleApplication.getInstance().getSceneManager().setChildScene(panelScene, false, false, true);
 
 		// Slides the panel from y = 1280 to its current y over 0.6 s. The modifier listener plays
 		// level_failed.ogg.
@@ -161,7 +160,7 @@ public class BuyExtraBubbleState extends GameState {
 
 		game.addBonus(10);
 		game.incrementCombo();
-		BillingFacade.getInstance().spend(price);
+		BillingFacade.getInstance().costMoney(price);
 
 		game.setState(new CommonState(game));
 

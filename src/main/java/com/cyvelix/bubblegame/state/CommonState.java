@@ -18,7 +18,7 @@ public class CommonState extends GameState {
 
 	@Override
 	public void onUpdate(float pSecond) {
-		game.launchBubble(pSecond);
+		game.updateLaunch(pSecond);
 	}
 
 	@Override

@@ -22,10 +22,10 @@ class ExtraEnergyDropHandler extends StateTimerHandler {
 	        
         // Collects the index of every fruit group whose value is non-negative. Negative entries
         // are left out of the drop.
-        int fruitCount = extraEnergyState.game.getGame().getFruitGroupCount();
+        int fruitCount = extraEnergyState.getGame().getFruitGroupCount();
         ArrayList<Integer> fruitGroupsToDrop = new ArrayList<Integer>();
         for (int i =0; i < fruitCount; i++) {
-        	if (extraEnergyState.game.getGame().getFruitGroup(i) >=0) {
+        	if (extraEnergyState.getGame().getFruitGroup(i) >=0) {
         		fruitGroupsToDrop.add(i);
         	}
         }
@@ -39,16 +39,14 @@ class ExtraEnergyDropHandler extends StateTimerHandler {
         
         // If fruit remains after the drop, wait for falling to end, pause 0.5f, then run the
         // waiting step. If none remains, go straight to BonusState once falling ends.
-        if (extraEnergyState.game.getGame().getFruitCount() > 0) {
+        if (extraEnergyState.getGame().getFruitCount() > 0) {
 	        extraEnergyState.activeHandler = 
-	        			new GameState.CheckFruitFallingOverState(
-	        					extraEnergyState,
-	        					new GameState.TimeSpanState(extraEnergyState, 0.5f, 
+	        			extraEnergyState.new CheckFruitFallingOverState(
+	        					extraEnergyState.new TimeSpanState(0.5f, 
 	        							new ExtraEnergyWaitHandler(extraEnergyState)));
         } else {
 	        extraEnergyState.activeHandler = 
-	        new GameState.CheckFruitFallingOverState(
-	        		extraEnergyState,
+	        extraEnergyState.new CheckFruitFallingOverState(
 	        		new StateTimerHandler(extraEnergyState) {
 
 	        			@Override

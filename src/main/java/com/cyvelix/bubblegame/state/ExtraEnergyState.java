@@ -87,7 +87,7 @@ public class ExtraEnergyState extends GameState {
 	public void onUpdate(float pSecond) {
 		// Bubbles launch only after startEnergy has set this flag.
 		if (energyStarted){
-			game.launchBubble(pSecond);
+			game.updateLaunch(pSecond);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class ExtraEnergyState extends GameState {
 		energyStarted=true;
 		
 		// 准备泡泡布局
-		int newBubbleType = game.getBubbleAlgorithm().getCurrentType();
+		int newBubbleType = game.getBubbleAlgorithm().peekBubble();
 		// Energy is swapped for color_0 so the filler cells don't become energy bubbles.
 		if (newBubbleType == BubbleType.energy.getId()) {
 			newBubbleType = BubbleType.color_0.getId();
@@ -131,8 +131,8 @@ public class ExtraEnergyState extends GameState {
 		replaceBubbleType(newBubbleTypes, newBubbleType, emptyType);
 
 		// Apply new bubble types.
-		game.getBubbleAlgorithm().applyBubbleTypes(newBubbleTypes);
-		game.getScene().getBubbleBatch().resetBubbles(true);
+		game.getBubbleAlgorithm().setBubbles(newBubbleTypes);
+		game.getScene().getSpriteBatch().resetBubbles(true);
 
 		BubbleApplication.playSound("energy_showing.ogg");
 		BubbleApplication.stopSound("bee_loop.ogg");

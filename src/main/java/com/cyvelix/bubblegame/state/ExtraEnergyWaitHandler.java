@@ -16,14 +16,14 @@ class ExtraEnergyWaitHandler extends StateTimerHandler {
 	 @Override
      public void onTimerFired(TimerHandler timerHandler) {
        // createTimer is called on any firing where energyStarted is still false.
-       if (!energyState.energyStarted) energyState.createTimer();
+       if (!energyState.energyStarted) energyState.startEnergy();
        
        
        // Sums timerHandler.b() over every firing. The total is compared against 30 below.
        elapsedTime += timerHandler.b();
        
-       boolean fruitCleared = energyState.game.getGame().getFruitCount() == 0;
-       boolean matchDone = energyState.game.getGame().getMatchState() == -1;
+       boolean fruitCleared = energyState.getGame().getFruitCount() == 0;
+       boolean matchDone = energyState.getGame().getMatchState() == -1;
               
        boolean timeOut = elapsedTime > 30;
        
@@ -31,8 +31,7 @@ class ExtraEnergyWaitHandler extends StateTimerHandler {
        // In each case it waits for falling fruit first, then switches to BonusState.
        if (fruitCleared || matchDone || timeOut) {    
           energyState.activeHandler =  
-        		  new GameState.CheckFruitFallingOverState(
-        				  energyState,
+        		  energyState.new CheckFruitFallingOverState(
         				  new StateTimerHandler(energyState) {
         		
 					@Override

@@ -10,7 +10,6 @@ import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.ext.CameraSceneWrapper;
 import org.anddev.andengine.ext.widget.AndButton3;
-import org.anddev.andengine.ext.widget.AndButton3$OnClickListener;
 
 /**
  * Final state of a failed level. It shows the game-over panel and a full-screen ad, and its button
@@ -25,7 +24,7 @@ public class GameOverState extends GameState {
     public GameOverState(final BubbleGame pBubbleGame) {
         super(pBubbleGame);
 
-        overPanel = new GameOverPanel(pBubbleGame.getLevelId(), new AndButton3$OnClickListener() {
+        overPanel = new GameOverPanel(pBubbleGame.getLevelId(), new AndButton3.OnClickListener() {
             @Override
             public void a(final AndButton3 pButton) {
                 
@@ -38,7 +37,7 @@ public class GameOverState extends GameState {
         final Camera camera = BubbleApplication.getInstance().getCamera();
         overScene = new CameraSceneWrapper(overPanel, null, camera, (camera.i() - overPanel.getPanelWidth()) / 2, (camera.j() - overPanel.getPanelHeight()) / 2);
 
-        final org.anddev.andengine.entity.scene.c[] buttons = overPanel.getButtons();
+        final org.anddev.andengine.entity.scene.c[] buttons = overPanel.getAllChildren();
         for (final org.anddev.andengine.entity.scene.c b : buttons) {
             overScene.a(b);
         }
@@ -60,7 +59,7 @@ public class GameOverState extends GameState {
         
         BubbleApplication.getInstance().getSoundLoader().play("level_failed.ogg");
         
-        BubbleApplication.getInstance().getSceneManager().pushScene(overScene, false, false, true);
+        BubbleApplication.getInstance().getSceneManager().setChildScene(overScene, false, false, true);
 
         // Slides the panel from one panel height above 0 down to y = 0 over 1 second.
         overPanel.a(new MoveYModifier(1, -1 * overPanel.getPanelHeight(), 0, org.anddev.andengine.util.modifier.a.d.a()));

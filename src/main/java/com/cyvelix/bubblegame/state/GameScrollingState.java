@@ -37,7 +37,7 @@ public class GameScrollingState extends GameState {
             // 12 rows gives diff 3, top = 85 - 168 = -83, and duration 0.415 s.
             float top = 170 / 2 - 56 * diffLines;
             float duration = Math.abs(top / 200);
-            BubbleSpriteBatch bubbleSpriteBatch = game.getScene().getBubbleBatch();
+            BubbleSpriteBatch bubbleSpriteBatch = game.getScene().getSpriteBatch();
 
             float originY = bubbleSpriteBatch.G();
 

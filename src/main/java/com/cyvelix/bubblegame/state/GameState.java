@@ -83,7 +83,7 @@ public abstract class GameState {
     @Override
     public void onTimerFired(TimerHandler pTimerHandler) {
       AndLog.b("GameState", "检查水果是否落完!");
-      if (GameState.this.game.getFruitWorld().isFallingOver()) {
+      if (GameState.this.game.getFruitWorld().isEmpty()) {
         AndLog.b("GameState", "水果已经落完!");
         GameState.this.activeHandler = nextState;
 

@@ -23,6 +23,7 @@ import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.util.modifier.IModifier;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Shown when the player is trapped. The panel offers an escape for a price and counts down from
  * 30. Timing out or closing the panel leads to GameOverState.
@@ -58,7 +59,7 @@ public class GetTrappedState extends GameState {
         BubbleApplication.playSound("tap.ogg");
         BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
           @Override
-          public void onGetCurrentMoneyFinished(int money) {
+          public void onMoneyFetched(int money) {
             // The balance arrives through a callback. The escape goes ahead only when money is at
             // least the price.
             if (money < price) {
@@ -79,9 +80,9 @@ public class GetTrappedState extends GameState {
           }
         });
       }
-    }, new org.anddev.andengine.ext.j() {
+    }, new ClickListener() {
       @Override
-      public void a() {
+      public void onClick() {
         BubbleApplication.playSound("tap.ogg");
         closePanel();
       }
@@ -100,9 +101,9 @@ public class GetTrappedState extends GameState {
 
   private void escapeWithMoney(int price) {
     AndLog.b("GetTrappedState", "escape succeed!");
-    BillingFacade.getInstance().spendMoney(price);
+    BillingFacade.getInstance().costMoney(price);
     game.setState(new CommonState(game));
-    BubbleApplication.getInstance().getMusicLoader().resume("bg_music.ogg", true);
+    BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
     scene.ab();
     // Shots are incremented after the price was computed, so this escape's price did not count it.
     game.incrementShots();
@@ -117,7 +118,7 @@ public class GetTrappedState extends GameState {
 
     // This runs after the switch to CommonState. An empty supply at this point replaces it at once
     // with BuyExtraBubbleState.
-    if (game.getBubbleAlgorithm().getBubbleSupply().getCount() <= 0) {
+    if (game.getBubbleAlgorithm().getBubbleCount() <= 0) {
       game.setState(new BuyExtraBubbleState(game));
     }
   }
@@ -150,7 +151,7 @@ public class GetTrappedState extends GameState {
     BubbleApplication.getInstance().runAfterSeconds(0.5f, new Runnable() {
       @Override
       public void run() {
-        BubbleApplication.getInstance().getSceneManager().pushScene(scene, false, false, true);
+        BubbleApplication.getInstance().getSceneManager().setChildScene(scene, false, false, true);
         MoveYModifier modifier = new MoveYModifier(0.6f, 1280f,
             panel.G(), new EntityModifierAdapter() {
               @Override

@@ -70,13 +70,13 @@ public class LevelPassedState extends GameState {
       BubbleMapScene mapScene;
 
       @Override
-      public void onLoadComplete(BubbleLoadingScene loadingScene) {
+      public void onLoadingStart(BubbleLoadingScene loadingScene) {
         BubbleApplication.getInstance().getSceneManager().setScene(mapScene);
       }
 
       @Override
-      public void onLoad(BubbleLoadingScene loadingScene) {
-        game.getScene().release();
+      public void onLoadingEnd(BubbleLoadingScene loadingScene) {
+        game.getScene().recycleResources();
         loadingScene.setLoadingPercent(50);
         // Takes the other map constructor for levels above the normal unlock limit whose next
         // level is at most 41. For example, level 40 qualifies and level 41 does not.
@@ -112,7 +112,7 @@ public class LevelPassedState extends GameState {
 
   @Override
   public void onEnter() {
-    BubbleApplication.getInstance().getSceneManager().pushScene(scene, false, false, true);
+    BubbleApplication.getInstance().getSceneManager().setChildScene(scene, false, false, true);
     MoveYModifier modifier = new MoveYModifier(0.6f, -1f * panel.getPanelHeight(), 0,
         org.anddev.andengine.util.modifier.a.g.a());
     panel.a(modifier);
@@ -122,7 +122,7 @@ public class LevelPassedState extends GameState {
     saveLevelInfo();
 
     // Full Screen Ad Start
-    FullScreenAdFacade.a().a(game);
+    FullScreenAdFacade.getInstance().show(game);
     // Full Screen Ad End
   }
 

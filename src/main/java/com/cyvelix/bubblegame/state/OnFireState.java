@@ -47,16 +47,16 @@ public class OnFireState extends GameState {
 
   @Override
   public void onUpdate(float pSecondsElapsed) {
-    game.launchBubble(pSecondsElapsed);
+    game.updateLaunch(pSecondsElapsed);
     hint.setLitBubbles(--litBubbles);
   }
 
   @Override
   public void onExit() {
     litBubbles = 0;
-    getGame().getScene().getShooter().reset();
+    getGame().getScene().getLauncher().resetBubble();
     BubbleApplication.getInstance().getMusicLoader().pause("bg_on_fire.ogg");
-    BubbleApplication.getInstance().getMusicLoader().resume("bg_music.ogg", true);
+    BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
     BubbleApplication.getInstance().getEngine().a(new Runnable() {
       @Override
       public void run() {
@@ -67,8 +67,8 @@ public class OnFireState extends GameState {
     });
 
     // 把其余火焰泡泡都烧掉
-    while (game.getBubbleAlgorithm().getCurrentBubbleType() == BubbleType.fire.getId()) {
-      game.getBubbleAlgorithm().popBubble();
+    while (game.getBubbleAlgorithm().peekBubble() == BubbleType.fire.getId()) {
+      game.getBubbleAlgorithm().nextBubble();
       game.flushEvents();
     }
   }
@@ -81,8 +81,8 @@ public class OnFireState extends GameState {
 
     // 火焰到期了，把其余火焰泡泡都烧掉
     if (elapsed > 30f) {
-      while (game.getBubbleAlgorithm().getCurrentBubbleType() == BubbleType.fire.getId()) {
-        game.getBubbleAlgorithm().popBubble();
+      while (game.getBubbleAlgorithm().peekBubble() == BubbleType.fire.getId()) {
+        game.getBubbleAlgorithm().nextBubble();
         game.flushEvents();
       }
 
@@ -92,7 +92,7 @@ public class OnFireState extends GameState {
     }
 
     // Fire mode also ends early once the current bubble is no longer fire.
-    if (game.getBubbleAlgorithm().getCurrentBubbleType() != BubbleType.fire.getId()) {
+    if (game.getBubbleAlgorithm().peekBubble() != BubbleType.fire.getId()) {
       game.setState(new CommonState(game));
     } else {
       hint.setCount(remainingSeconds());
@@ -114,7 +114,7 @@ public class OnFireState extends GameState {
     // A shot fired while 3 are lit pops three bubbles and ends fire mode at once.
     if (litBubbles == 3) {
       for (int i = 0; i < 3; ++i) {
-        game.getBubbleAlgorithm().popBubble();
+        game.getBubbleAlgorithm().nextBubble();
       }
       game.setState(new CommonState(game));
       return;

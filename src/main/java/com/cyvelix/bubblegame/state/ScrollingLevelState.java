@@ -20,7 +20,7 @@ public class ScrollingLevelState extends GameState {
   }
 
   private void scrollToLevel() {
-    final BubbleSpriteBatch bubbleSpriteBatch = this.game.getScene().getBubbleSpriteBatch();
+    final BubbleSpriteBatch bubbleSpriteBatch = this.game.getScene().getSpriteBatch();
     // y is the distance from the batch's current height to 85.
     final float y = 85 - bubbleSpriteBatch.G();
     if (!FloatUtil.nearlyEquals(y, 0.1f)) {

@@ -15,20 +15,20 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.ext.CameraMoveHandler;
 import org.anddev.andengine.ext.CameraZoomHandler;
-import org.anddev.andengine.ext.c;
-import org.anddev.andengine.ext.d;
-import org.anddev.andengine.ext.e;
-import org.anddev.andengine.ext.f;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.game.Curtain;
 import org.anddev.game.GameScene;
 
+import org.anddev.andengine.ext.CameraMoveRegistrar;
+import org.anddev.andengine.ext.CameraZoomRegistrar;
+import org.anddev.andengine.ext.KeyEventListener;
+import org.anddev.andengine.ext.KeyHandler;
 /**
  * Three-page story scene with timed camera pans and zooms. Pages sit in spriteLayer and the
  * curtain in overlayEntity. The listener hears when the story ends or the user backs out.
  */
-public class StoryScene extends GameScene implements c {
+public class StoryScene extends GameScene implements KeyEventListener {
 
     private final Entity overlayEntity = new Entity();
     
@@ -76,14 +76,14 @@ public class StoryScene extends GameScene implements c {
      * When the move completes, the handler goes to StoryScene.b first, then to registrar.
      * registrar may be null.
      */
-    private void moveCamera(float x, float y, float time, final e registrar) {
+    private void moveCamera(float x, float y, float time, final CameraMoveRegistrar registrar) {
 		final ZoomCamera camera = getCamera();
 		CameraMoveHandler moveHandler = new CameraMoveHandler(camera, x, y, time,
-				 new e() {
-				public void a(CameraMoveHandler moveHandler) {
+				 new CameraMoveRegistrar() {
+				public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 				      StoryScene.this.b(moveHandler);
 				      if (registrar != null) {
-				    	  registrar.a(moveHandler);
+				    	  registrar.registerCameraMoveHandler(moveHandler);
 				      }
 				      
 				}
@@ -94,7 +94,7 @@ public class StoryScene extends GameScene implements c {
     /**
      * 7.0f is the duration for every pan that does not call moveCamera with its own time.
      */
-    private void moveCameraWithDefaultZoom(float x, float y, final e registrar) {
+    private void moveCameraWithDefaultZoom(float x, float y, final CameraMoveRegistrar registrar) {
     	moveCamera(x, y, 7.0f, registrar);
     }
     
@@ -106,10 +106,10 @@ public class StoryScene extends GameScene implements c {
     	BubbleApplication.getInstance().getMusicLoader().playMusic("bg_ocean.ogg", true); 
     	
     	spriteLayer.c(story1Sprite);
-    	this.curtain.a(new d() {
+    	this.curtain.a(new KeyHandler() {
 			
 			@Override
-			public void a() {
+			public void onKeyPressed() {
 				StoryScene.this.a(new DelayModifier(1.5f, new b() {
 		
 					public void a(IModifier paramIModifier,
@@ -140,8 +140,8 @@ public class StoryScene extends GameScene implements c {
 	    AndLog.b("StoryScene","move camera!");
 	    
 		moveCameraWithDefaultZoom(story1Focus[0], story1Focus[1], 
-				new e() {
-					public void a(CameraMoveHandler moveHandler) {
+				new CameraMoveRegistrar() {
+					public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 						StoryScene.this.a(new DelayModifier(1.5f, new b() {
 							 public void a(IModifier paramIModifier,  org.anddev.andengine.entity.a paramT) {
 								  panToFocusPoint();
@@ -152,9 +152,9 @@ public class StoryScene extends GameScene implements c {
 					}
 				});
 		
-		a(new CameraZoomHandler(getCamera(), 2.0f, 0.02f ,new f() {
+		a(new CameraZoomHandler(getCamera(), 2.0f, 0.02f ,new CameraZoomRegistrar() {
 			@Override
-			public void a(CameraZoomHandler zoomHandler) {
+			public void registerCameraZoomHandler(CameraZoomHandler zoomHandler) {
 				StoryScene.this.b(zoomHandler);
 			}
 		}));
@@ -166,28 +166,28 @@ public class StoryScene extends GameScene implements c {
 	 */
 	final void panToFocusPoint() {
 		   moveCameraWithDefaultZoom(zoomFocusPoints[0][0], zoomFocusPoints[0][1], 
-				   new e() {
+				   new CameraMoveRegistrar() {
 					
 					@Override
-					public void a(CameraMoveHandler moveHandler) {
+					public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 						 StoryScene.this.a(new DelayModifier(1.5f, new EntityModifierAdapter() {
 							 public void a(IModifier paramIModifier,  org.anddev.andengine.entity.a paramT) {
 								 moveCamera(
 										 zoomFocusPoints[1][0], zoomFocusPoints[1][1], 
 												 2.0f,
-												 new e() {
+												 new CameraMoveRegistrar() {
 													
 													@Override
-													public void a(CameraMoveHandler moveHandler) {
+													public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 														StoryScene.this.a(new DelayModifier(1.0f, new EntityModifierAdapter() {
 															@Override
 															public void a(IModifier paramIModifier,
 																	 org.anddev.andengine.entity.a paramT) {
 																
-																curtain.b(new d() {
+																curtain.b(new KeyHandler() {
 																	
 																	@Override
-																	public void a() {
+																	public void onKeyPressed() {
 																		// Reset comes before showStoryTwo, which then sets
 																		// its own centre and zoom.
 																		resetCamera();
@@ -222,29 +222,29 @@ public class StoryScene extends GameScene implements c {
 		this.getCamera().a(story2Focus[0], story2Focus[1]);
 		this.getCamera().b(2.0f);
 		spriteLayer.c(this.story2Sprite);
-		this.curtain.a(new d() {
+		this.curtain.a(new KeyHandler() {
 			
 			@Override
-			public void a() {
+			public void onKeyPressed() {
 				StoryScene.this.a(new DelayModifier(2.0f, new EntityModifierAdapter() {
 					
 					@Override
 					public void a(IModifier paramIModifier,
 							 org.anddev.andengine.entity.a paramT) {
 						
-						CameraMoveHandler moveHandler = new CameraMoveHandler(getCamera(), 384.0f, 640.0f, 7.0f, new e() {
+						CameraMoveHandler moveHandler = new CameraMoveHandler(getCamera(), 384.0f, 640.0f, 7.0f, new CameraMoveRegistrar() {
 							
 							@Override
-							public void a(CameraMoveHandler moveHandler) {
+							public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 								StoryScene.this.b(moveHandler);
 								
 							}
 						});
 						
 						StoryScene.this.a(moveHandler);
-						StoryScene.this.a(new CameraZoomHandler(getCamera(), 1.0f, 0.01f ,new f() {
+						StoryScene.this.a(new CameraZoomHandler(getCamera(), 1.0f, 0.01f ,new CameraZoomRegistrar() {
 							@Override
-							public void a(CameraZoomHandler zoomHandler) {							
+							public void registerCameraZoomHandler(CameraZoomHandler zoomHandler) {							
 								StoryScene.this.b(zoomHandler);
 								
 								StoryScene.this.a(new DelayModifier(2.5f, new EntityModifierAdapter() {
@@ -325,19 +325,19 @@ public class StoryScene extends GameScene implements c {
 	 * The ad is hidden before page one starts.
 	 */
 	@Override
-	public void a(d kh) {
+	public void addKeyHandler(KeyHandler kh) {
 		AdvertisementFacade.getInstance().hide();
 		
 	    startStoryOne();
 	}
 
     @Override
-    public void j_() {
+    public void onActivate() {
     
     }
 
     @Override
-    public void k_() {
+    public void onDeactivate() {
     	BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_ocean.ogg");
     }
     
@@ -346,7 +346,7 @@ public class StoryScene extends GameScene implements c {
      * listener is set.
      */
     @Override
-	public boolean a(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {	
 	    	BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_ocean.ogg");
 	    	if (this.listener != null) this.listener.onStoryExit(this);
@@ -359,13 +359,13 @@ public class StoryScene extends GameScene implements c {
 	 * Unloads all three page textures and resets the shared camera before calling kh.a().
 	 */
 	@Override
-	public void b(d kh) {
+	public void removeKeyHandler(KeyHandler kh) {
 		BubbleApplication.getInstance().getTextureLoader().unloadTexture("story1.jpg");
 		BubbleApplication.getInstance().getTextureLoader().unloadTexture("story2.jpg");
 		BubbleApplication.getInstance().getTextureLoader().unloadTexture("story3.jpg");
 		
 		resetCamera();
-		kh.a();
+		kh.onKeyPressed();
 	}
 	
 	/**

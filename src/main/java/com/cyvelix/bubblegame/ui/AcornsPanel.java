@@ -13,6 +13,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * 橡果面板
  */
@@ -43,7 +44,7 @@ public class AcornsPanel extends Entity {
      * @param level 对应的大地图关卡
      * @param weiboHost 微博组由于处理的回调
      */
-    public AcornsPanel(final org.anddev.andengine.ext.j closeListener,
+    public AcornsPanel(final ClickListener closeListener,
     		int level, WeiboCallback weiboHost) {
         this.weiboHost = weiboHost;
     	this.level = level;
@@ -68,10 +69,10 @@ public class AcornsPanel extends Entity {
         }
 
         // Close Button
-        closeButton = new CloseButton(new org.anddev.andengine.ext.j() {
-            @Override public void a() {
+        closeButton = new CloseButton(new ClickListener() {
+            @Override public void onClick() {
                 if (closeListener != null) {
-                    closeListener.a();
+                    closeListener.onClick();
                 }
             }
         });

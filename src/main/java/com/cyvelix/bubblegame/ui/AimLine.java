@@ -90,7 +90,7 @@ public class AimLine extends SpriteBatch {
                 // After a wall hit, horizontal steps reverse. oldx/oldy restart at the hit point
                 // so the next wall hit is computed from there.
                 signx *= -1;
-                final float[] pos = game.getBoard().getLeftWallHit(angle, oldx, oldy);
+                final float[] pos = game.getBoard().computeLeftBounce(angle, oldx, oldy);
                 x = pos[0];
                 y = pos[1];
                 angle *= -1;
@@ -98,7 +98,7 @@ public class AimLine extends SpriteBatch {
                 oldx = x;
             } else if (x > rightBound - 21.699999f) {
                 signx *= -1;
-                final float[] pos = game.getBoard().getRightWallHit(angle, oldx, oldy);
+                final float[] pos = game.getBoard().computeRightBounce(angle, oldx, oldy);
                 x = pos[0];
                 y = pos[1];
                 angle *= -1;
@@ -149,7 +149,7 @@ public class AimLine extends SpriteBatch {
     public void updateColor() {
         // Types color_0..color_5 select tiles 0..5. Any other type keeps the current tile, and the
         // line is redrawn either way.
-        final BubbleType type = BubbleType.fromId(game.getBoard().getCurrentBubbleType());
+        final BubbleType type = BubbleType.fromId(game.getBoard().peekBubble());
 
         if (type == BubbleType.color_0) {
             region.c(0);

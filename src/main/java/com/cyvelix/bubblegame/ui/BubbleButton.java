@@ -7,6 +7,8 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.TouchState;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.ClickListener;
+import org.anddev.andengine.ext.TouchStateListener;
 public abstract class BubbleButton extends Rectangle {
     private final float[] size;
     private final Sprite normalSprite;
@@ -16,7 +18,7 @@ public abstract class BubbleButton extends Rectangle {
     boolean touchActive = false;
     private boolean touchHeld;
 
-    public BubbleButton(org.anddev.andengine.ext.j clickListener, float width, float height) {
+    public BubbleButton(ClickListener clickListener, float width, float height) {
         super(0, 0, width, height);
 
         c(0);
@@ -39,13 +41,13 @@ public abstract class BubbleButton extends Rectangle {
         centerSprite(pressSprite);
 
         touchState = new TouchState(this);
-        touchState.a(clickListener);
-        // touchActive follows state.a() on every state change, and the sprites are refreshed each
+        touchState.setClickListener(clickListener);
+        // touchActive follows state.isPressed() on every state change, and the sprites are refreshed each
         // time.
-        touchState.a(new org.anddev.andengine.ext.n() {
+        touchState.setStateChangeListener(new TouchStateListener() {
             @Override
-            public void a(TouchState state) {
-                if (state.a()) {
+            public void onStateChanged(TouchState state) {
+                if (state.isPressed()) {
                     touchActive = true;
                 } else {
                     touchActive = false;
@@ -72,7 +74,7 @@ public abstract class BubbleButton extends Rectangle {
 
     @Override
     public boolean a(TouchEvent event, float localX, float localY) {
-        touchState.a(event);
+        touchState.onTouchEvent(event);
 
         if (event.f()) {
             touchHeld = true;

@@ -38,7 +38,7 @@ public class BubbleGameTitleHud extends BubbleTitleHud {
             @Override
             public void a(AndButton3 pButton) {
                 // Clicks outside play do nothing, not even the tap sound.
-                if (game.getState().isPlaying()) {
+                if (game.getState().isTransient()) {
                     BubbleApplication.playSound("tap.ogg");
                     game.getScene().hideShopPrompt();
                     if (propShopDialog == null)
@@ -85,7 +85,7 @@ public class BubbleGameTitleHud extends BubbleTitleHud {
         setButtonLabel(rightButton, "shop");
 
         // Only the money slot gets a touch area registered.
-        scene.a(titleSlots[0].getTouchArea());
+        scene.a(titleSlots[0].getButton());
         
         // Listeners
         leftButton.a(createPauseListener());

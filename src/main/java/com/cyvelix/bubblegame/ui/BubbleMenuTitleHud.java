@@ -37,8 +37,8 @@ public class BubbleMenuTitleHud extends BubbleTitleHud {
 	protected void setupButtons() {
 		setValue(EnergyAndNotificationUtil.getEnergy());
 		// The money and energy slots both get touch areas registered.
-		scene.a(titleSlots[0].getTouchArea());
-		scene.a(titleSlots[1].getTouchArea());
+		scene.a(titleSlots[0].getButton());
+		scene.a(titleSlots[1].getButton());
 
 		// Right Button
 		{

@@ -8,6 +8,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * 游戏暂停面板框
  * 
@@ -15,7 +16,7 @@ import org.anddev.andengine.ext.widget.AndButton3;
  */
 public abstract class BubblePausePanel extends Entity {
 
-    protected final org.anddev.andengine.ext.j owner;
+    protected final ClickListener owner;
 
     private final LinearContainer buttonLayout = new LinearContainer(true, 10f);
 
@@ -31,7 +32,7 @@ public abstract class BubblePausePanel extends Entity {
     private final String sceneTag;
     private final AndButton3[] extraButtons;
 
-    public BubblePausePanel(org.anddev.andengine.ext.j owner) {
+    public BubblePausePanel(ClickListener owner) {
         this.owner = owner;
         // Called from the constructor, so a subclass override runs before the subclass's own
         // fields are initialised and must not depend on them.
@@ -55,7 +56,7 @@ public abstract class BubblePausePanel extends Entity {
         });
 
         musicOnIcon.c(
-                musicButton.d().F() - musicOnIcon.b(),
+                musicButton.getOverlayContent().F() - musicOnIcon.b(),
                 (musicButton.c() - musicOnIcon.c()) / 2f);
         musicOffIcon.b(musicOnIcon);
 
@@ -72,7 +73,7 @@ public abstract class BubblePausePanel extends Entity {
         });
 
         soundOnIcon.c(
-                soundButton.d().F() - soundOnIcon.b(),
+                soundButton.getOverlayContent().F() - soundOnIcon.b(),
                 (soundButton.c() - soundOnIcon.c()) / 2f);
         soundOffIcon.b(soundOnIcon);
 
@@ -104,9 +105,9 @@ public abstract class BubblePausePanel extends Entity {
             buttonBlockHeight += extraButtons[i].c();
         }
 
-        // The multiplier is 5 plus one per extra button; with two extras, 7 × f() is added to the
+        // The multiplier is 5 plus one per extra button; with two extras, 7 × getSpacing() is added to the
         // summed total.
-        float buttonBlockWidth = buttonLayout.f() * (5 + extraButtons.length);
+        float buttonBlockWidth = buttonLayout.getSpacing() * (5 + extraButtons.length);
         buttonBlockWidth += buttonBlockHeight;
 
         background.h(buttonBlockWidth);
@@ -149,7 +150,7 @@ public abstract class BubblePausePanel extends Entity {
         refreshMusicIcons();
         BubbleApplication.playSound("tap.ogg");
         if (BubbleApplication.getInstance().isMusicOn()) {
-            BubbleApplication.getInstance().getMusicPlayer().play(sceneTag, true);
+            BubbleApplication.getInstance().getMusicLoader().play(sceneTag, true);
         }
     }
 

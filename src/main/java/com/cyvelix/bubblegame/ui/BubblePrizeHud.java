@@ -54,7 +54,7 @@ public class BubblePrizeHud extends AndviewContainer {
         @Override
         public void onTap() {
             // Taps are ignored unless the game state is ready.
-            if (game.getState().isReady()) {
+            if (game.getState().isBlocking()) {
                 game.trySwapBubble();
             }
         }
@@ -64,7 +64,7 @@ public class BubblePrizeHud extends AndviewContainer {
         game = aGame;
 
         final Sprite bgSprite = new Sprite(0f, 0f, 455f, 101f,
-                BubbleApplication.getInstance().getTexturePack().a("prize_bg.png"));
+                BubbleApplication.getInstance().getTextureLoader().getTextureRegion("prize_bg.png"));
         c(bgSprite);
 
         this.z = bgSprite.b();
@@ -79,7 +79,7 @@ public class BubblePrizeHud extends AndviewContainer {
     private void onBubbleTouched(final Bubble bubble) {
         // Nothing happens unless the game is ready. The prize count drops at once, but list
         // removal, detaching and recycling are deferred into a Runnable.
-        if (game.getState().isReady()) {
+        if (game.getState().isBlocking()) {
             BubbleApplication.playSound("tap.ogg");
             game.reloadBubble(bubble.getType());
             BubblePrizeUtil.decrementPrizeNumber();
@@ -89,7 +89,7 @@ public class BubblePrizeHud extends AndviewContainer {
                 public void run() {
                     prizeBubbles.remove(bubble);
                     d(bubble);
-                    BubbleApplication.getInstance().getBubblePool().recycle(bubble);
+                    BubbleApplication.getInstance().getSpritePool().recycle(bubble);
                 }
             });
         }
@@ -109,7 +109,7 @@ public class BubblePrizeHud extends AndviewContainer {
                             prizeBubble.F() + prizeBubble.b() / 2f,
                             prizeBubble.G() + prizeBubble.c() / 2f);
 
-                    game.getScene().getEffectLayer()
+                    game.getScene().getShineBatch()
                             .playEffect(sceneCoords[0], sceneCoords[1],
                                     124f, 124f,
                                     new org.anddev.andengine.entity.sprite.a() {
@@ -153,7 +153,7 @@ public class BubblePrizeHud extends AndviewContainer {
     }
 
     public void updateNumber() {
-        numberEntity.a(game.getBubbleAlgorithm().getRemainingCount());
+        numberEntity.a(game.getBubbleAlgorithm().getBubbleCount());
         // Centres the number in a 48×34 box at (140, 55). A number 24 wide gets x = 140 + (48 −
         // 24) / 2 = 152.
         numberEntity.c(
@@ -191,7 +191,7 @@ public class BubblePrizeHud extends AndviewContainer {
     private void refreshSecondBubble() {
         AndLog.b("BubblePrizeHud", "set second bubble!");
 
-        final int newSecondType = game.getBubbleAlgorithm().getSecondBubbleType();
+        final int newSecondType = game.getBubbleAlgorithm().peekSecondBubble();
 
         // The old bubble is kept so the new one is attached first; the old one is removed and
         // recycled later in a Runnable.
@@ -200,13 +200,13 @@ public class BubblePrizeHud extends AndviewContainer {
         // A type of -1 means there is no second bubble; the field becomes null and
         // setSecondBubbleEnabled then does nothing.
         if (newSecondType != -1) {
-            secondBubble = BubbleApplication.getInstance().getBubblePool().obtain(newSecondType, 1.1f);
+            secondBubble = BubbleApplication.getInstance().getSpritePool().obtain(newSecondType, 1.1f);
             secondBubble.c(
                     getSecondBubbleX(),
                     getSecondBubbleY());
             c(secondBubble);
             a((org.anddev.andengine.entity.scene.c) secondBubble);
-            secondBubble.setTapListener(secondBubbleListener);
+            secondBubble.setAttachHandler(secondBubbleListener);
         }
         else {
             secondBubble = null;
@@ -220,7 +220,7 @@ public class BubblePrizeHud extends AndviewContainer {
                     // 去 remove!
                     AndLog.b("BubblePrizeHud", "remove second bubble sprite!sprite=" + existingSecondSprite);
                     existingSecondSprite.M();
-                    BubbleApplication.getInstance().getBubblePool().recycle(existingSecondSprite);
+                    BubbleApplication.getInstance().getSpritePool().recycle(existingSecondSprite);
                 }
             });
         }
@@ -231,14 +231,14 @@ public class BubblePrizeHud extends AndviewContainer {
         BubbleType prizeType;
         // The prize count is re-read from BubblePrizeUtil on every pass of the loop.
         for (int i = 0; i < BubblePrizeUtil.getPrizeNumber(); i++) {
-            prizeType = BubblePrizeUtil.pickRandomPrize(game.getLevelData().getBubbleTypes());
+            prizeType = BubblePrizeUtil.pickRandomPrize(game.getLevelData().getColorTypes());
 
-            final Bubble prizeBubble = BubbleApplication.getInstance().getBubblePool().obtain(prizeType.getId());
+            final Bubble prizeBubble = BubbleApplication.getInstance().getSpritePool().obtain(prizeType.getId());
             prizeBubbles.add(prizeBubble);
             prizeBubble.f(0.8f);
             prizeBubble.c(getSlotX(i), y);
 
-            prizeBubble.setTapListener(new BubbleTapListener() {
+            prizeBubble.setAttachHandler(new BubbleTapListener() {
 
                 @Override
                 public void onTap() {

@@ -59,7 +59,7 @@ public class BubbleSpinBar extends Entity {
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // Acts only when the event check passes and the game is ready. A full bar fires
                 // onToggle(true); otherwise a paid spin is requested. Returns true in every case.
-                if (pSceneTouchEvent.g() && BubbleSpinBar.this.game.getState().isReady()) {
+                if (pSceneTouchEvent.g() && BubbleSpinBar.this.game.getState().isBlocking()) {
                     if (isFull()) {
                         if (listener != null) {
                             listener.onToggle(true);
@@ -91,8 +91,8 @@ public class BubbleSpinBar extends Entity {
 
         // spin bar counter居中
         spinCounter.c(
-                (background.b() - spinCounter.b()) / 2f,
-                (background.c() - spinCounter.c()) / 2f);
+                (background.b() - spinCounter.getTotalWidth()) / 2f,
+                (background.c() - spinCounter.getHeight()) / 2f);
 
         c(background);
         c(viewport);
@@ -108,10 +108,10 @@ public class BubbleSpinBar extends Entity {
         scene.a((org.anddev.andengine.entity.scene.c) background);
 
         // Progress persists across levels under "spin_bar_length".
-        progress = BubbleApplication.getInstance().getInt("spin_bar_length");
+        progress = BubbleApplication.getInstance().getIntPreference("spin_bar_length");
 
         // 新手阶段第5关一定填满
-        if (game.getLevel() == 5 && BubbleApplication.getInstance().isInTutorial()) {
+        if (game.getLevel() == 5 && BubbleApplication.getInstance().isFirstSpin()) {
             addProgress(getMaxProgress());
         }
 
@@ -132,25 +132,25 @@ public class BubbleSpinBar extends Entity {
 
         stopFillAnimation();
 
-        BubbleApplication.getInstance().getAnalytics().onEvent(BubbleApplication.getInstance(),
+        BubbleApplication.getInstance().getAnalysisTool().onEvent(BubbleApplication.getInstance(),
                 "EVENT_LUCK_SLOT",
                 String.valueOf(game.getLevel()));
     }
 
     private void spinByMoney(final int price) {
-        BillingFacade.getInstance().spendMoney(price);
+        BillingFacade.getInstance().costMoney(price);
 
         // The next price is computed from the incremented count. spinCount is not stored, so it
         // starts at 0 for each new bar.
         spinCount++;
-        spinCounter.updatePrice(priceCalculator.getSpinByMoneyPrice(spinCount));
+        spinCounter.updateValue(priceCalculator.getSpinByMoneyPrice(spinCount));
 
         if (listener != null) {
             // false marks a paid spin; a full-bar tap passes true.
             listener.onToggle(false);
         }
 
-        BubbleApplication.getInstance().getAnalytics().onEvent(BubbleApplication.getInstance(), "EVENT_SPIN_BY_MONEY", "花费美钞为：" + price);
+        BubbleApplication.getInstance().getAnalysisTool().onEvent(BubbleApplication.getInstance(), "EVENT_SPIN_BY_MONEY", "花费美钞为：" + price);
         PurchaseTracker.getInstance().recordEvent(PurchaseEvent.spin, price);
     }
 
@@ -208,7 +208,7 @@ public class BubbleSpinBar extends Entity {
         playFillAnimation();
 
         // The guide arrow only appears below level 20 and outside the tutorial.
-        if (game.getLevel() < 20 && !BubbleApplication.getInstance().isInTutorial()) {
+        if (game.getLevel() < 20 && !BubbleApplication.getInstance().isFirstSpin()) {
             showGuide();
         }
     }
@@ -259,7 +259,7 @@ public class BubbleSpinBar extends Entity {
         BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
 
             @Override
-            public void onGetCurrentMoneyFinished(int currentMoney) {
+            public void onMoneyFetched(int currentMoney) {
                 final int price = priceCalculator.getSpinByMoneyPrice(spinCount);
                 // The price is read at callback time and must be strictly below the balance; an
                 // equal balance shows the dialog.
@@ -267,7 +267,7 @@ public class BubbleSpinBar extends Entity {
                     spinByMoney(price);
                 }
                 else {
-                    new NotEnoughMoneyDialog(null).show();
+                    new NotEnoughMoneyDialog(null).dismissDialog();
                 }
             }
         });

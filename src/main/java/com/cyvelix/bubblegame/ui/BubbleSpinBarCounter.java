@@ -44,7 +44,7 @@ class BubbleSpinBarCounter extends Entity {
 		updateValue(value);
 	}
 	
-	private void updateValue(long value) {
+	void updateValue(long value) {
 		number.a(value);
 		
 		// Recomputed on every value so it follows the number's width at that moment.

@@ -79,7 +79,7 @@ public class BubbleSpinHud extends Entity {
 		AndLog.b("BubbleSpinHud", "add spin bubble " + spinBubble + "!");
 		bubble.c(bubblePosition[0], bubblePosition[1]);
 		bubble.f(0.8f);
-		bubble.setTapListener(new BubbleTapListener(){
+		bubble.setAttachHandler(new BubbleTapListener(){
 			@Override
 			public void onTap() {
 				collectSpinBubble();
@@ -129,7 +129,7 @@ public class BubbleSpinHud extends Entity {
 			// Centre point of the bubble: position plus half the size on each axis. For example, x
 			// 231 with size 60 gives 231 + 60 / 2 = 261.
 			float[] pos = g(spinBubble.F() + spinBubble.b() / 2f, spinBubble.G() + spinBubble.c() / 2f);
-			scene.getShineBatch().showShine(pos[0], pos[1], 124f, 124f, new org.anddev.andengine.entity.sprite.a(){
+			scene.getShineBatch().playEffect(pos[0], pos[1], 124f, 124f, new org.anddev.andengine.entity.sprite.a(){
 				@Override
 				public void a(AnimatedSprite pAnimatedSprite) {
 					AndLog.b("BubbleSpinHud", "attach spin bubble is " + spinBubble);
@@ -171,7 +171,7 @@ public class BubbleSpinHud extends Entity {
 	
 	public void collectSpinBubble(){
 		// Taps outside the playing state are ignored, and the bubble stays.
-		if(game.getState().isPlaying()){
+		if(game.getState().isTransient()){
 			BubbleApplication.playSound("cash.ogg");
 			game.reloadBubble(spinBubble.getType());
 			recycleBubble(spinBubble);

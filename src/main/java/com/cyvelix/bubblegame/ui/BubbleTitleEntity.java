@@ -73,9 +73,9 @@ public class BubbleTitleEntity extends Entity{
 					// others the increase dialog.
 					if(EnergyAndNotificationUtil.getEnergy() < 15){
 						if(BubbleApplication.getInstance().isPaidConsumer()){
-							new BuyEnergyDialog().f();
+							new BuyEnergyDialog().dismissDialog();
 						}else{
-							new EnergyIncreaseDialog().f();
+							new EnergyIncreaseDialog().dismissDialog();
 						}
 					}
 				}
@@ -87,7 +87,7 @@ public class BubbleTitleEntity extends Entity{
 	}
 	
 	public void setValue(int value){
-		valueLabel.a(formatValue(value));
+		valueLabel.setText(formatValue(value));
 		int i = type.getValue();
 		// Centres the label in the slot box: offset + (size - label extent) / 2. In row 0, a label
 		// 40 across gives 132 + (72 - 40) / 2 = 148.

@@ -69,7 +69,7 @@ public abstract class BubbleTitleHud extends Entity {
 		// update after energy and the buttons.
 		BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener(){
 			@Override
-			public void onFinished(int money) {
+			public void onMoneyFetched(int money) {
 				AndLog.b("BubbleTitleHud", "init ...   money is " + money);
 				setMoney(money);
 			}

@@ -6,6 +6,7 @@ import com.cyvelix.bubblegame.billing.BuyMoneyType;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndviewContainer;
 
+import org.anddev.andengine.ext.TouchAreaListener;
 /**
  * Purchase card: the background with the money amount label, above a priced BUY row.
  */
@@ -14,14 +15,14 @@ public class BuyMoneyEntity extends AndviewContainer{
 	private final Sprite background;
 	private Sprite firstChargeSprite;
 
-	public BuyMoneyEntity(BuyMoneyType buyMoneyType, org.anddev.andengine.ext.b listener) {
+	public BuyMoneyEntity(BuyMoneyType buyMoneyType, TouchAreaListener listener) {
 		super();
 		this.background = createBackground(buyMoneyType);
 		this.priceEntity = new PropPriceEntity(PaymentType.rmb);
 		priceEntity.setPrice(PaymentType.rmb, buyMoneyType.getPrice());
 		priceEntity.setText("BUY");
-		z = Math.max(background.b(), priceEntity.b());
-		A = background.c() + priceEntity.c();
+		z = Math.max(background.b(), priceEntity.getWidth());
+		A = background.c() + priceEntity.getHeight();
 		
 		background.c((b() - background.b()) / 2, 0);
 		float y = 0 + background.c();
@@ -29,15 +30,15 @@ public class BuyMoneyEntity extends AndviewContainer{
 		c(background);
 		c(priceEntity);
 		
-		a(listener);
+		setTouchInterceptor(listener);
 	}
 	
 	private Sprite createBackground(BuyMoneyType buyMoneyType){
 		Sprite baseSprite = new Sprite(0f, 0f, 190f, 239f, BubbleApplication.getTextureRegion("buy_money_bg.png"));
-		int money = buyMoneyType.getMoneyAmount();
+		int money = buyMoneyType.getAmountWithBonus();
 		// The label receives this while background and priceEntity are still unassigned.
 		BuyMoneyLabel label = new BuyMoneyLabel(this, money);
-		label.c((baseSprite.b() - label.b()) / 2, 150);
+		label.c((baseSprite.b() - label.getTextWidth()) / 2, 150);
 		baseSprite.c(label);
 		// The first-charge badge appears only on a first charge and for a positive amount.
 		// Zero-amount packs never get it.

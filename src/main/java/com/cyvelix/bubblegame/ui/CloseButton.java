@@ -1,8 +1,9 @@
 package com.cyvelix.bubblegame.ui;
+import org.anddev.andengine.ext.ClickListener;
 
 public class CloseButton extends BubbleButton {
 
-	public CloseButton(org.anddev.andengine.ext.j listener) {
+	public CloseButton(ClickListener listener) {
 		super(listener, 100, 100);
 	}
 

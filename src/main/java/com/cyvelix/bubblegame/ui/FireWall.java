@@ -20,7 +20,7 @@ public class FireWall extends Entity {
 		sprite.a(40, true);
 	}
 	
-	public void startAnimation(){
+	public void flip(){
 		sprite.e(true);
 	}
 

@@ -7,11 +7,12 @@ import com.cyvelix.bubblegame.ui.dialog.ConfirmDialog;
 import org.anddev.andengine.ext.AndDialog;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 public class GamePausePanel extends BubblePausePanel {
 	final AndDialog dialog;
 	final OnCompleteListener completeListener;
 	
-	public GamePausePanel(AndDialog dialog, org.anddev.andengine.ext.j listener, OnCompleteListener completeListener){
+	public GamePausePanel(AndDialog dialog, ClickListener listener, OnCompleteListener completeListener){
 		super(listener);
 		this.dialog = dialog;
 		this.completeListener = completeListener;

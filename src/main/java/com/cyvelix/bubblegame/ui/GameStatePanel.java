@@ -8,6 +8,7 @@ import org.anddev.andengine.ext.NumberEntity;
 import org.anddev.andengine.ext.StringImages;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Continue panel: star image, counter, priced action button and close button over the level-failed
  * background.
@@ -22,7 +23,7 @@ public class GameStatePanel extends Entity {
 	private final AndButton3 actionButton;
 	private final CloseButton closeButton;
 	
-	public GameStatePanel(String starImage, String buttonLabel, int buttonPrice, AndButton3.OnClickListener buttonClickListener, org.anddev.andengine.ext.j closeListener){
+	public GameStatePanel(String starImage, String buttonLabel, int buttonPrice, AndButton3.OnClickListener buttonClickListener, ClickListener closeListener){
 		super();
 		
 		background = createBackground(starImage);

@@ -8,6 +8,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.NumberEntity;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Same layout as GameStatePanel, but with an out-of-bubbles text in place of a star image.
  */
@@ -18,7 +19,7 @@ public class GetTrappedPanel extends Entity {
 	private final AndButton3 actionButton;
 	private final CloseButton closeButton;
 	
-	public GetTrappedPanel(int counter, AndButton3.OnClickListener actionListener, org.anddev.andengine.ext.j closeListener){
+	public GetTrappedPanel(int counter, AndButton3.OnClickListener actionListener, ClickListener closeListener){
 		super();
 		
 		background = createBackground();

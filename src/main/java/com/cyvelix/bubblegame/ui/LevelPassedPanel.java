@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
 import com.cyvelix.bubblegame.R;
-import com.cyvelix.bubblegame.weibo.BubbleWeiboService;
+import com.cyvelix.bubblegame.weibo.WeiboService;
 import com.cyvelix.bubblegame.weibo.SinaTokenStore;
 import com.cyvelix.bubblegame.weibo.SinaWeibo;
 import com.cyvelix.bubblegame.weibo.TencentTokenStore;
@@ -22,6 +22,7 @@ import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.TouchAreaListener;
 /**
  * Shown after a level is passed. It adds remotely switched share buttons and a score e-mail button
  * to the base panel.
@@ -67,7 +68,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 	/**
 	 * Each tap posts the message that was built when the panel was created.
 	 */
-	private OnClickListener createShareListener(final BubbleWeiboService weibo, final String message, final boolean isWeiboShare){
+	private OnClickListener createShareListener(final WeiboService weibo, final String message, final boolean isWeiboShare){
 		return new OnClickListener() {
 			@Override
 			public void a(AndButton3 btn) {
@@ -93,7 +94,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 	}
 	
 	private boolean isSwitchOn(String key){
-		return BubbleApplication.getInstance().getOnlineParameter().getBoolean(key);
+		return BubbleApplication.getInstance().getOnlineParameter().getBooleanParameter(key);
 	}
 	
 	/**
@@ -103,7 +104,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 	private WeiboCallback createWeiboCallback(final boolean isWeiboShare){
 		return new WeiboCallback() {
 			@Override
-			public void onSuccess(BubbleWeiboService weibo) {
+			public void onSuccess(WeiboService weibo) {
 				if(isWeiboShare){
 					BubbleApplication.getInstance().showToastResource(R.string.share_successful);
 					EnergyAndNotificationUtil.addEnergy(3);
@@ -130,7 +131,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 			}
 			
 			@Override
-			public void onFailure(BubbleWeiboService weibo, String ret, String errorCode) {
+			public void onFailure(WeiboService weibo, String ret, String errorCode) {
 				if (AndLog.a) {
 					if (ret != null) {
 						AndLog.b(LevelPassedPanel.class.getSimpleName(),
@@ -193,9 +194,9 @@ public class LevelPassedPanel extends LevelFinishPanel{
 		emailContainer.c(sendEmailTxt);
 		emailContainer.c((getPanelWidth() - emailContainer.b()) / 2, getPanelHeight() - emailContainer.c());
 		
-		emailContainer.a(new org.anddev.andengine.ext.b() {
+		emailContainer.setTouchInterceptor(new TouchAreaListener() {
 			@Override
-			public boolean a(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea){
+			public boolean onAreaTouch(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea){
 				// Only events for which g() is true send the mail and are consumed by returning
 				// true. All other events return false.
 				if(pSceneTouchEvent.g()){

@@ -1,11 +1,12 @@
 package com.cyvelix.bubblegame.ui;
+import org.anddev.andengine.ext.ClickListener;
 
 /**
  * Supplies the play textures and a 125x42 size to BubbleButton.
  */
 public class PlayButton extends BubbleButton {
 
-	public PlayButton(org.anddev.andengine.ext.j listener) {
+	public PlayButton(ClickListener listener) {
 		super(listener, 692, 82);
 	}
 	

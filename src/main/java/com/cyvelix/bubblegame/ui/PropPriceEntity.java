@@ -59,14 +59,14 @@ public class PropPriceEntity extends Entity {
 	private void updateText(float price){
 		// Zero shows the localized free string instead of a number.
 		if(price == 0){
-			priceText.a(BubbleApplication.getInstance().getString(R.string.free));
+			priceText.setText(BubbleApplication.getInstance().getString(R.string.free));
 		}else{
 			int p = (int)price;
 			// Whole prices drop the decimal, so 5.0 shows "5" while 2.5 stays "2.5".
 			if(price == p){
-				priceText.a(String.valueOf(p));
+				priceText.setText(String.valueOf(p));
 			}else{ //price contains decimal point
-				priceText.a(String.valueOf(price));
+				priceText.setText(String.valueOf(price));
 			}
 		}
 		// Re-centred after every change because the text width varies.
@@ -97,7 +97,7 @@ public class PropPriceEntity extends Entity {
 	}
 	
 	public void setText(String text){
-		priceText.a(text);
+		priceText.setText(text);
 		priceText.c((188 - priceText.b()) / 2, (68 - priceText.c()) / 2);
 	}
 	

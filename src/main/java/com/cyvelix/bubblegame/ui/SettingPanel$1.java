@@ -21,6 +21,6 @@ public void a(AndButton3 btn) {
 	// not dismissed on this path.
 	BubbleApplication.stopSound("bg_menu_music.ogg");
 	BubbleApplication.getInstance().getSceneManager()
-			.a(new StoryScene(panel.story));
+			.setScene(new StoryScene(panel.story));
 }
 }

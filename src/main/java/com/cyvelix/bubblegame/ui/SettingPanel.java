@@ -13,6 +13,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndDialog;
 import org.anddev.andengine.ext.widget.AndButton3;
 
+import org.anddev.andengine.ext.ClickListener;
 public class SettingPanel extends BubblePausePanel {
 
 	private final AndDialog dialog;
@@ -20,7 +21,7 @@ public class SettingPanel extends BubblePausePanel {
 	final OnActionListener closeListener;
 	AlertDialog feedbackDialog;
 
-	public SettingPanel(AndDialog dialog, org.anddev.andengine.ext.j clickListener,
+	public SettingPanel(AndDialog dialog, ClickListener clickListener,
 			StoryListener story, OnActionListener closeListener) {
 		super(clickListener);
 		this.dialog = dialog;
@@ -42,7 +43,7 @@ public class SettingPanel extends BubblePausePanel {
 		storyButton.a(new SettingPanel$1(this));
 
 		// The label comes from the purchase state as read once, when the buttons are built.
-		AndButton3 purchaseButton = createButton(BillingFacade.getInstance().isPurchased() ? 2130968643
+		AndButton3 purchaseButton = createButton(BillingFacade.getInstance().isEnabled() ? 2130968643
 				: R.string.purchase);
 		purchaseButton.a(new SettingPanel$2(this));
 

@@ -3,7 +3,8 @@ package com.cyvelix.bubblegame.ui;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
 
-class SinglePropShop$1 implements org.anddev.andengine.ext.b {
+import org.anddev.andengine.ext.TouchAreaListener;
+class SinglePropShop$1 implements TouchAreaListener {
 final SinglePropShop shop;
 private final PropGameEntity entity;
 private final Scene scene;
@@ -15,7 +16,7 @@ SinglePropShop$1(SinglePropShop shop, PropGameEntity entity, Scene scene) {
 }
 
 @Override
-public boolean a(TouchEvent event, float localX,
+public boolean onAreaTouch(TouchEvent event, float localX,
 		float localY, org.anddev.andengine.a.a entity2) {
 	boolean result = false;
 	// Only events passing event.g() act. All others return false and are not consumed.

@@ -59,7 +59,7 @@ public class SinglePropShop extends Entity {
 		entity2.a(createEnterModifier(scene, entity2, needCountDown));
 
 		// Touching buys the prop whatever the countdown setting is.
-		entity2.a(new SinglePropShop$1(this, entity2, scene));
+		entity2.setTouchInterceptor(new SinglePropShop$1(this, entity2, scene));
 		scene.a((org.anddev.andengine.entity.scene.c) entity2);
 		c((org.anddev.andengine.entity.a) entity2);
 	}

@@ -54,7 +54,7 @@ public class StarLevelBar extends Entity {
 
 	private TextureRegion loadTexture(String fileName) {
 		return BubbleApplication.getInstance().getTextureLoader()
-				.a(fileName);
+				.getTextureRegion(fileName);
 	}
 
 	// Shows a filled star once, with a sound and a short pop-out animation.

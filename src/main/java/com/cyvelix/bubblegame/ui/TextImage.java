@@ -65,7 +65,7 @@ public class TextImage extends LinearContainer {
 	}
 	
 	public void setText(String text) {
-		e();
+		clearItems();
 		
 		// Blank lines are dropped, so "a\n\nb" gives two rows, not three.
 		for(String subString : text.split("\n")) {

@@ -40,8 +40,22 @@ public class AndDialog extends AndviewContainer {
 		return showCentered(pCamera, false, false, true);
 	}
 
+	public Scene a(Camera pCamera) {
+		return show(pCamera);
+	}
+
 	public Scene show(Camera pCamera, float x, float y) {
 		return show(pCamera, x, y, false, false, true);
+	}
+
+	public Scene a(Camera pCamera, float x, float y) {
+		return show(pCamera, x, y);
+	}
+
+	public Scene a(Camera pCamera, float x, float y, boolean pChildSceneModalDraw,
+			boolean pChildSceneModalTouch, boolean pChildSceneBackgroundEnabled) {
+		return show(pCamera, x, y, pChildSceneModalDraw, pChildSceneModalTouch,
+				pChildSceneBackgroundEnabled);
 	}
 
 	public Scene show(Camera pCamera, float x, float y, boolean pChildSceneModalDraw,
@@ -51,7 +65,7 @@ public class AndDialog extends AndviewContainer {
 		// as child.
 		if (dialogScene != null) {
 			AndLog.warning("AndDialog", "Dialog is allready shown! Not show again!");
-			dismiss();
+			j();
 		}
 		dialogScene = createScene(pCamera,x,y);
 		
@@ -68,7 +82,7 @@ public class AndDialog extends AndviewContainer {
 				// affects an open dialog.
 				if (pSceneTouchEvent.e() == MotionEvent.ACTION_UP) {
 					if (dismissOnTouch) {
-						dismiss();
+						j();
 					}
 					
 				}
@@ -98,9 +112,9 @@ public class AndDialog extends AndviewContainer {
 	}
 
 	/**
-	 * Clears dialogScene so the next show() builds a fresh scene.
+	 * Dismisses the dialog. Clears dialogScene so the next show() builds a fresh scene.
 	 */
-	public void dismiss() {
+	public void j() {
 		sceneManager.popToScene(dialogScene);
 		dialogScene = null;
 		shown = false;

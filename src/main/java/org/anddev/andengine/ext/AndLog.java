@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class AndLog {
 
-	public static boolean enabled = true;
+	public static boolean a = true;
 	public static int level = 0;
 	public static boolean warningEnabled = false;
 	public static boolean infoEnabled = false;
@@ -52,6 +52,10 @@ public class AndLog {
 		// Logs with a null Throwable.
 		debug(tag, msg, null);
 
+	}
+
+	public static void b(String tag, String msg) {
+		debug(tag, msg);
 	}
 
 	public static void warning(String tag, String msg, Throwable tr) {

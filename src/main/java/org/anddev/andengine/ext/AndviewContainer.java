@@ -8,8 +8,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public class AndviewContainer extends Entity implements org.anddev.andengine.a.a {
 
-	protected float width;
-	protected float height;
+	protected float z;
+	protected float A;
 	protected TouchEventDispatcher touchDispatcher = null;
 	private TouchAreaListener touchInterceptor;
 
@@ -17,8 +17,8 @@ public class AndviewContainer extends Entity implements org.anddev.andengine.a.a
 	 * Touch tracking on the dispatcher is always enabled.
 	 */
 	public AndviewContainer(float width, float height) {
-		this.width = width;
-		this.height = height;
+		this.z = width;
+		this.A = height;
 		touchDispatcher = new TouchEventDispatcher();
 		touchDispatcher.setTrackTouches(true);
 	}
@@ -31,6 +31,17 @@ public class AndviewContainer extends Entity implements org.anddev.andengine.a.a
 		touchDispatcher.addTouchArea(t);
 
 	}
+
+	public void a(org.anddev.andengine.entity.scene.c t) {
+		addTouchArea(t);
+	}
+
+	/**
+	 * Sized touchables are entities too; this form keeps a(..) from meaning registerUpdateHandler.
+	 */
+	public void a(org.anddev.andengine.a.a t) {
+		addTouchArea(t);
+	}
 	
 	public void setTouchInterceptor(TouchAreaListener pInterceptor){
 		this.touchInterceptor = pInterceptor;
@@ -38,20 +49,28 @@ public class AndviewContainer extends Entity implements org.anddev.andengine.a.a
 
 	@Override
 	public float b() {
-		return width;
+		return z;
 	}
 
 	@Override
 	public float c() {
-		return height;
+		return A;
 	}
 
 	public void setWidth(float w) {
-		this.width = w;
+		this.z = w;
+	}
+
+	public void g(float w) {
+		setWidth(w);
 	}
 
 	public void setHeight(float w) {
-		this.height = w;
+		this.A = w;
+	}
+
+	public void h(float h) {
+		setHeight(h);
 	}
 
 	@Override

@@ -24,7 +24,15 @@ public class NumberEntity extends ImageStringEntity {
         this.value=value;
     }
 
+    public void a(long value) {
+        setValue(value);
+    }
+
     public long getValue() {
         return value;
+    }
+
+    public long e() {
+        return getValue();
     }
 }

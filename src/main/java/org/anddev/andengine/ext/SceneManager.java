@@ -120,7 +120,7 @@ public class SceneManager {
 
             }
         }else{
-            if(AndLog.enabled){
+            if(AndLog.a){
                 AndLog.warning("SceneManager","can not found pScene in scene list!Back failed!");
             }
         }

@@ -7,22 +7,22 @@ import com.cyvelix.bubblegame.billing.FreeMoneyGetter;
 public class NoFreeMoney implements FreeMoneyGetter {
 
 	@Override
-	public void showOffers() {
+	public void initialize() {
 		 
 	}
 
 	@Override
-	public void init(Activity activity) {
+	public void onCreate(Activity activity) {
 		 
 	}
 
 	@Override
-	public void dispose(Activity activity) {
+	public void onDestroy(Activity activity) {
 		 
 	}
 
 	@Override
-	public void queryPoints(Activity activity) {
+	public void onResume(Activity activity) {
 		 
 	}
 

@@ -17,12 +17,12 @@ public class TapJoyFreeMoneyGetter implements FreeMoneyGetter {
 	private Activity activity;
 
 	@Override
-	public void showOffers() {
+	public void initialize() {
 		TapjoyConnect.getTapjoyConnectInstance().showOffers();
 	}
 
 	@Override
-	public void init(Activity activity) {
+	public void onCreate(Activity activity) {
 		this.activity = activity;
 		TapjoyLog.enableLogging(true);
 		Hashtable<String, String> flags = new Hashtable<String, String>();
@@ -32,13 +32,13 @@ public class TapJoyFreeMoneyGetter implements FreeMoneyGetter {
 	}
 
 	@Override
-	public void dispose(Activity activity) {
+	public void onDestroy(Activity activity) {
 		TapjoyConnect.getTapjoyConnectInstance().sendShutDownEvent();
 
 	}
 
 	@Override
-	public void queryPoints(final Activity activity) {
+	public void onResume(final Activity activity) {
 		TapjoyConnect.getTapjoyConnectInstance().getTapPoints(new TapjoyNotifier() {
 			@Override
 			public void getUpdatePoints(String currencyName, int pointTotal) {

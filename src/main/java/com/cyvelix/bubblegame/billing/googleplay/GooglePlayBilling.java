@@ -16,6 +16,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.DeployArgument;
 import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.billing.BuyMoneyType;
+import com.cyvelix.bubblegame.billing.NoBilling;
 import com.cyvelix.bubblegame.ui.BuyMoneyEntity;
 import com.cyvelix.bubblegame.ui.dialog.BuyMoneyDialog;
 
@@ -25,7 +26,11 @@ import java.util.List;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.input.touch.TouchEvent;
 
-public class GooglePlayBilling {
+import org.anddev.andengine.ext.TouchAreaListener;
+/**
+ * Google Play store; the balance itself is kept by the application, as in NoBilling.
+ */
+public class GooglePlayBilling extends NoBilling {
 
 	Activity activity;
 	private IabHelper iabHelper;
@@ -36,7 +41,7 @@ public class GooglePlayBilling {
 
 	private BuyMoneyDialog buyMoneyDialog;
 
-	private GooglePlayBilling() {
+	public GooglePlayBilling() {
 	}
 
 	private static GooglePlayBilling instance = null;
@@ -48,10 +53,10 @@ public class GooglePlayBilling {
 		return instance;
 	}
 
-	private org.anddev.andengine.ext.b createTouchListener(final BuyMoneyType type) {
-		return new org.anddev.andengine.ext.b() {
+	private TouchAreaListener createTouchListener(final BuyMoneyType type) {
+		return new TouchAreaListener() {
 			@Override
-			public boolean a(TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY,
+			public boolean onAreaTouch(TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY,
 					final org.anddev.andengine.a.a pTouchArea) {
 
 				if (event.g()) {
@@ -61,12 +66,12 @@ public class GooglePlayBilling {
 						public void run() {
 							if (type != BuyMoneyType.NONE) {
 								AndLog.b("GooglePlayBilling",
-										"花费" + type.getPrice() + "元购买" + type.getAmount() + "个美钞!");
+										"花费" + type.getPrice() + "元购买" + type.getAmountWithBonus() + "个美钞!");
 								if (DeployArgument.debugEnabled) {
 
 								}
-								int amount = type.getAmount();
-								purchase((String)type.sku);
+								int amount = type.getAmountWithBonus();
+								purchase((String)type.tag);
 							}
 						}
 					});
@@ -115,7 +120,7 @@ public class GooglePlayBilling {
 			int amount = GooglePlayItemConstants.getAmount(sku);
 			AndLog.b("GooglePlayBilling", "设置购买类型.价格:" + price + ",能够购买到的美钞个数:" + amount + ",SKU:" + sku);
 			BuyMoneyType type = new BuyMoneyType(price, amount, false);
-			type.sku = sku;
+			type.tag = sku;
 			items.add(type);
 		}
 
@@ -177,7 +182,7 @@ public class GooglePlayBilling {
 
 				BubbleApplication.getInstance().hideProgress();
 				if (result.d()) {
-					AndLog.c("GooglePlayBilling", "查询用户已经购买到的物品失败!result=" + result);
+					AndLog.warning("GooglePlayBilling", "查询用户已经购买到的物品失败!result=" + result);
 				} else {
 					AndLog.b("GooglePlayBilling", "查询用户已经购买到的物品成功!");
 					for (String sku : GooglePlayItemConstants.getSkus()) {
@@ -214,7 +219,8 @@ public class GooglePlayBilling {
 		return entities;
 	}
 
-	public void init(Activity activity) {
+	@Override
+	public void onCreate(Activity activity) {
 		this.activity = activity;
 
 		BubbleApplication.getInstance().markFirstChargeDone();
@@ -238,7 +244,7 @@ public class GooglePlayBilling {
 
 					if (!result.c()) {
 						// Oh noes, there was a problem.
-						AndLog.d("GooglePlayBilling", "init google play pay service failed!result is " + result);
+						AndLog.error("GooglePlayBilling", "init google play pay service failed!result is " + result);
 						BubbleApplication.getInstance().showToast("GoogleWallet init failed, please update your GooglePlay.");
 						BubbleApplication
 								.getInstance()
@@ -263,14 +269,16 @@ public class GooglePlayBilling {
 		}
 	}
 
-	public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	@Override
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
 		if (iabHelper != null) {
 			iabHelper.a(requestCode, resultCode, data);
 		}
 	}
 
-	public void showStore() {
+	@Override
+	public void initialize() {
 		if (items == null) {
 			BubbleApplication.getInstance().showProgress("Update", "updating item list");
 			loadItems(new g() {
@@ -286,7 +294,13 @@ public class GooglePlayBilling {
 		}
 	}
 
-	public void dispose(Activity activity) {
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
 		// Destroy the IabHelper
 		if (iabHelper != null) {
 			iabHelper.a();

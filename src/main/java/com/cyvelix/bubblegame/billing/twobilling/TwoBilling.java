@@ -26,7 +26,7 @@ public class TwoBilling implements Billing{
 
 	
 	@Override
-	public void showPaymentDialog() {
+	public void initialize() {
 		// The dialog is built inside a Runnable posted to the application handler, not on the
 		// caller's thread. Before init, activity is null.
 		BubbleApplication.getInstance().getHandler().post(new Runnable() {			
@@ -35,11 +35,11 @@ public class TwoBilling implements Billing{
 				new AlertDialog.Builder(activity).setTitle("Please select your method of payment")
 				.setPositiveButton("Fortumo", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton){
-						FortumoBilling.getInstance().showStore();
+						FortumoBilling.getInstance().purchase();
 			        }
 				}).setNegativeButton("Google Wallet", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton){
-						GooglePlayBilling.getInstance().showStore();
+						GooglePlayBilling.getInstance().initialize();
 			        }
 				}).show();
 			}
@@ -48,22 +48,22 @@ public class TwoBilling implements Billing{
 	}
 
 	@Override
-	public void addMoney(int money) {
+	public void costMoney(int money) {
 		BubbleApplication.getInstance().costMoney(money);
 	}
 
 	@Override
-	public void init(Activity activity) {
+	public void onCreate(Activity activity) {
 		this.activity = activity;
 		// Both stores are set up with the same Activity.
-		FortumoBilling.getInstance().init(activity);
-		GooglePlayBilling.getInstance().init(activity);
+		FortumoBilling.getInstance().onCreate(activity);
+		GooglePlayBilling.getInstance().onCreate(activity);
 	}
 
 	@Override
-	public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		// Only Google Play receives activity results; Fortumo gets none.
-		GooglePlayBilling.getInstance().handleActivityResult(activity,requestCode,resultCode,data);
+		GooglePlayBilling.getInstance().onActivityResult(activity,requestCode,resultCode,data);
 	}
 
 	@Override
@@ -73,28 +73,28 @@ public class TwoBilling implements Billing{
 		BubbleApplication.getInstance().getEngine().a(new Runnable(){
 			@Override
 			public void run() {
-				listener.onFinished(BubbleApplication.getInstance().getMoney());				
+				listener.onMoneyFetched(BubbleApplication.getInstance().getMoney());				
 			}});
 	}
 
 	@Override
-	public void spendMoney(int money) {
+	public void addMoney(int money) {
 		BubbleApplication.getInstance().addMoney(money);
 	}
 
 	@Override
-	public void onPause(Activity activity) {
+	public void onResume(Activity activity) {
 		
 	}
 
 	@Override
-	public void destroy(Activity activity) {
+	public void onDestroy(Activity activity) {
 		// Only Google Play is disposed here.
-		GooglePlayBilling.getInstance().dispose(activity);
+		GooglePlayBilling.getInstance().onDestroy(activity);
 	}
 
 	@Override
-	public boolean isSupported() {
+	public boolean isEnabled() {
 		return false;
 	}
 

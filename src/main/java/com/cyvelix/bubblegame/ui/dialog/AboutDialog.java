@@ -61,6 +61,6 @@ public class AboutDialog extends AndDialog {
 	public void j() {
 		super.j();
 		
-		BubbleApplication.getInstance().getTextureLoader().b(imagePath);
+		BubbleApplication.getInstance().getTextureLoader().unloadRegion(imagePath);
 	}
 }

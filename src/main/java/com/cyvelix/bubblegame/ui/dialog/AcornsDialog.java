@@ -15,11 +15,11 @@ import org.anddev.andengine.entity.modifier.DelayModifier;
 import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.ext.CommonSceneAndDialog;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.a.g;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Dialog that slides its panel in from above and out again, granting a reward on a successful
  * share.
@@ -35,9 +35,9 @@ public class AcornsDialog extends CommonSceneAndDialog {
 		WeiboCallback callback = createShareCallback(levelIndex);
 		
 		// Closing from the panel goes through the same slide-out as a reward.
-		panel = new AcornsPanel(new j() {
+		panel = new AcornsPanel(new ClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				animateOut();
 			}
 		}, levelIndex, callback);
@@ -128,7 +128,7 @@ public class AcornsDialog extends CommonSceneAndDialog {
 	final void animateOut() {
 		// Moves the panel from y 0 to -panel height in 0.5s. On finish the dialog closes before
 		// the textures are released, and the callback runs last.
-		MoveYModifier modifier = new MoveYModifier(0.5f, 0, -panel.c(), new EntityModifierAdapter() {
+		MoveYModifier modifier = new MoveYModifier(0.5f, 0, -panel.getHeight(), new EntityModifierAdapter() {
 			@Override
 			public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
 				AcornsDialog.this.j();
@@ -145,8 +145,8 @@ public class AcornsDialog extends CommonSceneAndDialog {
 	}
 	
 	public void playUnlockAnimation(int levelIndex) {
-		// When k() is false, only a log line is written and no acorn is collected.
-		if(!k()) {
+		// When isShown() is false, only a log line is written and no acorn is collected.
+		if(!isShown()) {
 			if(AndLog.a) {
 				AndLog.b("AcornsDialog", "dialog is not showing.do not play unlock animation!");
 			}
@@ -158,12 +158,12 @@ public class AcornsDialog extends CommonSceneAndDialog {
 	
 	@Override
 	public float b() {
-		return panel.b();
+		return panel.getWidth();
 	}
 	
 	@Override
 	public float c() {
-		return panel.c();
+		return panel.getHeight();
 	}
 	
 	public void showWithAnimation() {

@@ -10,8 +10,7 @@ import com.cyvelix.bubblegame.ui.OnActionListener;
 import com.cyvelix.bubblegame.ui.SettingPanel;
 
 import org.anddev.andengine.ext.CommonSceneAndDialog;
-import org.anddev.andengine.ext.j;
-
+import org.anddev.andengine.ext.ClickListener;
 public class BubbleSettingDialog extends CommonSceneAndDialog {
 	//Fields
 	
@@ -38,10 +37,10 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 		c(panel);
 	}
 	
-	private j createCloseListener() {
-		return new j() {
+	private ClickListener createCloseListener() {
+		return new ClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				// The tap sound plays before the dialog closes.
 				BubbleApplication.playSound("tap.ogg");
 				BubbleSettingDialog.this.j();
@@ -60,7 +59,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 					private BubbleMapScene mapScene = null;
 					@Override
 					public void onLoadingStart(BubbleLoadingScene loadingScene) {
-						app.getSceneManager().a(mapScene);
+						app.getSceneManager().setScene(mapScene);
 					}
 					@Override
 					public void onLoadingEnd(BubbleLoadingScene loadingScene) {
@@ -68,7 +67,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 						loadingScene.setLoadingPercent(100);
 					}
 				});
-				app.getSceneManager().a(loadingScene);
+				app.getSceneManager().setScene(loadingScene);
 			}
 			
 			@Override

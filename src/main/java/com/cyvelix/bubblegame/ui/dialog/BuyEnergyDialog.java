@@ -4,14 +4,13 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
 import com.cyvelix.bubblegame.PurchaseEvent;
 import com.cyvelix.bubblegame.PurchaseTracker;
-import com.cyvelix.bubblegame.billing.Billing$GetCurrentMoneyFinishedListener;
+import com.cyvelix.bubblegame.billing.Billing;
 import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.ui.ButtonSize;
 import com.cyvelix.bubblegame.ui.FontStyle;
 import com.cyvelix.bubblegame.ui.UIUtil;
 
 import org.anddev.andengine.ext.widget.AndButton3;
-import org.anddev.andengine.ext.widget.AndButton3$OnClickListener;
 
 public class BuyEnergyDialog extends NotEnoughResourceDialog {
 
@@ -26,10 +25,10 @@ public class BuyEnergyDialog extends NotEnoughResourceDialog {
 	 */
 	final void purchaseEnergy()
 	{
-		BillingFacade.getInstance().getCurrentMoney(new Billing$GetCurrentMoneyFinishedListener() {
+		BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
 			
 			@Override
-			public void onGetCurrentMoney(int amount) {
+			public void onMoneyFetched(int amount) {
 				int price = Integer.parseInt(BubbleApplication.getInstance().getOnlineParameter().getValue("buy_full_energy"));
 				// A balance equal to the price is enough.
 				if(amount < price)
@@ -37,7 +36,7 @@ public class BuyEnergyDialog extends NotEnoughResourceDialog {
 					new NotEnoughMoneyDialog(null).dismissDialog();
 				}else
 				{
-					BillingFacade.getInstance().consumeMoney(price);
+					BillingFacade.getInstance().costMoney(price);
 					// Always adds a fixed 15 energy, whatever the price.
 					EnergyAndNotificationUtil.addEnergy(15);
 					BubbleApplication.getInstance().getAnalysisTool().onEvent(BubbleApplication.getInstance(), "EVENT_BUY_FULL_ENERGY");
@@ -54,8 +53,8 @@ public class BuyEnergyDialog extends NotEnoughResourceDialog {
 	}
 
 	@Override
-	protected AndButton3$OnClickListener createClickListener() {
-		return new AndButton3$OnClickListener() {
+	protected AndButton3.OnClickListener createClickListener() {
+		return new AndButton3.OnClickListener() {
 			
 			@Override
 			public void a(AndButton3 pAndButton3) {

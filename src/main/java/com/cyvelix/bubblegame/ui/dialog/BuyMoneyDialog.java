@@ -4,9 +4,9 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.ui.BuyMoneyEntity;
 
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.layout.TableContainer;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Shows the given BuyMoneyEntity items in a table. The hint image is added only when showHint is
  * true.
@@ -26,7 +26,7 @@ public class BuyMoneyDialog extends ShopDialog
         // An empty array gives an empty table. A null array throws NullPointerException here.
         for(int i = 0; i < entitys.length; i++)
         {
-            container.a(entitys[i], true);
+            container.addTableItem(entitys[i], true);
         }
         container.c((b() - container.b()) / 2, dialogHeight - container.c());
         a((org.anddev.andengine.entity.scene.c) container);
@@ -46,12 +46,12 @@ public class BuyMoneyDialog extends ShopDialog
     }
     
     @Override
-    protected j createCloseListener()
+    protected ClickListener createCloseListener()
     {
-        j closeListener = new j()
+        ClickListener closeListener = new ClickListener()
         {
             @Override
-            public void a()
+            public void onClick()
             {
                 BubbleApplication.playSound("tap.ogg");
                 // Plays the tap sound and dismisses with no callback.

@@ -11,10 +11,9 @@ import com.cyvelix.bubblegame.ui.UIUtil;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.CommonSceneAndDialog;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.widget.AndButton3;
-import org.anddev.andengine.ext.widget.AndButton3$OnClickListener;
+import org.anddev.andengine.ext.ClickListener;
 
 /**
  * Two-button dialog over the level_failed background. Confirm runs confirmCallback and leaves the
@@ -30,13 +29,13 @@ public class ConfirmDialog extends CommonSceneAndDialog
     private final Rectangle messageBox = new Rectangle(0, 280, 768, 240);
     
     final OnCompleteListener confirmCallback;
-    final j cancelCallback;
+    final ClickListener cancelCallback;
     
     /**
      * Both callbacks are needed. A null one throws NullPointerException when its button is
      * pressed.
      */
-    public ConfirmDialog(OnCompleteListener confirmCallback, j cancelCallback)
+    public ConfirmDialog(OnCompleteListener confirmCallback, ClickListener cancelCallback)
     {
         super(BubbleApplication.getInstance().getSceneManager(), BubbleApplication.getInstance().getEngine());
         
@@ -48,7 +47,7 @@ public class ConfirmDialog extends CommonSceneAndDialog
         z = backgroundSprite.b();
         A = backgroundSprite.c();
         
-        TextImage dialogMessage = StringManager.createText(
+        TextImage dialogMessage = StringManager.createTextImage(
                         BubbleApplication.getInstance().getString(2130968650));
         dialogMessage.c((z - dialogMessage.b()) / 2, messageBox.G() + (messageBox.c() - dialogMessage.c()) / 2);
         
@@ -80,9 +79,9 @@ public class ConfirmDialog extends CommonSceneAndDialog
         return BubbleApplication.getInstance().getString(resId);
     }
     
-    private AndButton3$OnClickListener createButtonListener(final boolean isConfirm)
+    private AndButton3.OnClickListener createButtonListener(final boolean isConfirm)
     {
-        AndButton3$OnClickListener listener = new AndButton3$OnClickListener()
+        AndButton3.OnClickListener listener = new AndButton3.OnClickListener()
         {
             @Override
             public void a(AndButton3 pAndButton3)
@@ -95,7 +94,7 @@ public class ConfirmDialog extends CommonSceneAndDialog
                 }
                 else
                 {
-                    cancelCallback.a();
+                    cancelCallback.onClick();
                     ConfirmDialog.this.j();
                     // The texture is unloaded only after j(), since the background sprite uses it
                     // until then.

@@ -3,14 +3,13 @@ package com.cyvelix.bubblegame.ui.dialog;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.PurchaseEvent;
 import com.cyvelix.bubblegame.PurchaseTracker;
-import com.cyvelix.bubblegame.billing.Billing$GetCurrentMoneyFinishedListener;
+import com.cyvelix.bubblegame.billing.Billing;
 import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.ui.ButtonSize;
 import com.cyvelix.bubblegame.ui.FontStyle;
 import com.cyvelix.bubblegame.ui.UIUtil;
 
 import org.anddev.andengine.ext.widget.AndButton3;
-import org.anddev.andengine.ext.widget.AndButton3$OnClickListener;
 
 public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 	
@@ -28,10 +27,10 @@ public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 	 */
 	final void purchaseEnergy()
 	{
-		BillingFacade.getInstance().getCurrentMoney(new Billing$GetCurrentMoneyFinishedListener() {
+		BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
 			
 			@Override
-			public void onGetCurrentMoney(int amount) {
+			public void onMoneyFetched(int amount) {
 				int price = Integer.parseInt(BubbleApplication.getInstance().getOnlineParameter().getValue("open_energy_increase"));
 				// A balance equal to the price is enough.
 				if(amount < price)
@@ -39,7 +38,7 @@ public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 					new NotEnoughMoneyDialog(null).dismissDialog();
 				}else
 				{
-					BillingFacade.getInstance().consumeMoney(price);
+					BillingFacade.getInstance().costMoney(price);
 					// On success no energy is added here; it only calls onPaidConsumer and records
 					// the purchase.
 					BubbleApplication.getInstance().onPaidConsumer();
@@ -57,8 +56,8 @@ public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 	}
 
 	@Override
-	protected AndButton3$OnClickListener createClickListener() {
-		return new AndButton3$OnClickListener() {
+	protected AndButton3.OnClickListener createClickListener() {
+		return new AndButton3.OnClickListener() {
 			
 			@Override
 			public void a(AndButton3 pAndButton3) {

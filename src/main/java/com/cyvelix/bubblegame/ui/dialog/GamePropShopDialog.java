@@ -11,9 +11,10 @@ import com.cyvelix.game.util.RandomUtil;
 
 import java.util.ArrayList;
 
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.ClickListener;
+import org.anddev.andengine.ext.TouchAreaListener;
 /**
  * In-game shop. A bought prop is applied to the running game once the dialog has closed.
  */
@@ -77,14 +78,14 @@ public class GamePropShopDialog extends PropShopDialog {
     }
 
     @Override
-    protected org.anddev.andengine.ext.b createPropListener(PropEntity prop) {
+    protected TouchAreaListener createPropListener(PropEntity prop) {
         return createPurchaseListener((PropGameEntity) prop);
     }
 
-    protected org.anddev.andengine.ext.b createPurchaseListener(final PropGameEntity entity) {
-        return new org.anddev.andengine.ext.b() {
+    protected TouchAreaListener createPurchaseListener(final PropGameEntity entity) {
+        return new TouchAreaListener() {
             @Override
-            public boolean a(final TouchEvent event, float touchAreaLocalX, float touchAreaLocalY, org.anddev.andengine.a.a area) {
+            public boolean onAreaTouch(final TouchEvent event, float touchAreaLocalX, float touchAreaLocalY, org.anddev.andengine.a.a area) {
                 if (!event.g()) {
                     return false;
                 }
@@ -105,10 +106,10 @@ public class GamePropShopDialog extends PropShopDialog {
     }
 
     @Override
-    protected j createCloseListener() {
-        return new j() {
+    protected ClickListener createCloseListener() {
+        return new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 BubbleApplication.playSound("tap.ogg");
                 dismissWithCallback(null);
             }
@@ -126,10 +127,10 @@ public class GamePropShopDialog extends PropShopDialog {
     }
 
     @Override
-    protected j createPlayListener() {
-        return new j() {
+    protected ClickListener createPlayListener() {
+        return new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 BubbleApplication.playSound("tap.ogg");
                 dismissWithCallback(null);
             }

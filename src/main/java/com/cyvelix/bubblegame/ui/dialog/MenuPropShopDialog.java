@@ -18,9 +18,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.anddev.andengine.ext.AndLog;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.input.touch.TouchEvent;
 
+import org.anddev.andengine.ext.ClickListener;
+import org.anddev.andengine.ext.TouchAreaListener;
 /**
  * Pre-level shop on the map. Purchases are only collected here; they are applied to the game when
  * it is created in openLoadingScene.
@@ -48,14 +49,14 @@ public class MenuPropShopDialog extends PropShopDialog {
     }
 
     @Override
-    protected org.anddev.andengine.ext.b createPropListener(PropEntity prop) {
+    protected TouchAreaListener createPropListener(PropEntity prop) {
         return createPropListener((PropMenuEntity) prop);
     }
 
-    protected org.anddev.andengine.ext.b createPropListener(final PropMenuEntity entity) {
-        return new org.anddev.andengine.ext.b() {
+    protected TouchAreaListener createPropListener(final PropMenuEntity entity) {
+        return new TouchAreaListener() {
             @Override
-            public boolean a(final TouchEvent event, float touchAreaLocalX, float touchAreaLocalY, org.anddev.andengine.a.a area) {
+            public boolean onAreaTouch(final TouchEvent event, float touchAreaLocalX, float touchAreaLocalY, org.anddev.andengine.a.a area) {
                 if (!event.g()) {
                     return false;
                 }
@@ -82,10 +83,10 @@ public class MenuPropShopDialog extends PropShopDialog {
     }
 
     @Override
-    protected j createPlayListener() {
-        return new j() {
+    protected ClickListener createPlayListener() {
+        return new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 BubbleApplication.playSound("tap.ogg");
                 // Early levels and debug builds skip the energy check. The same condition gates
                 // consumption, so energy is spent only when it was checked.
@@ -117,7 +118,7 @@ public class MenuPropShopDialog extends PropShopDialog {
                         if (AndLog.a) {
                             AndLog.b("BubbleMenuShopDialog", "load finished");
                         }
-                        BubbleApplication.getInstance().getSceneManager().a(game.getScene());
+                        BubbleApplication.getInstance().getSceneManager().setScene(game.getScene());
                     }
 
                     @Override
@@ -127,7 +128,7 @@ public class MenuPropShopDialog extends PropShopDialog {
                             AndLog.b("BubbleMenuShopDialog", "loading game " + dialogMode);
                         }
                         game = new BubbleGame(dialogMode, BubbleApplication.getInstance().loadLevel(dialogMode), propManager);
-                        game.getScene().i();
+                        game.getScene().showResultPanel();
                         // Apply the props bought in the shop to the new game.
                         Iterator it = boughtItems.iterator();
                         while (it.hasNext()) {
@@ -143,17 +144,17 @@ public class MenuPropShopDialog extends PropShopDialog {
                 AndLog.b("BubbleMenuShopDialog", "show loading scene.");
                 // The map scene is stored before switching to the loading scene.
                 BubbleApplication.getInstance().setMapScene(scene);
-                BubbleApplication.getInstance().getSceneManager().a(loadingScene);
+                BubbleApplication.getInstance().getSceneManager().setScene(loadingScene);
 
             }
         });
     }
 
     @Override
-    protected j createCloseListener() {
-        return new j() {
+    protected ClickListener createCloseListener() {
+        return new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 BubbleApplication.playSound("tap.ogg");
                 dismissWithCallback(null);
             }

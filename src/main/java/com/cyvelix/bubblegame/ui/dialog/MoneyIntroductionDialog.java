@@ -51,7 +51,7 @@ public class MoneyIntroductionDialog extends CommonSceneAndDialog {
         button.a(new AndButton3.OnClickListener() {
             @Override
             public void a(AndButton3 button) {
-                BillingFacade.getInstance().startPurchase();
+                BillingFacade.getInstance().initialize();
                 // The override below also releases this dialog's textures.
                 MoneyIntroductionDialog.this.j();
             }
@@ -69,7 +69,7 @@ public class MoneyIntroductionDialog extends CommonSceneAndDialog {
         // The parent call runs first, then both textures loaded in the constructor are released.
         // The names must match those used to load them.
         super.j();
-        BubbleApplication.getInstance().getTextureLoader().b(DialogBackground.too_big.getImageName());
-        BubbleApplication.getInstance().getTextureLoader().b(imageName);
+        BubbleApplication.getInstance().getTextureLoader().unloadRegion(DialogBackground.too_big.getImageName());
+        BubbleApplication.getInstance().getTextureLoader().unloadRegion(imageName);
     }
 }

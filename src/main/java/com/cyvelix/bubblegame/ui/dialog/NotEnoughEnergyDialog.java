@@ -61,7 +61,7 @@ public class NotEnoughEnergyDialog extends NotEnoughResourceDialog {
 						new GetCurrentMoneyFinishedListener() {
 
 							@Override
-							public void onCurrentMoney(final int money) {
+							public void onMoneyFetched(final int money) {
 								// Closes this dialog before checking the balance, so it goes away
 								// whether or not the purchase succeeds.
 								NotEnoughEnergyDialog.this.j();
@@ -78,7 +78,7 @@ public class NotEnoughEnergyDialog extends NotEnoughResourceDialog {
 									new NotEnoughMoneyDialog(null)
 											.dismissDialog();
 								} else {
-									BillingFacade.getInstance().spendMoney(
+									BillingFacade.getInstance().costMoney(
 											energyCost);
 									BubbleApplication.getInstance()
 											.showToastResource(

@@ -28,7 +28,7 @@ public class NotEnoughMoneyDialog extends NotEnoughResourceDialog {
 	@Override
 	protected AndButton3 createButton() {
 		// The label depends on whether billing is available when the dialog is built.
-		int stringId = BillingFacade.getInstance().isBillingAvailable() ?
+		int stringId = BillingFacade.getInstance().isEnabled() ?
 				R.string.get_money_button_text : R.string.get_money_button_text_2;
 		return UIUtil.createTextButton(ButtonSize.middle, FontStyle.font4,
 				BubbleApplication.getInstance().getString(stringId));

@@ -8,10 +8,10 @@ import com.cyvelix.bubblegame.ui.TextImage;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.CommonSceneAndDialog;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Base for dialogs with a prompt, one action button and an optional close button. Subclasses must
  * call initButton() themselves once their own fields are set, because createButton() may read
@@ -53,7 +53,7 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 		this.A = background.c();
 
 		// prompt text, centered inside the header area
-		titleText = StringManager.createText(BubbleApplication.getInstance()
+		titleText = StringManager.createTextImage(BubbleApplication.getInstance()
 				.getString(prompt, params));
 		titleText.c(
 				(z - titleText.b()) / 2,
@@ -62,9 +62,9 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 		c(titleText);
 		
 		if (hasClose) {
-			closeButton = new CloseButton(new j() {
+			closeButton = new CloseButton(new ClickListener() {
 				@Override
-				public void a() {
+				public void onClick() {
 					NotEnoughResourceDialog.this.j();
 				}
 			});

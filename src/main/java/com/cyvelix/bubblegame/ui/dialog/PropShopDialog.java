@@ -7,12 +7,12 @@ import com.cyvelix.bubblegame.ui.PropEntity;
 
 import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.ext.b;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.a.g;
 
+import org.anddev.andengine.ext.ClickListener;
+import org.anddev.andengine.ext.TouchAreaListener;
 /**
  * Shop with a play button and up to three prop entries. The abstract hooks run inside this
  * constructor, when only dialogMode and propManager are set.
@@ -65,7 +65,7 @@ public abstract class PropShopDialog extends ShopDialog {
 	/**
 	 * Called once per prop, after that prop has been positioned.
 	 */
-	protected abstract b createPropListener(PropEntity pe);
+	protected abstract TouchAreaListener createPropListener(PropEntity pe);
 	
 	@Override
 	public void dismissWithCallback(final CompletionListener completionListener) {
@@ -86,7 +86,7 @@ public abstract class PropShopDialog extends ShopDialog {
 	}
 
 	@Override
-	protected abstract j createCloseListener();
+	protected abstract ClickListener createCloseListener();
 
 	@Override
 	public void slideIn(float dstY) {
@@ -97,7 +97,7 @@ public abstract class PropShopDialog extends ShopDialog {
 				g.a()));
 	}
 	
-	protected abstract j createPlayListener();
+	protected abstract ClickListener createPlayListener();
 
 	protected abstract PropEntity[] createPropEntities();
 }

@@ -6,12 +6,12 @@ import com.cyvelix.bubblegame.ui.CloseButton;
 import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.CommonSceneAndDialog;
-import org.anddev.andengine.ext.j;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.a.g;
 
+import org.anddev.andengine.ext.ClickListener;
 /**
  * Shop panel sized by shop_bg.png. createCloseListener() is called from this constructor, before
  * subclass fields are assigned, so overrides must not depend on them.
@@ -68,7 +68,7 @@ public abstract class ShopDialog extends CommonSceneAndDialog {
 		return BubbleApplication.getTextureRegion(resourcePath);
 	}
 
-	protected abstract j createCloseListener();
+	protected abstract ClickListener createCloseListener();
 
 	/**
 	 * The x centres against 768; a b() of 717 gives 25.5. The dialog starts at -A and moves to

@@ -47,7 +47,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 	private void unlockLevel(int moneyCost) {
 		j();
 
-		BillingFacade.getInstance().spendMoney(moneyCost);
+		BillingFacade.getInstance().costMoney(moneyCost);
 
 		mapBackground.unlockBigLevel(levelIcon);
 		
@@ -66,7 +66,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 		final ImageStringEntity progressText = new ImageStringEntity(24, 30,
 				BubbleApplication.loadTiledTexture("number_0.png", 11, 1),
 				BubbleApplication.slashDigits);
-		progressText.a(currentStar + "/" + requiredStar);
+		progressText.setText(currentStar + "/" + requiredStar);
 		progressText.c((b() - progressText.b()) / 2, button.G()
 				- progressText.c() - 10);
 		c(progressText);
@@ -99,7 +99,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 						new GetCurrentMoneyFinishedListener() {
 
 							@Override
-							public void onCurrentMoney(final int money) {
+							public void onMoneyFetched(final int money) {
 								int moneyCost = getUnlockCost();
 								
 								// unlocking costs nothing when this deploy flag is set

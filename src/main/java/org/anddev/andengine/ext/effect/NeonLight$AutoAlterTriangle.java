@@ -37,7 +37,7 @@ public class NeonLight$AutoAlterTriangle extends AlterTriangle {
     rotationStep = (float) Math.toRadians(1 + owner.random.nextInt(5));
     final float ua = (float) Math.toRadians(owner.random.nextInt(30) + 15);
     setAngle(ua);
-    g(800f);
+    setLength(800f);
 
     a(
         owner.random.nextFloat(),

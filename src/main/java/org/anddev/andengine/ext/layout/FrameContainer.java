@@ -41,7 +41,7 @@ public class FrameContainer extends LayoutContainer {
 
   /**
    * Exactly the selected item gets b(true) and goes through a(...). All others get b(false) and
-   * b(...). Items must be of type c, or the cast throws.
+   * removeTouchArea. Items must be of type c, or the cast throws.
    */
   public void refreshSelection() {
     for (int i = 0; i < L(); i++) {
@@ -50,7 +50,7 @@ public class FrameContainer extends LayoutContainer {
         a((c) getItem(i));
       } else {
         getItem(i).b(false);
-        b((c) getItem(i));
+        removeTouchArea((c) getItem(i));
       }
     }
 

@@ -29,6 +29,10 @@ public class LinearContainer extends LayoutContainer {
 
   }
 
+  public void a(final a item, final boolean attchToScene) {
+    addLinearItem(item, attchToScene);
+  }
+
   /**
    * Items are laid out from (0,0) along one axis, each after the previous plus spacing. The
    * trailing spacing is subtracted from the total. Example: heights 10 and 20 with spacing 5 give

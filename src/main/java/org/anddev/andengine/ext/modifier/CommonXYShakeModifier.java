@@ -98,7 +98,7 @@ public class CommonXYShakeModifier extends DurationEntityModifier {
         yOffset = -yOffset;
       }
 
-      if (AndLog.enabled) {
+      if (AndLog.a) {
         AndLog.debug("CommonXYShakeModifier",
             "set shakeable offset. xoffset=" + xOffset + ",yoffset="
                 + yOffset);

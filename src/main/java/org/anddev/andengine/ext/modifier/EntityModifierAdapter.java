@@ -11,8 +11,8 @@ public class EntityModifierAdapter implements b {
   @Override
   public void b(final IModifier iModifier,
       final Object pItem) {
-    // pItem must be an entity.a, or this cast throws.
-    onModifierFinished(iModifier, (org.anddev.andengine.entity.a) pItem);
+    // b is the started hook. pItem must be an entity.a, or this cast throws.
+    onModifierStarted(iModifier, (org.anddev.andengine.entity.a) pItem);
 
   }
 
@@ -24,7 +24,8 @@ public class EntityModifierAdapter implements b {
   @Override
   public void a(final IModifier iModifier,
       final Object pItem) {
-    onModifierStarted(iModifier, (org.anddev.andengine.entity.a) pItem);
+    // a is the finished hook.
+    onModifierFinished(iModifier, (org.anddev.andengine.entity.a) pItem);
 
   }
 

@@ -5,9 +5,11 @@ import javax.microedition.khronos.opengles.GL10;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.ext.AndviewContainer;
+import org.anddev.andengine.ext.ClickListener;
+import org.anddev.andengine.ext.LongClickListener;
+import org.anddev.andengine.ext.RunnableExecutor;
 import org.anddev.andengine.ext.TouchState;
-import org.anddev.andengine.ext.k;
-import org.anddev.andengine.ext.n;
+import org.anddev.andengine.ext.TouchStateListener;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
@@ -34,16 +36,16 @@ public class AndButton3 extends AndviewContainer{
 		this(width, height, normalContent, null);
 	}
 
-	public AndButton3(float width, float height, org.anddev.andengine.a.a normalContent, org.anddev.andengine.ext.g postQueue) {
+	public AndButton3(float width, float height, org.anddev.andengine.a.a normalContent, RunnableExecutor postQueue) {
 		super(width, height);
 		this.normalContent = normalContent;
 		this.touchState = new TouchState(this);
-		// When state.a() is true, the selected look is shown and notifyPressed runs; otherwise
+		// When state.isPressed() is true, the selected look is shown and notifyPressed runs; otherwise
 		// only the flag is cleared and no callback fires.
-		this.touchState.a(new n() {
+		this.touchState.setStateChangeListener(new TouchStateListener() {
 			@Override
-			public void a(TouchState state) {
-				if (state.a()) {
+			public void onStateChanged(TouchState state) {
+				if (state.isPressed()) {
 					AndLog.b("AndButton3", "reset press state to true!");
 					AndButton3.this.pressVisible = true;
 					AndButton3.this.notifyPressed();
@@ -55,20 +57,20 @@ public class AndButton3 extends AndviewContainer{
 		});
 		// The listener field is read when the event fires, so a listener set after construction
 		// still receives clicks and long clicks.
-		this.touchState.a(new org.anddev.andengine.ext.j() {
+		this.touchState.setClickListener(new ClickListener() {
 			@Override
-			public void a() {
+			public void onClick() {
 				AndLog.b("AndButton3", "on clicked!");
 				if (AndButton3.this.clickListener != null)
-					AndButton3.this.clickListener.onClick(AndButton3.this);
+					AndButton3.this.clickListener.a(AndButton3.this);
 			}
 		});
-		this.touchState.a(new k() {
+		this.touchState.setLongClickListener(new LongClickListener() {
 			@Override
-			public void a() {
+			public void onLongClick() {
 				AndLog.b("AndButton3", "on long clicked!");
 				if (AndButton3.this.clickListener != null)
-					AndButton3.this.clickListener.onLongClick(AndButton3.this);
+					AndButton3.this.clickListener.b(AndButton3.this);
 			}
 		});
 	}
@@ -104,6 +106,10 @@ public class AndButton3 extends AndviewContainer{
 	{
 		this.normalContent = newC;
 	}
+
+	public void a(org.anddev.andengine.a.a newC) {
+		setNormalContent(newC);
+	}
 	
 	/**
 	 * 设置点击回调对象
@@ -111,6 +117,10 @@ public class AndButton3 extends AndviewContainer{
 	 */
 	public void setClickListener(OnClickListener clickListener){
 		this.clickListener = clickListener;
+	}
+
+	public void a(OnClickListener clickListener) {
+		setClickListener(clickListener);
 	}
 	
 	/**
@@ -122,7 +132,7 @@ public class AndButton3 extends AndviewContainer{
 	public final boolean a(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 		boolean handled = true;
 		
-		this.touchState.a(pSceneTouchEvent);
+		this.touchState.onTouchEvent(pSceneTouchEvent);
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		if(pSceneTouchEvent.f()){
 			this.touchHeld = true;
@@ -143,6 +153,10 @@ public class AndButton3 extends AndviewContainer{
 	{
 		this.selectedContent = c;
 	}
+
+	public void b(org.anddev.andengine.a.a c) {
+		setSelectedContent(c);
+	}
 	
 	/**
 	 * 设置覆盖内容，并将其居中
@@ -160,6 +174,10 @@ public class AndButton3 extends AndviewContainer{
 		}
 	}
 	
+	public void c(org.anddev.andengine.a.a c) {
+		setOverlayContent(c);
+	}
+
 	/**
 	 * 获得覆盖内容
 	 */
@@ -173,6 +191,22 @@ public class AndButton3 extends AndviewContainer{
 	 */
 	protected void notifyPressed(){
 		if(this.clickListener != null)
-			this.clickListener.onPress(this);
+			this.clickListener.c(this);
+	}
+
+	/**
+	 * All callbacks default to doing nothing, so subclasses override only the ones they need:
+	 * a on click, b on long click, c on press.
+	 */
+	public static abstract class OnClickListener {
+
+		public void a(AndButton3 ab) {
+		}
+
+		public void b(AndButton3 ab) {
+		}
+
+		public void c(AndButton3 ab) {
+		}
 	}
 }

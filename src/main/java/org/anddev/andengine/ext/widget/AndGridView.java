@@ -8,7 +8,7 @@ public class AndGridView extends ScrollViewport{
 	private final int cellCount;
 	
 	public AndGridView(int width, int cellCount, boolean scrollEnabled, a adapter) {
-		super(width, cellCount, new TableContainer(adapter.a(), adapter.c(), adapter.d()), scrollEnabled, h.vertical);
+		super(width, cellCount, new TableContainer(adapter.a(), adapter.c(), adapter.d()), scrollEnabled, Orientation.vertical);
 		this.adapter = adapter;
 		this.cellCount = cellCount;
 		this.getMinScroll();
@@ -18,7 +18,7 @@ public class AndGridView extends ScrollViewport{
 		for(int i = 0; i < this.adapter.b(); i++) {
 			org.anddev.andengine.a.a c = this.adapter.a(i);
 			
-			((TableContainer)this.a).a(c, true);
+			((TableContainer)this.a).addTableItem(c, true);
 		}
 		// h() receives the smaller of c() and cellCount, and is not called when they are equal;
 		// e.g. c() 80 and cellCount 120 pass 80.

@@ -5,11 +5,11 @@ import org.anddev.andengine.ext.layout.LinearContainer;
 public class AndListView extends ScrollViewport {
 
 	private float viewWidth2, viewHeight2;
-	private final h orientation;
+	private final Orientation orientation;
 	private final b adapter;
 	
-	public AndListView(int width, int height, boolean scrollEnabled, h orientation, b adapter) {
-		super(width, height, new LinearContainer(orientation == h.vertical, adapter.b()), scrollEnabled, orientation);
+	public AndListView(int width, int height, boolean scrollEnabled, Orientation orientation, b adapter) {
+		super(width, height, new LinearContainer(orientation == Orientation.vertical, adapter.b()), scrollEnabled, orientation);
 		this.viewWidth2 = width;
 		this.viewHeight2 = height;
 		this.orientation = orientation;
@@ -36,13 +36,13 @@ public class AndListView extends ScrollViewport {
 		
 		// Along the scroll axis, g() or h() receives the smaller of content size and view size.
 		// Only vertical lists reset the scroll to 0.
-		if(this.orientation == h.horizontal) {
+		if(this.orientation == Orientation.horizontal) {
 			if(this.a.b() < this.viewWidth2) {
 				this.g(this.a.b());
 			}else if(this.a.b() > this.viewWidth2) {
 				this.g(this.viewWidth2);
 			}
-		}else if(this.orientation == h.vertical) {
+		}else if(this.orientation == Orientation.vertical) {
 			if(this.a.c() < this.viewHeight2) {
 				this.h(this.a.c());
 			}else if(this.a.c() > this.viewHeight2) {

@@ -3,6 +3,7 @@ package org.anddev.andengine.ext.widget;
 import android.view.MotionEvent;
 
 import org.anddev.andengine.ext.AndviewContainer;
+import org.anddev.andengine.ext.TouchAreaListener;
 import org.anddev.andengine.ext.layout.FrameContainer;
 import org.anddev.andengine.ext.layout.LayoutUtil;
 import org.anddev.andengine.ext.layout.LinearContainer;
@@ -45,9 +46,9 @@ public class AndTabHost extends AndviewContainer {
 	private void layoutTabs() {
 		for (int i = 0; i < this.tabs.length; i++) {
 			final int index = i;
-			this.tabs[i].a(new org.anddev.andengine.ext.b() {
+			this.tabs[i].setTouchInterceptor(new TouchAreaListener() {
 				@Override
-				public boolean a(TouchEvent event, float x,
+				public boolean onAreaTouch(TouchEvent event, float x,
 						float y, org.anddev.andengine.a.a shape) {
 					// Selection changes on ACTION_DOWN, not on release.
 					if (event.e() == MotionEvent.ACTION_DOWN)
@@ -55,21 +56,21 @@ public class AndTabHost extends AndviewContainer {
 					return false;
 				}
 			});
-			this.tabBar.a(this.tabs[i], true);
-			this.contentFrame.a(this.tabSpec.b(i), true);
+			this.tabBar.addLinearItem(this.tabs[i], true);
+			this.contentFrame.addFrame(this.tabSpec.b(i), true);
 		}
 
 		if (this.position == c.top) {
-			LayoutUtil.a(this.contentFrame, this.tabBar,
+			LayoutUtil.placeBelow(this.contentFrame, this.tabBar,
 					this.tabSpec.b());
 		} else if (this.position == c.bottom)
-			LayoutUtil.a(this.tabBar, this.contentFrame,
+			LayoutUtil.placeBelow(this.tabBar, this.contentFrame,
 					this.tabSpec.b());
 		else if (this.position == c.left)
-			LayoutUtil.b(this.contentFrame, this.tabBar,
+			LayoutUtil.placeRightOf(this.contentFrame, this.tabBar,
 					this.tabSpec.b());
 		else
-			LayoutUtil.b(this.tabBar, this.contentFrame,
+			LayoutUtil.placeRightOf(this.tabBar, this.contentFrame,
 					this.tabSpec.b());
 
 		// Along the stacking axis, sizes add up with the gap tabSpec.b(); across it, the larger
@@ -97,7 +98,7 @@ public class AndTabHost extends AndviewContainer {
 	 */
 	public void setSelectedIndex(int index) {
 		this.selectedIndex = index;
-		this.contentFrame.a(index);
+		this.contentFrame.selectIndex(index);
 
 		if (tabListener != null)
 			tabListener.a(this.tabs[this.selectedIndex],

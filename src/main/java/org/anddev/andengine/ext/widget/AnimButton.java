@@ -13,7 +13,7 @@ public class AnimButton extends AndButton3{
 		this(width, heigth, null);
 	}
 	
-	public AnimButton(float width, float height, org.anddev.andengine.ext.g aPostQueue) {
+	public AnimButton(float width, float height, org.anddev.andengine.ext.RunnableExecutor aPostQueue) {
 		super(width, height, null, aPostQueue);
 		// Each press scales from 1 to 1.3 over 0.2 and back over 0.2.
 		this.pressModifier = new SequenceEntityModifier(new ScaleModifier(0.2f, 1, 1.3f), new ScaleModifier(0.2f, 1.3f, 1));

@@ -11,7 +11,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class ScaleLet extends AndviewContainer {
 
-	org.anddev.andengine.ext.g scaleListener;
+	org.anddev.andengine.ext.RunnableExecutor scaleListener;
 
 	private org.anddev.andengine.a.a track;
 
@@ -21,7 +21,7 @@ public class ScaleLet extends AndviewContainer {
 
 	float maxX;
 
-	public ScaleLet(org.anddev.andengine.ext.g scaleListener, org.anddev.andengine.a.a bgregion, TextureRegion btnregion) {
+	public ScaleLet(org.anddev.andengine.ext.RunnableExecutor scaleListener, org.anddev.andengine.a.a bgregion, TextureRegion btnregion) {
 		super();
 		this.scaleListener = scaleListener;
 		this.track = bgregion;
@@ -53,7 +53,7 @@ public class ScaleLet extends AndviewContainer {
 						final float fraction = (newx - minX) / (maxX - minX);
 						// onValueChanged runs inside a Runnable handed to scaleListener, not
 						// directly in the touch call.
-						scaleListener.a(new Runnable() {
+						scaleListener.execute(new Runnable() {
 							@Override
 							public void run() {
 								onValueChanged(fraction);

@@ -10,13 +10,13 @@ public class ScrollViewport extends Viewport {
 	private boolean scrollEnabled = true;
 	private final float viewWidth;
 	private final float viewHeight;
-	private final h orientation;
+	private final Orientation orientation;
 	private float touchDownX, touchDownY;
 	private boolean scrolled = false;
 	private float scrollOffset = 0;
 	private i edgeListener;
 
-	public ScrollViewport(int width, int height, org.anddev.andengine.a.a aBackgound, boolean scrollEnabled, h orientation) {
+	public ScrollViewport(int width, int height, org.anddev.andengine.a.a aBackgound, boolean scrollEnabled, Orientation orientation) {
 		super(width, height, aBackgound, scrollEnabled);
 		this.viewWidth = width;
 		this.viewHeight = height;
@@ -29,7 +29,7 @@ public class ScrollViewport extends Viewport {
 	 * offset 0 give -300.
 	 */
 	private float getMinScroll() {
-		if(this.orientation == h.horizontal) {
+		if(this.orientation == Orientation.horizontal) {
 			return this.a.b() + this.scrollOffset > this.viewWidth
 					? this.b() - this.a.b() - this.scrollOffset : this.b() - this.a.b();
 		}else
@@ -64,7 +64,7 @@ public class ScrollViewport extends Viewport {
 				float deltax = pTouchAreaLocalX - this.touchDownX;
 				float deltay = pTouchAreaLocalY - this.touchDownY;
 
-				if(this.orientation == h.horizontal) {
+				if(this.orientation == Orientation.horizontal) {
 					// Moves of 10 or less are not treated as scrolling. touchDown is reset after
 					// each step, so each delta counts only from the last step.
 					if(Math.abs(deltax) > 10) {
@@ -89,7 +89,7 @@ public class ScrollViewport extends Viewport {
 							this.scrolled = true;
 						}
 					}
-				} else if(this.orientation == h.vertical) {
+				} else if(this.orientation == Orientation.vertical) {
 					if (Math.abs(deltay) > 10) {
 						if (this.a.c() + this.scrollOffset > this.viewHeight) {
 							this.touchDownX = pTouchAreaLocalX;

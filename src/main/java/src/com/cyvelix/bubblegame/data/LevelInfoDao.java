@@ -60,7 +60,7 @@ public class LevelInfoDao {
         String[] whereArgs = new String[]{String.valueOf(levelInfo.getLevel())};
         int count = contentResolver.update(BubbleDatabaseHelper.getContentUri(), values, where, whereArgs);
         if (AndLog.a) {
-            AndLog.b("LevelInfoDao", "update level info! level=" + levelInfo.getLevel() + ",score=" + levelInfo + ",star number=" + levelInfo + ", count is " + count);
+            AndLog.b("LevelInfoDao", "update level info! level=" + levelInfo.getLevel() + ",score=" + levelInfo.getScore() + ",star number=" + levelInfo.getStarNumber() + ", count is " + count);
         }
         if (count == 0) {
             // Level is added only for the insert; the update never changes the level column.

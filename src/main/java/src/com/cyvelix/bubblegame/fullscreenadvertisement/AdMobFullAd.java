@@ -42,12 +42,12 @@ public class AdMobFullAd implements AdListener, FullScreenAd {
     }
 
     private static boolean isFullAdEnabled() {
-        String showAd = BubbleApplication.getInstance().getConfig().getValue("show_full_ad");
+        String showAd = BubbleApplication.getInstance().getOnlineParameter().getValue("show_full_ad");
         return Boolean.parseBoolean(showAd);
     }
 
     private static int getFullAdShowCount() {
-        String adShowCount = BubbleApplication.getInstance().getConfig().getValue("full_ad_show_count");
+        String adShowCount = BubbleApplication.getInstance().getOnlineParameter().getValue("full_ad_show_count");
         return Integer.parseInt(adShowCount);
     }
 

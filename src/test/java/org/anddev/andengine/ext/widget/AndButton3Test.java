@@ -1,0 +1,49 @@
+package org.anddev.andengine.ext.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.ext.RunnableExecutor;
+import org.anddev.andengine.ext.TouchState;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndButton3Test {
+
+	@Test
+	public void aTapPressesThenClicksTheButtonsListener() {
+		TouchState.executor = RunnableExecutor.immediateExecutor;
+		final List<String> calls = new ArrayList<String>();
+		AndButton3 button = new AndButton3(100, 100);
+		button.a(new AndButton3.OnClickListener() {
+			@Override
+			public void a(AndButton3 clicked) {
+				calls.add("click");
+			}
+
+			@Override
+			public void c(AndButton3 pressed) {
+				calls.add("press");
+			}
+		});
+
+		try {
+			button.a(new TouchEvent(MotionEvent.ACTION_DOWN, 10, 10, 0), 10, 10);
+			button.a(new TouchEvent(MotionEvent.ACTION_UP, 10, 10, 0), 10, 10);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			TouchState.executor = null;
+		}
+
+		assertEquals("[press, click]", calls.toString());
+	}
+}

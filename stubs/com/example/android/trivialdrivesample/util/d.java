@@ -1,0 +1,8 @@
+// Stand-in for the Google Play in-app billing helper (com.example.android.trivialdrivesample.util, obfuscated names
+// as the game calls them), called members only. The purchase finished listener.
+package com.example.android.trivialdrivesample.util;
+
+public interface d {
+
+	void a(IabResult result, Purchase purchase);
+}

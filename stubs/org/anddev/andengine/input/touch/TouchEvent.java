@@ -1,0 +1,50 @@
+// Stand-in for the AndEngine engine: a touch event in scene coordinates.
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+public class TouchEvent {
+	private final int mAction;
+	private final float mX;
+	private final float mY;
+	private final int mPointerID;
+
+	public TouchEvent(int pAction, float pX, float pY, int pPointerID) {
+		mAction = pAction;
+		mX = pX;
+		mY = pY;
+		mPointerID = pPointerID;
+	}
+
+	public float b() {
+		return mX;
+	}
+
+	public float c() {
+		return mY;
+	}
+
+	public int d() {
+		return mPointerID;
+	}
+
+	public int e() {
+		return mAction;
+	}
+
+	public boolean f() {
+		return mAction == MotionEvent.ACTION_DOWN;
+	}
+
+	public boolean g() {
+		return mAction == MotionEvent.ACTION_UP;
+	}
+
+	public boolean h() {
+		return mAction == MotionEvent.ACTION_MOVE;
+	}
+
+	public boolean i() {
+		return mAction == MotionEvent.ACTION_CANCEL;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the AndEngine engine: vertex data of a shape (no buffer object headless).
+package org.anddev.andengine.opengl.vertex;
+
+import org.anddev.andengine.opengl.util.FastFloatBuffer;
+
+public abstract class VertexBuffer {
+	protected final int[] a;
+	protected final FastFloatBuffer b;
+	private final int mDrawType;
+	private final boolean mManaged;
+	private boolean mHardwareBufferNeedsUpdate = true;
+
+	public VertexBuffer(int pCapacity, int pDrawType, boolean pManaged) {
+		a = new int[pCapacity];
+		b = new FastFloatBuffer(pCapacity);
+		mDrawType = pDrawType;
+		mManaged = pManaged;
+	}
+
+	/** setHardwareBufferNeedsUpdate */
+	public void d() {
+		mHardwareBufferNeedsUpdate = true;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AndEngine engine: debug level (obfuscated DebugLevel).
+package org.anddev.andengine.util;
+
+public enum c {
+	NONE,
+	ERROR,
+	WARNING,
+	INFO,
+	DEBUG,
+	VERBOSE
+}

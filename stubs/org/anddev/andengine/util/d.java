@@ -1,0 +1,8 @@
+// Stand-in for the AndEngine engine: horizontal text alignment (obfuscated HorizontalAlign).
+package org.anddev.andengine.util;
+
+public enum d {
+	LEFT,
+	CENTER,
+	RIGHT
+}
