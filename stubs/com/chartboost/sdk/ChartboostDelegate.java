@@ -1,58 +1,37 @@
 // Stand-in for the Chartboost ad SDK (com.chartboost.sdk): the delegate the game overrides, called members only.
 package com.chartboost.sdk;
 
-public abstract class ChartboostDelegate {
+public interface ChartboostDelegate {
 
-	public boolean shouldRequestInterstitialsInFirstSession() {
-		return true;
-	}
+	boolean shouldRequestInterstitialsInFirstSession();
 
-	public boolean shouldDisplayMoreApps() {
-		return true;
-	}
+	boolean shouldDisplayMoreApps();
 
-	public void didCloseMoreApps() {
-	}
+	void didCloseMoreApps();
 
-	public void didClickMoreApps() {
-	}
+	void didClickMoreApps();
 
-	public boolean shouldDisplayLoadingViewForMoreApps() {
-		return true;
-	}
+	boolean shouldDisplayLoadingViewForMoreApps();
 
-	public void didCacheMoreApps() {
-	}
+	void didCacheMoreApps();
 
-	public void didFailToLoadMoreApps() {
-	}
+	void didFailToLoadMoreApps();
 
-	public void didShowMoreApps() {
-	}
+	void didShowMoreApps();
 
-	public boolean shouldRequestInterstitial(String location) {
-		return true;
-	}
+	boolean shouldRequestInterstitial(String location);
 
-	public boolean shouldDisplayInterstitial(String location) {
-		return true;
-	}
+	boolean shouldDisplayInterstitial(String location);
 
-	public void didCacheInterstitial(String location) {
-	}
+	void didCacheInterstitial(String location);
 
-	public void didShowInterstitial(String location) {
-	}
+	void didShowInterstitial(String location);
 
-	public void didFailToLoadInterstitial(String location) {
-	}
+	void didFailToLoadInterstitial(String location);
 
-	public void didDismissInterstitial(String location) {
-	}
+	void didDismissInterstitial(String location);
 
-	public void didCloseInterstitial(String location) {
-	}
+	void didCloseInterstitial(String location);
 
-	public void didClickInterstitial(String location) {
-	}
+	void didClickInterstitial(String location);
 }

@@ -12,8 +12,8 @@ import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 
 /**
- * White scene that lays out the given logos in a LinearContainer with a curtain over them. On addKeyHandler
- * it waits delay seconds and then calls callback.onLogoScene.
+ * White scene that lays out the given logos in a LinearContainer with a curtain over them. On
+ * addKeyHandler it waits delay seconds and then calls callback.onLogoScene.
  */
 public class LogoScene extends GameScene implements KeyEventListener {
 	final LogoSceneListener callback;

@@ -12,7 +12,7 @@ import com.cyvelix.bubblegame.billing.fortumo.FortumoBilling;
 import com.cyvelix.bubblegame.billing.googleplay.GooglePlayBilling;
 
 /**
- * Offers a choice between the Fortumo and Google Play stores in one dialog. init must run before
+ * Offers a choice between the Fortumo and Google Play stores in one dialog. onCreate must run before
  * any other call, since both stores and the dialog use the Activity stored there.
  */
 public class TwoBilling implements Billing{
@@ -28,7 +28,7 @@ public class TwoBilling implements Billing{
 	@Override
 	public void initialize() {
 		// The dialog is built inside a Runnable posted to the application handler, not on the
-		// caller's thread. Before init, activity is null.
+		// caller's thread. Before onCreate, activity is null.
 		BubbleApplication.getInstance().getHandler().post(new Runnable() {			
 			@Override
 			public void run() {

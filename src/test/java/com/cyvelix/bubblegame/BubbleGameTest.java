@@ -1,0 +1,137 @@
+package com.cyvelix.bubblegame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
+import com.cyvelix.bubblegame.prop.PropManager;
+import com.cyvelix.bubblegame.state.BuyExtraBubbleState;
+import com.cyvelix.bubblegame.state.CommonState;
+import com.cyvelix.bubblegame.state.ExtraEnergyState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Shots on small boards of the test's own. Board cells are row * 11 + column; row 0 hangs from the
+ * top and odd rows sit half a cell to the right, so cell 11 touches cells 0 and 1, and cell 12
+ * touches cells 1 and 2. Level code 1 is colour 0, code 4 colour 4, 7 steel and 16 the nut.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BubbleApplication.class)
+public class BubbleGameTest {
+
+	private static final int COLOR_0 = BubbleType.color_0.getId();
+
+	@Before
+	public void loadAssets() {
+		final BubbleApplication app = BubbleApplication.getInstance();
+		app.getEngine();
+		app.getTextureLoader().load();
+		app.getSoundLoader().load();
+		app.getMusicLoader().load();
+		app.getSpritePool().initPools();
+	}
+
+	/** Opens the level as the prop shop does and starts play as the opening scroll ends it. */
+	private BubbleGame play(String levelFile) throws Exception {
+		final BubbleGame game = new BubbleGame(8, new SaxLevelBubbleParser().parse(getClass().getResourceAsStream(levelFile)),
+				new PropManager(8));
+		game.getScene().showResultPanel();
+		BubbleApplication.getInstance().getEngine().a(game.getScene());
+		game.setState(new CommonState(game));
+		return game;
+	}
+
+	/** Launches the next bubble as the launcher does: asked for, then shot on the next frame. */
+	private void launch(BubbleGame game) {
+		assertTrue(game.launchBubble(0f) >= 0);
+		game.getScene().c_(1 / 60f);
+	}
+
+	@Test
+	public void aShotThatCompletesAGroupPopsItAndScores() throws Exception {
+		final BubbleGame game = play("level_pair.xml");
+
+		game.handleBubbleLanded(11, COLOR_0, true, 0);
+
+		final BubbleSafariAlgorithm board = game.getBubbleAlgorithm();
+		assertEquals(-1, board.getBubble(0));
+		assertEquals(-1, board.getBubble(1));
+		assertEquals(-1, board.getBubble(11));
+		assertEquals(BubbleType.color_4.getId(), board.getBubble(2));
+		assertEquals(30, game.getScore());
+		assertTrue(game.getState() instanceof CommonState);
+	}
+
+	@Test
+	public void aGroupCutOffFromTheTopFalls() throws Exception {
+		final BubbleGame game = play("level_hanging.xml");
+
+		game.handleBubbleLanded(12, COLOR_0, true, 1);
+
+		// The colour-4 bubble in cell 11 hung only from the popped pair.
+		assertEquals(-1, game.getBubbleAlgorithm().getBubble(11));
+		assertEquals(BubbleType.color_4.getId(), game.getBubbleAlgorithm().getBubble(2));
+		assertEquals(30 + 20, game.getScore());
+		assertEquals(1, game.getFireTrigger());
+	}
+
+	@Test
+	public void aShotThatLeavesTwoOfAColourPopsNothing() throws Exception {
+		final BubbleGame game = play("level_single.xml");
+
+		game.handleBubbleLanded(11, COLOR_0, true, 0);
+
+		assertEquals(COLOR_0, game.getBubbleAlgorithm().getBubble(0));
+		assertEquals(COLOR_0, game.getBubbleAlgorithm().getBubble(11));
+		assertEquals(0, game.getScore());
+		assertEquals(0, game.getFireTrigger());
+	}
+
+	@Test
+	public void theLevelIsPassedWhenTheLastNutFalls() throws Exception {
+		final BubbleGame game = play("level_last_nut.xml");
+
+		game.handleBubbleLanded(12, COLOR_0, true, 1);
+
+		assertEquals(-1, game.getBubbleAlgorithm().getBubble(11));
+		assertTrue(game.getState() instanceof ExtraEnergyState);
+	}
+
+	@Test
+	public void theLevelIsLostWhenTheShotsRunOut() throws Exception {
+		final BubbleGame game = play("level_steel.xml");
+
+		launch(game);
+		// The only bubble flies straight up until it sticks under the steel row.
+		for (int frame = 0; frame < 180 && game.getState() instanceof CommonState; frame++) {
+			game.getScene().c_(1 / 60f);
+		}
+
+		assertEquals(0, game.getBubbleAlgorithm().getBubbleCount());
+		assertTrue(game.getState() instanceof BuyExtraBubbleState);
+	}
+
+	@Test
+	public void undoRestoresTheBoardAndScore() throws Exception {
+		final BubbleGame game = play("level_pair.xml");
+		game.reloadBubble(COLOR_0);
+		launch(game);
+		game.handleBubbleLanded(11, COLOR_0, true, 0);
+		assertEquals(30, game.getScore());
+
+		game.tryResume();
+
+		final BubbleSafariAlgorithm board = game.getBubbleAlgorithm();
+		assertEquals(COLOR_0, board.getBubble(0));
+		assertEquals(COLOR_0, board.getBubble(1));
+		assertEquals(-1, board.getBubble(11));
+		assertEquals(0, game.getScore());
+		assertEquals(COLOR_0, board.peekBubble());
+		assertEquals(8, board.getBubbleCount());
+	}
+}
