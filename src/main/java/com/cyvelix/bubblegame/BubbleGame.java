@@ -358,15 +358,16 @@ public class BubbleGame {
 
 	/**
 	 * Undoes the last shot while playing: board, score, fire trigger and launched bubble come back,
-	 * the sprites step their own counters back and follow the board.
+	 * the sprites follow the board, then step their own counters back (a bomb that went off comes
+	 * back new and winds back to 1).
 	 */
 	public void tryResume() {
 		if (this.state != null && !this.state.isTransient()) {
 			return;
 		}
 		if (this.snapshotManager.undo()) {
-			this.scene.getSpriteBatch().updateBubbles();
 			this.scene.getSpriteBatch().resetBubbles(false);
+			this.scene.getSpriteBatch().updateBubbles();
 			this.eventDispatcher.onBubbleShot(this.score);
 			this.eventDispatcher.onTurnEnd();
 			this.eventDispatcher.flush();

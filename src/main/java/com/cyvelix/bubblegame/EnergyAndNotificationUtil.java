@@ -59,14 +59,15 @@ public class EnergyAndNotificationUtil {
 	 */
 	public static void scheduleEnergyAlarm(long timeInMillis) {
 
-		// Intent to start the energy alarm receiver
-		Intent intent = new Intent(ENERGY_ACTION);
+		// Intent to start the energy alarm receiver; naming the package lets Android 8+ deliver it to
+		// the manifest receiver.
+		Intent intent = new Intent(ENERGY_ACTION).setPackage(PACKAGE_NAME);
 
 		// FLAG_CANCEL_CURRENT drops any earlier broadcast PendingIntent with request code 10 for
 		// this action, so rescheduling replaces the old one.
 		PendingIntent sender = PendingIntent.getBroadcast(
 				BubbleApplication.getInstance(), 10, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		energyAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis,
 				BubbleApplication.getInstance().getEnergyRecoverInterval(),
@@ -134,7 +135,7 @@ public class EnergyAndNotificationUtil {
 
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						BubbleApplication.getInstance(), 10, intent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				energyNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -154,12 +155,12 @@ public class EnergyAndNotificationUtil {
 	public static void schedulePlayGameAlarm(long timeInMillis) {
 
 		// Intent to start the play game alarm receiver
-		Intent intent = new Intent(PLAY_GAME_ACTION);
+		Intent intent = new Intent(PLAY_GAME_ACTION).setPackage(PACKAGE_NAME);
 
 		// Request code 11 keeps this PendingIntent apart from the energy alarm, which uses 10.
 		PendingIntent sender = PendingIntent.getBroadcast(
 				BubbleApplication.getInstance(), 11, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 259200000 ms is 3 days (3 × 86400000).
 		playGameAlarmManager
@@ -205,7 +206,7 @@ public class EnergyAndNotificationUtil {
 
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						BubbleApplication.getInstance(), 11, intent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				playGameNotification.flags = Notification.FLAG_AUTO_CANCEL;
 

@@ -8,6 +8,7 @@ import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.BuyExtraBubbleState;
 import com.cyvelix.bubblegame.state.CommonState;
 import com.cyvelix.bubblegame.state.ExtraEnergyState;
+import com.cyvelix.bubblegame.state.OnFireState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,8 @@ import org.robolectric.annotation.Config;
 /**
  * Shots on small boards of the test's own. Board cells are row * 11 + column; row 0 hangs from the
  * top and odd rows sit half a cell to the right, so cell 11 touches cells 0 and 1, and cell 12
- * touches cells 1 and 2. Level code 1 is colour 0, code 4 colour 4, 7 steel and 16 the nut.
+ * touches cells 1 and 2. Level code 1 is colour 0, 31 the gold of colour 0, 4 colour 4, 7 steel and
+ * 16 the nut.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BubbleApplication.class)
@@ -56,6 +58,7 @@ public class BubbleGameTest {
 	public void aShotThatCompletesAGroupPopsItAndScores() throws Exception {
 		final BubbleGame game = play("level_pair.xml");
 
+		// Cell 1 holds the gold bubble of colour 0, which counts as that colour.
 		game.handleBubbleLanded(11, COLOR_0, true, 0);
 
 		final BubbleSafariAlgorithm board = game.getBubbleAlgorithm();
@@ -90,6 +93,21 @@ public class BubbleGameTest {
 		assertEquals(COLOR_0, game.getBubbleAlgorithm().getBubble(11));
 		assertEquals(0, game.getScore());
 		assertEquals(0, game.getFireTrigger());
+	}
+
+	@Test
+	public void threeShotsInARowThatDropBubblesStartFireMode() throws Exception {
+		final BubbleGame game = play("level_three_drops.xml");
+
+		// Each shot pops a pair and the colour-4 bubble under it falls.
+		game.handleBubbleLanded(12, COLOR_0, true, 1);
+		game.handleBubbleLanded(15, COLOR_0, true, 4);
+		assertTrue(game.getState() instanceof CommonState);
+		game.handleBubbleLanded(18, COLOR_0, true, 7);
+
+		assertTrue(game.getState() instanceof OnFireState);
+		assertEquals(0, game.getFireTrigger());
+		assertEquals(BubbleType.fire.getId(), game.getBubbleAlgorithm().peekBubble());
 	}
 
 	@Test
@@ -128,7 +146,7 @@ public class BubbleGameTest {
 
 		final BubbleSafariAlgorithm board = game.getBubbleAlgorithm();
 		assertEquals(COLOR_0, board.getBubble(0));
-		assertEquals(COLOR_0, board.getBubble(1));
+		assertEquals(BubbleType.gold_0.getId(), board.getBubble(1));
 		assertEquals(-1, board.getBubble(11));
 		assertEquals(0, game.getScore());
 		assertEquals(COLOR_0, board.peekBubble());

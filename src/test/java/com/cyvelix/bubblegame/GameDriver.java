@@ -10,6 +10,7 @@ import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
@@ -77,7 +78,9 @@ public class GameDriver {
 	public void touch(int action, float x, float y) {
 		View view = activity.findViewById(R.id.gl_surface_view);
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		// Robolectric lays the view out at its default screen size; the engine scales that to the camera.
+		float scaleX = view.getWidth() > 0 ? view.getWidth() / 768f : 1, scaleY = view.getHeight() > 0 ? view.getHeight() / 1280f : 1;
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * scaleX, y * scaleY, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -87,5 +90,53 @@ public class GameDriver {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		run(0.5f);
+	}
+
+	/** The first entity under the root, depth first, of the type that passes the test; or null. */
+	public static <T> T find(org.anddev.andengine.entity.a root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		for (int i = 0; i < root.L(); i++) {
+			T found = find(root.f(i), type, test);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The dialog on top: the entity the top scene's dialog wrapper draws; null when no dialog is up. */
+	public Object topDialog() {
+		try {
+			java.lang.reflect.Field entity = topScene().getClass().getDeclaredField("entity");
+			entity.setAccessible(true);
+			return entity.get(topScene());
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	/** Taps the middle of a shape where the player sees it. */
+	public void tapOn(org.anddev.andengine.a.a shape) {
+		float[] xy = shape.g(shape.b() / 2, shape.c() / 2);
+		tap(xy[0], xy[1]);
+	}
+
+	/**
+	 * From the map: taps the level's icon, then Play in the pre-level shop, and runs until the
+	 * level's scene is shown.
+	 */
+	public com.cyvelix.bubblegame.bubblescene.BubbleScene openLevel(int level) {
+		tapOn(find(scene(), com.cyvelix.bubblegame.bubblemap.BubbleMapNormalLevelIcon.class, icon -> icon.getLevel() == level));
+		if (!runUntil(() -> topDialog() instanceof com.cyvelix.bubblegame.ui.dialog.MenuPropShopDialog, 10)) {
+			throw new AssertionError("no pre-level shop for level " + level + "; top dialog is " + topDialog());
+		}
+		run(1);
+		tapOn(find((org.anddev.andengine.entity.a) topDialog(), com.cyvelix.bubblegame.ui.PlayButton.class, b -> true));
+		if (!runUntil(() -> scene() instanceof com.cyvelix.bubblegame.bubblescene.BubbleScene, 120)) {
+			throw new AssertionError("level " + level + " did not open; scene is " + scene());
+		}
+		return (com.cyvelix.bubblegame.bubblescene.BubbleScene) scene();
 	}
 }
