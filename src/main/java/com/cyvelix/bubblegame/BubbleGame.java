@@ -67,7 +67,8 @@ public class BubbleGame {
 	private float launchAngle;
 	private int combo;
 	private int shots;
-	private int freezeCount = GameConstants.LAUNCH_POSITIONS.length;
+	/** Baskets holding honey from block bees; a swarm takes one instead of attacking. */
+	private int freezeCount;
 	private boolean speedBoost;
 	private Sprite popSprite;
 	private AndDialog pauseDialog;

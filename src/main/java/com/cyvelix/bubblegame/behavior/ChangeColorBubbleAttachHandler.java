@@ -110,7 +110,7 @@ public abstract class ChangeColorBubbleAttachHandler implements BubbleBehavior2
 			BubbleAlgorithm algorithm = game.getBubbleAlgorithm( );
 			int[] valid = game.getLevelData( ).getColorTypes( );
 			int maxIndex = algorithm.getLastOccupiedIndex( );
-			for ( int i = 0 ; i < maxIndex ; i++ )
+			for ( int i = 0 ; i <= maxIndex ; i++ )
 			{
 				// Bubbles whose value is not one of the level colours are never recoloured.
 				if ( containsColor( algorithm.getBubble( i ) , valid ) )
