@@ -742,6 +742,9 @@ public class BubbleApplication extends GameApplication {
 			String msg = "奖励金币为:" + gold + ",奖励时间为:" + prizeInfo.getName();
 			BubbleApplication.getInstance().getAnalysisTool()
 					.onEvent(BubbleApplication.getInstance(), "EVENT_CONTINUOUS_PLAY_PRIZE", msg);
+			// Shown once: the map scene that carries this listener is entered again on the way
+			// back from a level.
+			prizeInfo.setAmount(0);
 		}
 	}
 

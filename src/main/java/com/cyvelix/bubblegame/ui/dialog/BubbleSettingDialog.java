@@ -14,7 +14,7 @@ import org.anddev.andengine.ext.ClickListener;
 public class BubbleSettingDialog extends CommonSceneAndDialog {
 	//Fields
 	
-	static final BubbleApplication app = BubbleApplication.getInstance();
+	final BubbleApplication app = BubbleApplication.getInstance();
 	
 	private final SettingPanel panel;
 	
@@ -25,7 +25,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 	}
 	
 	public BubbleSettingDialog() {
-		super(app.getSceneManager(), app.getEngine());
+		super(BubbleApplication.getInstance().getSceneManager(), BubbleApplication.getInstance().getEngine());
 		
 		z = panel.getPanelWidth();
 		A = panel.getPanelHeight();
