@@ -231,10 +231,11 @@ public class BubbleGame {
 		return this.levelData.getThreeStarScore();
 	}
 
+	/** The star bar's rule (StarLevelBar): the first star at its score, the others above theirs. */
 	public int getStarCount() {
-		if (this.score >= getThirdStarScore()) {
+		if (this.score > getThirdStarScore()) {
 			return 3;
-		} else if (this.score >= getSecondStarScore()) {
+		} else if (this.score > getSecondStarScore()) {
 			return 2;
 		} else if (this.score >= getFirstStarScore()) {
 			return 1;

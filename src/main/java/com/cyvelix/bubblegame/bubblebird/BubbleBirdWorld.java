@@ -1,6 +1,8 @@
 package com.cyvelix.bubblegame.bubblebird;
 
 import com.cyvelix.bubblegame.BubbleGame;
+import com.cyvelix.bubblegame.bubblefruit.BubbleFruit;
+import com.cyvelix.bubblegame.bubblefruit.HelpPhase;
 import com.cyvelix.bubblegame.bubblescene.BubbleEventDispatcher.BubbleEventAdapter;
 import com.cyvelix.bubblegame.bubblescene.BubbleScene;
 import com.cyvelix.game.util.RandomUtil;
@@ -9,6 +11,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
+import org.anddev.andengine.util.modifier.IModifier;
 
 /**
  * Keeps at most 3 birds. A pop spawns a bird or, at the cap, upgrades one; a stuck bubble sends
@@ -27,6 +32,53 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 
 		this.game = game;
 		this.scene = game.getScene();
+		this.scene.a(new org.anddev.andengine.engine.handler.a() {
+			@Override
+			public void c_(float pSecondsElapsed) {
+				catchFruits();
+			}
+
+			@Override
+			public void l_() {
+			}
+		});
+	}
+
+	/**
+	 * Per frame: a free bird is sent after each fruit no bird has gone for; a bird on its way
+	 * hits the first such fruit it touches and hovers there for a while.
+	 */
+	final void catchFruits() {
+		final Object[] fruits = this.game.getFruitWorld().getFruits().toArray();
+		for (Object f : fruits) {
+			final BubbleFruit fruit = (BubbleFruit) f;
+			if (fruit.getState() == HelpPhase.normal) {
+				final BubbleBird bird = sendBirdToFruit();
+				if (bird == null) {
+					break;
+				}
+				fruit.setState(HelpPhase.before_help);
+				bird.flyTo(0.5f, fruit.F() + (fruit.b() - bird.getWidth()) / 2, fruit.G(), new EntityModifierAdapter() {
+					@Override
+					public void onModifierFinished(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
+						if (bird.getState() == BirdState.fly_to_fruit) {
+							bird.startNormalFlight();
+						}
+					}
+				});
+			}
+		}
+		for (int i = 0; i < this.birds.size(); i++) {
+			final BubbleBird bird = (BubbleBird) this.birds.get(i);
+			for (Object f : fruits) {
+				final BubbleFruit fruit = (BubbleFruit) f;
+				if (bird.getState() == BirdState.fly_to_fruit && fruit.getState() == HelpPhase.before_help && bird.collidesWith(fruit)) {
+					fruit.setState(HelpPhase.after_help);
+					fruit.onBirdHit(bird);
+					bird.startAfterFruit();
+				}
+			}
+		}
 	}
 
 	/**
