@@ -21,11 +21,6 @@ public class FullScreenAdFacade {
 		return instance;
 	}
 
-	/** Same as getInstance (the name some callers use). */
-	public static FullScreenAdFacade a() {
-		return getInstance();
-	}
-
 	/**
 	 * Must run before any other call.
 	 */
@@ -50,10 +45,5 @@ public class FullScreenAdFacade {
 	 */
 	public void show(BubbleGame game) {
 		fullScreenAd.showAd(game);
-	}
-
-	/** Same as show (the name some callers use). */
-	public void a(BubbleGame game) {
-		show(game);
 	}
 }
