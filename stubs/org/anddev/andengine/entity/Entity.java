@@ -129,7 +129,6 @@ public class Entity implements IEntity {
 		return G();
 	}
 
-	@Override
 	public void b(a pOther) {
 		c(pOther.F(), pOther.G());
 	}
@@ -156,24 +155,20 @@ public class Entity implements IEntity {
 		mScaleY = pScale;
 	}
 
-	@Override
 	public void d(float pX, float pY) {
 		mRotationCenterX = pX;
 		mRotationCenterY = pY;
 	}
 
-	@Override
 	public void f(float pX, float pY) {
 		mScaleCenterX = pX;
 		mScaleCenterY = pY;
 	}
 
-	@Override
 	public float J() {
 		return mScaleX;
 	}
 
-	@Override
 	public float K() {
 		return mScaleY;
 	}
@@ -239,7 +234,6 @@ public class Entity implements IEntity {
 		return xy;
 	}
 
-	@Override
 	public float[] h(float pX, float pY) {
 		final ArrayList<Entity> chain = new ArrayList<Entity>();
 		for (a e = this; e instanceof Entity; e = e.E()) {
@@ -252,7 +246,6 @@ public class Entity implements IEntity {
 		return xy;
 	}
 
-	@Override
 	public float[] b(float[] pSceneXY) {
 		return h(pSceneXY[0], pSceneXY[1]);
 	}
@@ -275,7 +268,6 @@ public class Entity implements IEntity {
 		return removed;
 	}
 
-	@Override
 	public void P() {
 		mModifiers.clear();
 	}
@@ -285,7 +277,6 @@ public class Entity implements IEntity {
 		mHandlers.add(pHandler);
 	}
 
-	@Override
 	public boolean b(org.anddev.andengine.engine.handler.a pHandler) {
 		return mHandlers.remove(pHandler);
 	}
@@ -301,7 +292,6 @@ public class Entity implements IEntity {
 		return removed;
 	}
 
-	@Override
 	public void O() {
 		mHandlers.clear();
 	}

@@ -34,9 +34,6 @@ public interface a extends org.anddev.andengine.engine.handler.a {
 	/** setPosition */
 	void c(float pX, float pY);
 
-	/** setPosition to the other entity's position */
-	void b(a pOther);
-
 	/** offset added to the position when the entity is placed (shake) */
 	void b(float pOffsetX, float pOffsetY);
 
@@ -49,24 +46,8 @@ public interface a extends org.anddev.andengine.engine.handler.a {
 	/** setScale */
 	void f(float pScale);
 
-	/** setRotationCenter */
-	void d(float pX, float pY);
-
-	/** setScaleCenter */
-	void f(float pX, float pY);
-
-	float J();
-
-	float K();
-
 	/** convertLocalToSceneCoordinates */
 	float[] g(float pX, float pY);
-
-	/** convertSceneToLocalCoordinates */
-	float[] h(float pX, float pY);
-
-	/** convertSceneToLocalCoordinates */
-	float[] b(float[] pSceneXY);
 
 	/** setColor */
 	void a(float pRed, float pGreen, float pBlue);
@@ -85,20 +66,11 @@ public interface a extends org.anddev.andengine.engine.handler.a {
 	/** unregisterEntityModifiers */
 	boolean a(org.anddev.andengine.entity.modifier.c pMatcher);
 
-	/** clearEntityModifiers */
-	void P();
-
 	/** registerUpdateHandler */
 	void a(org.anddev.andengine.engine.handler.a pHandler);
 
-	/** unregisterUpdateHandler */
-	boolean b(org.anddev.andengine.engine.handler.a pHandler);
-
 	/** unregisterUpdateHandlers */
 	boolean a(org.anddev.andengine.engine.handler.b pMatcher);
-
-	/** clearUpdateHandlers */
-	void O();
 
 	/** onDraw */
 	void b(GL10 pGL, Camera pCamera);

@@ -2,9 +2,7 @@
 package org.anddev.andengine.util;
 
 public enum c {
-	NONE,
 	ERROR,
-	WARNING,
 	INFO,
 	DEBUG,
 	VERBOSE

@@ -16,10 +16,6 @@ public class ScaleModifier extends SingleValueSpanEntityModifier {
 		super(pDuration, pFrom, pTo, null, pEase);
 	}
 
-	public ScaleModifier(float pDuration, float pFrom, float pTo, b pListener, i pEase) {
-		super(pDuration, pFrom, pTo, pListener, pEase);
-	}
-
 	@Override
 	protected void apply(org.anddev.andengine.entity.a pEntity, float pValue) {
 		pEntity.f(pValue);

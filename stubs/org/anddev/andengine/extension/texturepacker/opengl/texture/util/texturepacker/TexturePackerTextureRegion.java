@@ -15,10 +15,6 @@ public class TexturePackerTextureRegion extends TextureRegion {
 		mSource = pSource;
 	}
 
-	public int getID() {
-		return mID;
-	}
-
 	/** getSource */
 	public String b() {
 		return mSource;
