@@ -3,8 +3,6 @@ package com.cyvelix.bubblegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
-import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.BuyExtraBubbleState;
 import com.cyvelix.bubblegame.state.CommonState;
 import com.cyvelix.bubblegame.state.ExtraEnergyState;
@@ -30,22 +28,7 @@ public class BubbleGameTest {
 
 	@Before
 	public void loadAssets() {
-		final BubbleApplication app = BubbleApplication.getInstance();
-		app.getEngine();
-		app.getTextureLoader().load();
-		app.getSoundLoader().load();
-		app.getMusicLoader().load();
-		app.getSpritePool().initPools();
-	}
-
-	/** Opens the level as the prop shop does and starts play as the opening scroll ends it. */
-	private BubbleGame play(String levelFile) throws Exception {
-		final BubbleGame game = new BubbleGame(8, new SaxLevelBubbleParser().parse(getClass().getResourceAsStream(levelFile)),
-				new PropManager(8));
-		game.getScene().showResultPanel();
-		BubbleApplication.getInstance().getEngine().a(game.getScene());
-		game.setState(new CommonState(game));
-		return game;
+		GameDriver.loadAssets();
 	}
 
 	/** Launches the next bubble as the launcher does: asked for, then shot on the next frame. */
@@ -56,7 +39,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void aShotThatCompletesAGroupPopsItAndScores() throws Exception {
-		final BubbleGame game = play("level_pair.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_pair.xml");
 
 		// Cell 1 holds the gold bubble of colour 0, which counts as that colour.
 		game.handleBubbleLanded(11, COLOR_0, true, 0);
@@ -72,7 +55,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void aGroupCutOffFromTheTopFalls() throws Exception {
-		final BubbleGame game = play("level_hanging.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_hanging.xml");
 
 		game.handleBubbleLanded(12, COLOR_0, true, 1);
 
@@ -85,7 +68,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void aShotThatLeavesTwoOfAColourPopsNothing() throws Exception {
-		final BubbleGame game = play("level_single.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_single.xml");
 
 		game.handleBubbleLanded(11, COLOR_0, true, 0);
 
@@ -97,7 +80,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void threeShotsInARowThatDropBubblesStartFireMode() throws Exception {
-		final BubbleGame game = play("level_three_drops.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_three_drops.xml");
 
 		// Each shot pops a pair and the colour-4 bubble under it falls.
 		game.handleBubbleLanded(12, COLOR_0, true, 1);
@@ -112,7 +95,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void theLevelIsPassedWhenTheLastNutFalls() throws Exception {
-		final BubbleGame game = play("level_last_nut.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_last_nut.xml");
 
 		game.handleBubbleLanded(12, COLOR_0, true, 1);
 
@@ -122,7 +105,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void theLevelIsLostWhenTheShotsRunOut() throws Exception {
-		final BubbleGame game = play("level_steel.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_steel.xml");
 
 		launch(game);
 		// The only bubble flies straight up until it sticks under the steel row.
@@ -136,7 +119,7 @@ public class BubbleGameTest {
 
 	@Test
 	public void undoRestoresTheBoardAndScore() throws Exception {
-		final BubbleGame game = play("level_pair.xml");
+		final BubbleGame game = GameDriver.play(getClass(), "level_pair.xml");
 		game.reloadBubble(COLOR_0);
 		launch(game);
 		game.handleBubbleLanded(11, COLOR_0, true, 0);

@@ -6,7 +6,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
+import com.cyvelix.bubblegame.prop.PropManager;
+import com.cyvelix.bubblegame.state.CommonState;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -138,5 +141,25 @@ public class GameDriver {
 			throw new AssertionError("level " + level + " did not open; scene is " + scene());
 		}
 		return (com.cyvelix.bubblegame.bubblescene.BubbleScene) scene();
+	}
+
+	/** What the loading scene loads, for tests that open a level without the opening. */
+	public static void loadAssets() {
+		final BubbleApplication app = BubbleApplication.getInstance();
+		app.getEngine();
+		app.getTextureLoader().load();
+		app.getSoundLoader().load();
+		app.getMusicLoader().load();
+		app.getSpritePool().initPools();
+	}
+
+	/** Opens a test's level file as the prop shop does and starts play as the opening scroll ends it. */
+	public static BubbleGame play(Class<?> owner, String levelFile) throws Exception {
+		final BubbleGame game = new BubbleGame(8, new SaxLevelBubbleParser().parse(owner.getResourceAsStream(levelFile)),
+				new PropManager(8));
+		game.getScene().showResultPanel();
+		BubbleApplication.getInstance().getEngine().a(game.getScene());
+		game.setState(new CommonState(game));
+		return game;
 	}
 }

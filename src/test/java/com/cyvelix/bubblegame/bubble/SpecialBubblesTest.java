@@ -7,9 +7,8 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleSafariAlgorithm;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
+import com.cyvelix.bubblegame.GameDriver;
 import com.cyvelix.bubblegame.bubblescene.BubbleEventDispatcher.BubbleEventAdapter;
-import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.CommonState;
 import com.cyvelix.bubblegame.state.OnFireState;
 import com.cyvelix.bubblegame.ui.ShopItem;
@@ -34,21 +33,11 @@ public class SpecialBubblesTest {
 
 	@Before
 	public void loadAssets() {
-		final BubbleApplication app = BubbleApplication.getInstance();
-		app.getEngine();
-		app.getTextureLoader().load();
-		app.getSoundLoader().load();
-		app.getMusicLoader().load();
-		app.getSpritePool().initPools();
+		GameDriver.loadAssets();
 	}
 
-	/** Opens the level as the prop shop does and starts play as the opening scroll ends it. */
 	private BubbleGame play(String levelFile) throws Exception {
-		final BubbleGame game = new BubbleGame(8, new SaxLevelBubbleParser().parse(getClass().getResourceAsStream(levelFile)),
-				new PropManager(8));
-		game.getScene().showResultPanel();
-		BubbleApplication.getInstance().getEngine().a(game.getScene());
-		game.setState(new CommonState(game));
+		final BubbleGame game = GameDriver.play(getClass(), levelFile);
 		game.addEventListener(new BubbleEventAdapter() {
 			@Override
 			public void onBubbleAttached(int pIndex, int pType, int[] pPopped, int[] pFallen, int pTouchedIndex) {

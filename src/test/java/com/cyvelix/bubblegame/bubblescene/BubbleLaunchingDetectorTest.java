@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
+import com.cyvelix.bubblegame.GameDriver;
 import com.cyvelix.bubblegame.bubble.Bubble;
 import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.CommonState;
@@ -34,12 +35,8 @@ public class BubbleLaunchingDetectorTest {
 
 	@Before
 	public void startLevel() {
+		GameDriver.loadAssets();
 		final BubbleApplication app = BubbleApplication.getInstance();
-		app.getEngine();
-		app.getTextureLoader().load();
-		app.getSoundLoader().load();
-		app.getMusicLoader().load();
-		app.getSpritePool().initPools();
 		this.game = new BubbleGame(1, app.loadLevel(1), new PropManager(1));
 		this.scene = this.game.getScene();
 		this.scene.showResultPanel();
