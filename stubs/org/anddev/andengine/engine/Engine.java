@@ -138,7 +138,7 @@ public class Engine implements View.OnTouchListener {
 		return mFontManager;
 	}
 
-	/** onResume: textures and fonts are only recorded headless, so nothing needs reloading; the loop starts. */
+	/** onResume: nothing is loaded on a GL context headless, so nothing needs reloading; the loop starts. */
 	public void o() {
 		h();
 	}

@@ -259,13 +259,7 @@ public class Entity implements IEntity {
 
 	@Override
 	public boolean a(org.anddev.andengine.entity.modifier.c pMatcher) {
-		boolean removed = false;
-		for (org.anddev.andengine.entity.modifier.a modifier : new ArrayList<org.anddev.andengine.entity.modifier.a>(mModifiers)) {
-			if (pMatcher.a(modifier)) {
-				removed |= mModifiers.remove(modifier);
-			}
-		}
-		return removed;
+		return mModifiers.removeIf(pMatcher::a);
 	}
 
 	public void P() {
@@ -283,13 +277,7 @@ public class Entity implements IEntity {
 
 	@Override
 	public boolean a(org.anddev.andengine.engine.handler.b pMatcher) {
-		boolean removed = false;
-		for (org.anddev.andengine.engine.handler.a handler : new ArrayList<org.anddev.andengine.engine.handler.a>(mHandlers)) {
-			if (pMatcher.a(handler)) {
-				removed |= mHandlers.remove(handler);
-			}
-		}
-		return removed;
+		return mHandlers.removeIf(pMatcher::a);
 	}
 
 	public void O() {

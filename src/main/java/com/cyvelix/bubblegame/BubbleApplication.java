@@ -748,9 +748,6 @@ public class BubbleApplication extends GameApplication {
 		}
 	}
 
-	/**
-	 * Null unless initDailyPrize saw a dayCount other than 0 on this launch.
-	 */
 	public void setMapScene(BubbleMapScene pMapScene) {
 		this.mapScene = pMapScene;
 	}
@@ -764,6 +761,9 @@ public class BubbleApplication extends GameApplication {
 		}
 	}
 
+	/**
+	 * Null unless initDailyPrize saw a dayCount other than 0 on this launch.
+	 */
 	public BubbleMapSceneListener getBubbleMap() {
 		return sceneInListener;
 	}

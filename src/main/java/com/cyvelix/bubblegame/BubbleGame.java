@@ -214,8 +214,7 @@ public class BubbleGame {
 	}
 
 	public void addScore(int pScore) {
-		this.score += pScore;
-		this.eventDispatcher.onBubbleShot(this.score);
+		addPoints(pScore);
 		this.eventDispatcher.flush();
 	}
 

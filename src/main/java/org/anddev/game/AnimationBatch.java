@@ -25,10 +25,6 @@ public class AnimationBatch extends SpriteBatch {
 	}
 
 	public void removeSprite(BaseSprite sprite) {
-		d((org.anddev.andengine.entity.a) sprite);
-	}
-
-	public void d(BaseSprite sprite) {
-		removeSprite(sprite);
+		d(sprite);
 	}
 }

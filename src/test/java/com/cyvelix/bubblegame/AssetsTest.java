@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cyvelix.bubblegame.bubbleLevel.LevelData;
 import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
-import com.cyvelix.bubblegame.bubblemap.BubbleTextureSource;
 import com.cyvelix.bubblegame.bubblemap.TMXObjectUtil;
 
 import java.util.ArrayList;
@@ -38,17 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AssetsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** The texture directories BubbleApplication.createEngine hands its TextureLoader (English build). */
-	private TextureLoader gameTextureLoader() {
-		TextureLoader loader = new TextureLoader(new String[] {}, new String[] { "texture/game", "texture/map",
-				"texture/play", "texture/squirrel", "texture/background", "texture/effect", "texture/string_en",
-				"texture/story", "texture/menu", "texture/other", "texture/string", "texture/about" }, new boolean[] {
-				false, true, true, true, true, true, true, true, true, true, true, true }, true, app,
-				new TextureManager());
-		loader.load();
-		return loader;
-	}
 
 	@Test
 	public void everyLevelParsesIntoAWinnableBoardWithItsGuideBubbles() throws Exception {
@@ -76,13 +64,7 @@ public class AssetsTest {
 
 	@Test
 	public void mapHasTheLevelIconsInOrderAndPathsWhoseTilesetsResolve() throws Exception {
-		final TextureLoader textures = gameTextureLoader();
-		TMXObjectUtil.textureSource = new BubbleTextureSource() {
-			@Override
-			public TextureRegion getRegion(String pPath) {
-				return textures.getTextureRegion(pPath);
-			}
-		};
+		GameDriver.loadAssets();
 		TMXTiledMap map = new TMXLoader(app, new TextureManager(), TextureOptions.b).a(app, "map.tmx");
 		ArrayList<Integer> normal = new ArrayList<Integer>();
 		ArrayList<String> big = new ArrayList<String>();
@@ -121,7 +103,8 @@ public class AssetsTest {
 
 	@Test
 	public void tiledTexturesSplitEvenlyAndTheLoadingSheetHoldsItsRegions() {
-		TextureLoader textures = gameTextureLoader();
+		GameDriver.loadAssets();
+		TextureLoader textures = BubbleApplication.getInstance().getTextureLoader();
 		textures.loadAssetFile("", "texture/loading/loading.sheet", false);
 		// name, columns, rows, tile width, tile height as the code splits and draws them
 		Object[][] tiled = { { "running.png", 2, 4, 320, 143 }, { "number_0.png", 11, 1, 24, 30 },

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Shots on small boards of the test's own. Board cells are row * 11 + column; row 0 hangs from the
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
  * 16 the nut.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BubbleApplication.class)
 public class BubbleGameTest {
 
 	private static final int COLOR_0 = BubbleType.color_0.getId();

@@ -4,8 +4,6 @@ import static com.cyvelix.bubblegame.GameDriver.preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
 import com.cyvelix.bubblegame.ui.GamePausePanel;
 import com.cyvelix.bubblegame.ui.dialog.PrizeDialog;
@@ -52,7 +50,7 @@ public class DailyPrizeTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 		game.openLevel(1);
 
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.back();
 		game.run(0.5f);
 		org.anddev.andengine.entity.scene.c[] pause = GameDriver.find((org.anddev.andengine.entity.a) game.topDialog(),
 				GamePausePanel.class, p -> true).collectChildren();
@@ -95,12 +93,14 @@ public class DailyPrizeTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}
 
-	// Job 14: a clock set back before the last launch counts as a broken streak.
+	// Job 14: a clock set back before the last launch counts as a broken streak, and pays nothing
+	// until the day of the last prize has passed.
 	@Test
 	public void aClockSetBackBreaksTheStreak() {
 		lastLaunchDaysAgo(-1, 2, 2);
 		GameDriver.launchToMap();
 
 		assertEquals(1, preferences().getInt("continuous_play_days", 0));
+		assertEquals(300, preferences().getInt("gold", 0));
 	}
 }

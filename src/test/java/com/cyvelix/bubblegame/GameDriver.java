@@ -1,8 +1,10 @@
 package com.cyvelix.bubblegame;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +19,8 @@ import java.util.function.Predicate;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -89,6 +93,18 @@ public class GameDriver {
 		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 	}
 
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Drags to the point, releases there and lets the shot fly and land. */
+	public void shootAt(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		run(1.5f);
+	}
+
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
@@ -153,13 +169,31 @@ public class GameDriver {
 		app.getSpritePool().initPools();
 	}
 
-	/** Opens a test's level file as the prop shop does and starts play as the opening scroll ends it. */
-	public static BubbleGame play(Class<?> owner, String levelFile) throws Exception {
+	/** A test's level file made level 8's game, as the prop shop makes it. */
+	public static BubbleGame newGame(Class<?> owner, String levelFile) throws Exception {
 		final BubbleGame game = new BubbleGame(8, new SaxLevelBubbleParser().parse(owner.getResourceAsStream(levelFile)),
 				new PropManager(8));
 		game.getScene().showResultPanel();
+		return game;
+	}
+
+	/** Opens a test's level file as the prop shop does and starts play as the opening scroll ends it. */
+	public static BubbleGame play(Class<?> owner, String levelFile) throws Exception {
+		final BubbleGame game = newGame(owner, levelFile);
 		BubbleApplication.getInstance().getEngine().a(game.getScene());
 		game.setState(new CommonState(game));
 		return game;
+	}
+
+	/** The alarm of the action, as EnergyAndNotificationUtil set it (it keeps the AlarmManager it first met). */
+	public static ShadowAlarmManager.ScheduledAlarm alarmFor(String action) throws Exception {
+		java.lang.reflect.Field field = EnergyAndNotificationUtil.class.getDeclaredField("energyAlarmManager");
+		field.setAccessible(true);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf((AlarmManager) field.get(null)).getScheduledAlarms()) {
+			if (action.equals(Shadows.shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		throw new AssertionError("no alarm for " + action);
 	}
 }

@@ -1,13 +1,9 @@
 package com.cyvelix.bubblegame;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the game the way Android does (the manifest's application, then the launcher activity
@@ -18,14 +14,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class Launch {
 
 	@Test
-	public void launch() throws InterruptedException {
+	public void launch() {
 		ShadowLog.stream = System.out;
-		Robolectric.buildActivity(BubbleGameActivity.class).setup();
+		GameDriver driver = new GameDriver().launch();
 		// The loading scene loads on its own thread, so the Looper's clock waits for it in real time.
-		for (int tick = 0; tick < 1200 && !(BubbleApplication.getInstance().getEngine().getScene() instanceof com.cyvelix.bubblegame.bubblemap.BubbleMapScene); tick++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		driver.runUntil(() -> driver.scene() instanceof com.cyvelix.bubblegame.bubblemap.BubbleMapScene, 120);
+		driver.run(2);
 	}
 }

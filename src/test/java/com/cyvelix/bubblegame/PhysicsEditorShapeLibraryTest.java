@@ -7,23 +7,18 @@ import com.cyvelix.bubblegame.prop.PropManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The fruit and basket bodies come from the shapes asset: a fruit falls under gravity, and the
  * basket's sensor catches it between its sides.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BubbleApplication.class)
 public class PhysicsEditorShapeLibraryTest {
 
 	@Test
 	public void aFruitDroppedOverTheMiddleBasketFallsInAndScores() {
 		final BubbleApplication app = BubbleApplication.getInstance();
-		app.getEngine();
-		app.getTextureLoader().load();
-		app.getSoundLoader().load();
-		app.getSpritePool().initPools();
+		GameDriver.loadAssets();
 		final BubbleGame game = new BubbleGame(1, app.loadLevel(1), new PropManager(1));
 
 		// The middle basket spans x 300 to 483 from y 1120; the fruit starts above its centre.

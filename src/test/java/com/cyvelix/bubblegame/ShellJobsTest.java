@@ -1,13 +1,12 @@
 package com.cyvelix.bubblegame;
 
+import static com.cyvelix.bubblegame.GameDriver.alarmFor;
 import static com.cyvelix.bubblegame.GameDriver.find;
 import static com.cyvelix.bubblegame.GameDriver.preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.view.KeyEvent;
 
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
@@ -31,22 +30,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 public class ShellJobsTest {
 
 	private static final long MINUTE = 60 * 1000L;
-
-	/** The alarm of the action, as the util set it (it keeps the AlarmManager it first met). */
-	private static ShadowAlarmManager.ScheduledAlarm alarmFor(String action) throws Exception {
-		java.lang.reflect.Field field = EnergyAndNotificationUtil.class.getDeclaredField("energyAlarmManager");
-		field.setAccessible(true);
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) field.get(null)).getScheduledAlarms()) {
-			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-				return alarm;
-			}
-		}
-		throw new AssertionError("no alarm for " + action);
-	}
-
-	private static void back(GameDriver game) {
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
 
 	// Job 1: a returning launch keeps the balances, marks the game running, clears the notification
 	// day and moves the last launch time to now; overdue energy sets the energy alarm for now.
@@ -111,7 +94,7 @@ public class ShellJobsTest {
 		AnimatedSprite runner = find(game.scene(), AnimatedSprite.class, s -> true);
 		float start = runner.getX();
 
-		back(game);
+		game.back();
 		assertTrue(game.runUntil(() -> game.scene() instanceof BubbleScene, 120));
 		assertTrue(runner.getX() > start);
 		assertFalse(game.activity.isFinishing());
@@ -132,7 +115,7 @@ public class ShellJobsTest {
 		ZoomCamera camera = (ZoomCamera) BubbleApplication.getInstance().getEngine().a();
 		assertTrue(camera.u() > 1);
 
-		back(game);
+		game.back();
 		assertTrue(game.runUntil(() -> game.scene() instanceof BubbleMapScene, 5));
 		assertFalse(BubbleApplication.getInstance().getMusicLoader().getMusic("bg_ocean.ogg").c());
 		assertFalse(preferences().getBoolean("auto_strory", true));
@@ -150,7 +133,7 @@ public class ShellJobsTest {
 		assertTrue(game.runUntil(() -> game.scene() instanceof BubbleLoadingScene, 10));
 		long before = System.currentTimeMillis();
 
-		back(game);
+		game.back();
 		assertTrue(game.activity.isFinishing());
 		assertFalse(preferences().getBoolean("in_game", true));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(EnergyAndNotificationUtil.PLAY_GAME_ACTION);

@@ -2,24 +2,11 @@
 // as the game calls them), called members only. A purchase (the stand-in store never makes one).
 package com.example.android.trivialdrivesample.util;
 
-public class Purchase {
-
-	private final String orderId;
-
-	private final String sku;
-
-	Purchase(String orderId, String sku) {
-		this.orderId = orderId;
-		this.sku = sku;
-	}
+public interface Purchase {
 
 	/** getOrderId */
-	public String a() {
-		return orderId;
-	}
+	String a();
 
 	/** getSku */
-	public String b() {
-		return sku;
-	}
+	String b();
 }

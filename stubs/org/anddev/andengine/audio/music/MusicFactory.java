@@ -11,18 +11,12 @@ public class MusicFactory {
 	/** createMusicFromFile */
 	public static a a(MusicManager pMusicManager, File pFile) throws IOException {
 		new FileInputStream(pFile).close();
-		return create(pMusicManager);
+		return new a();
 	}
 
 	/** createMusicFromAsset */
 	public static a a(MusicManager pMusicManager, Context pContext, String pAssetPath) throws IOException {
 		pContext.getAssets().open(pAssetPath).close();
-		return create(pMusicManager);
-	}
-
-	private static a create(MusicManager pMusicManager) {
-		final a music = new a();
-		pMusicManager.add(music);
-		return music;
+		return new a();
 	}
 }

@@ -10,18 +10,12 @@ public class SoundFactory {
 	/** createSoundFromPath */
 	public static a a(SoundManager pSoundManager, String pPath) throws IOException {
 		new FileInputStream(pPath).close();
-		return create(pSoundManager);
+		return new a();
 	}
 
 	/** createSoundFromAsset */
 	public static a a(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
 		pContext.getAssets().open(pAssetPath).close();
-		return create(pSoundManager);
-	}
-
-	private static a create(SoundManager pSoundManager) {
-		final a sound = new a();
-		pSoundManager.add(sound);
-		return sound;
+		return new a();
 	}
 }

@@ -1,12 +1,5 @@
-// Stand-in for the AndEngine engine: keeps the sounds that were created.
+// Stand-in for the AndEngine engine: the sound manager the factory is handed.
 package org.anddev.andengine.audio.sound;
 
-import java.util.ArrayList;
-
 public class SoundManager {
-	private final ArrayList<a> mSounds = new ArrayList<a>();
-
-	synchronized void add(a pSound) {
-		mSounds.add(pSound);
-	}
 }

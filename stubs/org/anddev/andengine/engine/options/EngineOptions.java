@@ -7,7 +7,6 @@ import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy
 public class EngineOptions {
 	private final boolean mFullscreen;
 	private final a mScreenOrientation;
-	private final FillResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 	private final RenderOptions mRenderOptions = new RenderOptions();
@@ -19,7 +18,6 @@ public class EngineOptions {
 			Camera pCamera) {
 		mFullscreen = pFullscreen;
 		mScreenOrientation = pScreenOrientation;
-		mResolutionPolicy = pResolutionPolicy;
 		mCamera = pCamera;
 	}
 

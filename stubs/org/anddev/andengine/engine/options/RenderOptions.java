@@ -2,11 +2,8 @@
 package org.anddev.andengine.engine.options;
 
 public class RenderOptions {
-	private boolean mDisableExtensionVertexBufferObjects;
-
 	/** disableExtensionVertexBufferObjects */
 	public RenderOptions b() {
-		mDisableExtensionVertexBufferObjects = true;
 		return this;
 	}
 }

@@ -67,8 +67,7 @@ public abstract class RectangularShape extends Shape implements org.anddev.anden
 
 	@Override
 	public boolean a(float pSceneX, float pSceneY) {
-		final float[] local = h(pSceneX, pSceneY);
-		return local[0] >= 0 && local[0] <= b() && local[1] >= 0 && local[1] <= c();
+		return org.anddev.andengine.collision.RectangularShapeCollisionChecker.a(this, pSceneX, pSceneY);
 	}
 
 	/** collidesWith: the two rectangles, as placed in the scene, overlap (separating axis test). */

@@ -7,12 +7,10 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.ITexture;
 
 public class Font {
-	private final ITexture mTexture;
 	private final Paint mPaint = new Paint();
 	private final int mLineHeight;
 
 	public Font(ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
-		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);

@@ -6,19 +6,13 @@ import org.anddev.andengine.opengl.util.FastFloatBuffer;
 public abstract class VertexBuffer {
 	protected final int[] a;
 	protected final FastFloatBuffer b;
-	private final int mDrawType;
-	private final boolean mManaged;
-	private boolean mHardwareBufferNeedsUpdate = true;
 
 	public VertexBuffer(int pCapacity, int pDrawType, boolean pManaged) {
 		a = new int[pCapacity];
 		b = new FastFloatBuffer(pCapacity);
-		mDrawType = pDrawType;
-		mManaged = pManaged;
 	}
 
-	/** setHardwareBufferNeedsUpdate */
+	/** setHardwareBufferNeedsUpdate: no buffer object headless, so nothing to update. */
 	public void d() {
-		mHardwareBufferNeedsUpdate = true;
 	}
 }

@@ -17,9 +17,9 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.game.GameScene;
-
 import org.anddev.andengine.ext.KeyEventListener;
 import org.anddev.andengine.ext.KeyHandler;
+
 /**
  * Map screen holding the background, the title HUD and an optional free-cash button. It listens
  * for money changes to keep the HUD current.

@@ -1,8 +1,8 @@
 package com.cyvelix.bubblegame.bubblemap;
 
 import org.anddev.andengine.ext.TouchState;
-
 import org.anddev.andengine.ext.TouchStateListener;
+
 class IconStateListener implements TouchStateListener {
 	final BubbleMapLevelIcon icon;
 	IconStateListener(BubbleMapLevelIcon icon) {

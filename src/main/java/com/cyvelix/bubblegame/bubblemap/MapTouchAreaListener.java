@@ -1,8 +1,8 @@
 package com.cyvelix.bubblegame.bubblemap;
 
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 class MapTouchAreaListener implements TouchAreaListener {
 	final BubbleMapBackground background;
 	MapTouchAreaListener(BubbleMapBackground background) {

@@ -128,9 +128,6 @@ public class BubbleEventDispatcher implements BubbleEventListener {
 	 */
 	public static class BubbleEventAdapter implements BubbleEventListener {
 
-		public BubbleEventAdapter() {
-		}
-
 		@Override
 		public void onBubbleShot(int pScore) {
 		}

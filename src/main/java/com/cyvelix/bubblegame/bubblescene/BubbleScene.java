@@ -45,6 +45,8 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndLog;
+import org.anddev.andengine.ext.KeyEventListener;
+import org.anddev.andengine.ext.KeyHandler;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
@@ -53,8 +55,6 @@ import org.anddev.andengine.util.MathUtils;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.game.GameScene;
 
-import org.anddev.andengine.ext.KeyEventListener;
-import org.anddev.andengine.ext.KeyHandler;
 public class BubbleScene extends GameScene implements FloatSource, BubbleEventListener, KeyEventListener {
 	private final static String[] assetFiles = {"game_over.png", "level_complete.png", "level_failed.png", "launcher_part_1.png", "launcher_part_2.png", "launcher_part_3.png", "launcher_smoke.png", "basket_front.png", "basket_left.png", "basket_middle.png",
 			"basket_right.png", "firewall.png", "fire_hint_bg.png", "squirrel0.png", "squirrel1.png", "squirrel2.png", "squirrel3.png", "squirrel4.png", "squirrel5.png", "squirrel6.png", "squirrel7.png", "squirrel8.png", "squirrel9.png", "squirrel10.png",
@@ -592,10 +592,6 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 	public Entity getOverlayLayer() {
 		return this.overlayLayer;
-	}
-
-	public Entity getEffectLayer() {
-		return this.effectLayer;
 	}
 
 	/**

@@ -9,8 +9,8 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.StringImages;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Three-row guide: each row pairs a panel image with a tip image, plus a close button and a
  * dismiss button.

@@ -16,8 +16,8 @@ import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * First-spin tutorial: a tap in spinArea runs a laser spin and then SpinSwapGuide; the first
  * attached bubble afterwards opens the speed slot shop guide.

@@ -8,8 +8,8 @@ import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 public class SpinSwapGuide extends GuideDialog {
 
 	final Rectangle spinSwapArea;

@@ -9,8 +9,8 @@ import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 public class SwapBubbleGuide extends GuideDialog {
 	
 	final Rectangle swapArea;

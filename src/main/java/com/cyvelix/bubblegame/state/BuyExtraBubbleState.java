@@ -24,8 +24,8 @@ import org.anddev.andengine.ext.CameraSceneWrapper;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.util.modifier.IModifier;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Offer to pay for 10 extra bubbles through addBonus. If the player closes the panel or the
  * 30-second countdown runs out, the game moves to GameOverState.

@@ -22,8 +22,8 @@ import org.anddev.andengine.ext.CameraSceneWrapper;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.util.modifier.IModifier;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Shown when the player is trapped. The panel offers an escape for a price and counts down from
  * 30. Timing out or closing the panel leads to GameOverState.

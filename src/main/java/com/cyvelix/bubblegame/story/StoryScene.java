@@ -19,11 +19,11 @@ import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.game.Curtain;
 import org.anddev.game.GameScene;
-
 import org.anddev.andengine.ext.CameraMoveRegistrar;
 import org.anddev.andengine.ext.CameraZoomRegistrar;
 import org.anddev.andengine.ext.KeyEventListener;
 import org.anddev.andengine.ext.KeyHandler;
+
 /**
  * Three-page story scene with timed camera pans and zooms. Pages sit in spriteLayer and the
  * curtain in overlayEntity. The listener hears when the story ends or the user backs out.

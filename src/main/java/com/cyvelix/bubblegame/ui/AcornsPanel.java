@@ -12,8 +12,8 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * 橡果面板
  */

@@ -6,9 +6,9 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.TouchState;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.ClickListener;
 import org.anddev.andengine.ext.TouchStateListener;
+
 public abstract class BubbleButton extends Rectangle {
     private final float[] size;
     private final Sprite normalSprite;

@@ -7,8 +7,8 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * 游戏暂停面板框
  * 

@@ -5,8 +5,8 @@ import com.cyvelix.bubblegame.billing.BuyMoneyType;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndviewContainer;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * Purchase card: the background with the money amount label, above a priced BUY row.
  */

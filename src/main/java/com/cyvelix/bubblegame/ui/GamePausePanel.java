@@ -6,8 +6,8 @@ import com.cyvelix.bubblegame.ui.dialog.ConfirmDialog;
 
 import org.anddev.andengine.ext.AndDialog;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 public class GamePausePanel extends BubblePausePanel {
 	final AndDialog dialog;
 	final OnCompleteListener completeListener;

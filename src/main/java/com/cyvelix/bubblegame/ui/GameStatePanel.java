@@ -7,8 +7,8 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.NumberEntity;
 import org.anddev.andengine.ext.StringImages;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Continue panel: star image, counter, priced action button and close button over the level-failed
  * background.

@@ -7,8 +7,8 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.NumberEntity;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Same layout as GameStatePanel, but with an out-of-bubbles text in place of a star image.
  */

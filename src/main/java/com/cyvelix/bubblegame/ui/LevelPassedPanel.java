@@ -21,8 +21,8 @@ import org.anddev.andengine.ext.layout.LinearContainer;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * Shown after a level is passed. It adds remotely switched share buttons and a score e-mail button
  * to the base panel.

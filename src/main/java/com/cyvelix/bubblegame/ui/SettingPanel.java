@@ -12,8 +12,8 @@ import com.cyvelix.bubblegame.ui.dialog.AboutDialog;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndDialog;
 import org.anddev.andengine.ext.widget.AndButton3;
-
 import org.anddev.andengine.ext.ClickListener;
+
 public class SettingPanel extends BubblePausePanel {
 
 	private final AndDialog dialog;

@@ -2,8 +2,8 @@ package com.cyvelix.bubblegame.ui;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 class SinglePropShop$1 implements TouchAreaListener {
 final SinglePropShop shop;
 private final PropGameEntity entity;

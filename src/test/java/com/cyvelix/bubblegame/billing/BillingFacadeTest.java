@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import java.lang.reflect.Field;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.GameDriver;
 import com.cyvelix.bubblegame.billing.googleplay.GooglePlayBilling;
 import com.cyvelix.bubblegame.ui.BuyMoneyEntity;
 
@@ -21,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BubbleApplication.class)
 public class BillingFacadeTest {
 
 	private final BubbleApplication app = BubbleApplication.getInstance();
@@ -36,8 +35,7 @@ public class BillingFacadeTest {
 	 */
 	@Test
 	public void buyingMoneyFromTheStoreLeavesTheBalanceUnchanged() throws Exception {
-		app.getEngine();
-		app.getTextureLoader().load();
+		GameDriver.loadAssets();
 		app.getSceneManager().setScene(new Scene());
 		app.updateMoney(30);
 		Billing billing = BillingFacade.getInstance();
@@ -46,7 +44,7 @@ public class BillingFacadeTest {
 		billing.initialize();
 		Field dialog = GooglePlayBilling.class.getDeclaredField("buyMoneyDialog");
 		dialog.setAccessible(true);
-		BuyMoneyEntity pack = findPack((Entity) dialog.get(billing));
+		BuyMoneyEntity pack = GameDriver.find((Entity) dialog.get(billing), BuyMoneyEntity.class, p -> true);
 		assertNotNull(pack);
 		pack.a(new TouchEvent(MotionEvent.ACTION_UP, 0, 0, 0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -64,21 +62,5 @@ public class BillingFacadeTest {
 		BillingFacade.getInstance().costMoney(50);
 
 		assertEquals(0, app.getMoney());
-	}
-
-	private static BuyMoneyEntity findPack(Entity entity) {
-		for (int i = 0; i < entity.L(); i++) {
-			Object child = entity.f(i);
-			if (child instanceof BuyMoneyEntity) {
-				return (BuyMoneyEntity) child;
-			}
-			if (child instanceof Entity) {
-				BuyMoneyEntity found = findPack((Entity) child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The special bubbles on small boards of the test's own (cells are row * 11 + column, odd rows sit
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
  * under column 5.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BubbleApplication.class)
 public class SpecialBubblesTest {
 
 	private int landings;

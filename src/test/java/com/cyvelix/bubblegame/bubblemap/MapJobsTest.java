@@ -54,28 +54,17 @@ public class MapJobsTest {
 			game.touch(MotionEvent.ACTION_MOVE, 384 + (384 - xy[0]) / 2, 640 + (640 - xy[1]) / 2);
 			game.touch(MotionEvent.ACTION_MOVE, 384 * 2 - xy[0], 640 * 2 - xy[1]);
 			game.touch(MotionEvent.ACTION_UP, 384 * 2 - xy[0], 640 * 2 - xy[1]);
-			xy = icon.g(icon.b() / 2, icon.c() / 2);
 		}
-		game.tap(xy[0], xy[1]);
+		game.tapOn(icon);
 		game.run(1);
 	}
 
-	private BubbleMapNormalLevelIcon icon(BubbleMapBackground map, int level) {
-		for (BubbleMapNormalLevelIcon icon : map.normalIcons) {
-			if (icon.getLevel() == level) {
-				return icon;
-			}
-		}
-		throw new AssertionError("no icon for level " + level);
+	private static BubbleMapNormalLevelIcon icon(BubbleMapBackground map, int level) {
+		return find(map, BubbleMapNormalLevelIcon.class, icon -> icon.getLevel() == level);
 	}
 
-	private BubbleMapBigLevelIcon bigIcon(BubbleMapBackground map, int bigLevel) {
-		for (BubbleMapBigLevelIcon icon : map.bigIcons) {
-			if (icon.getLevel() == bigLevel) {
-				return icon;
-			}
-		}
-		throw new AssertionError("no big icon " + bigLevel);
+	private static BubbleMapBigLevelIcon bigIcon(BubbleMapBackground map, int bigLevel) {
+		return find(map, BubbleMapBigLevelIcon.class, icon -> icon.getLevel() == bigLevel);
 	}
 
 	private static org.anddev.andengine.audio.music.a menuMusic() {
@@ -242,7 +231,7 @@ public class MapJobsTest {
 	// Job 11: returning to the map after a first clear unlocks the next level.
 	@Test
 	public void aFirstClearUnlocksTheNextLevelOnTheMap() {
-		BubbleMapBackground before = mapAfter(6, 1);
+		mapAfter(6, 1);
 		LevelInfoDao.insertLevelInfo(7, 1000, 2);
 		BubbleMapScene back = new BubbleMapScene(7, true);
 		BubbleApplication.getInstance().getSceneManager().setScene(back);

@@ -20,13 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Touches go to the level scene as the engine hands them over, in scene coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BubbleApplication.class)
 public class BubbleLaunchingDetectorTest {
 
 	private BubbleGame game;

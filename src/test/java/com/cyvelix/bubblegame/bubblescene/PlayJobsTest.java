@@ -77,16 +77,8 @@ public class PlayJobsTest {
 		driver.tapOn(find((org.anddev.andengine.entity.a) driver.topDialog(), AndButton3.class, b -> true));
 	}
 
-	/** Drags to the point, releases there and lets the shot fly and land. */
-	private void shootAt(float x, float y) {
-		driver.touch(MotionEvent.ACTION_DOWN, x, y);
-		driver.touch(MotionEvent.ACTION_MOVE, x, y);
-		driver.touch(MotionEvent.ACTION_UP, x, y);
-		driver.run(1.5f);
-	}
-
 	private void shootAtCell(int index) {
-		shootAt(board.getBubbleX(index), board.getBubbleY(index) + 20);
+		driver.shootAt(board.getBubbleX(index), board.getBubbleY(index) + 20);
 	}
 
 	/** The bubble the launcher shows. */
@@ -139,9 +131,9 @@ public class PlayJobsTest {
 		driver.tap(384, 640);
 		assertNull(driver.topDialog());
 		int gold = preferences().getInt("gold", -1);
-		shootAt(384, 600);
+		driver.shootAt(384, 600);
 		assertNull(driver.topDialog());
-		shootAt(200, 600);
+		driver.shootAt(200, 600);
 		assertTrue(driver.topDialog() instanceof SingleShopGuide);
 		PropGameEntity offer = find((org.anddev.andengine.entity.a) driver.topDialog(), PropGameEntity.class, e -> true);
 		driver.run(1);
@@ -165,8 +157,8 @@ public class PlayJobsTest {
 		driver.run(1);
 		assertEquals(BubbleType.laser.getId(), board.peekBubble());
 		// The laser goes up the left side, away from the nut; the shot after it brings the offer.
-		shootAt(100, 600);
-		shootAt(650, 600);
+		driver.shootAt(100, 600);
+		driver.shootAt(650, 600);
 		assertTrue(driver.topDialog() instanceof SingleShopGuide);
 		int gold = preferences().getInt("gold", -1);
 		PropGameEntity offer = find((org.anddev.andengine.entity.a) driver.topDialog(), PropGameEntity.class, e -> true);
@@ -193,7 +185,7 @@ public class PlayJobsTest {
 		driver.run(0.5f);
 		int[] cells = board.copyBubbles();
 		int count = board.getBubbleCount();
-		shootAt(384, 600);
+		driver.shootAt(384, 600);
 		assertEquals(firstShot, driver.topDialog());
 		assertArrayEquals(cells, Arrays.copyOf(board.copyBubbles(), cells.length));
 		assertEquals(count, board.getBubbleCount());
@@ -244,7 +236,7 @@ public class PlayJobsTest {
 		closeGuide();
 		int second = board.peekSecondBubble();
 		int occupied = board.countOccupied();
-		shootAt(384, 600);
+		driver.shootAt(384, 600);
 		assertEquals(33, board.getBubbleCount());
 		assertEquals(second, board.peekBubble());
 		assertEquals(second, loadedBubble().getType());
@@ -259,11 +251,11 @@ public class PlayJobsTest {
 		play(1);
 		closeGuide();
 		board.getBubbleStack().setRemaining(11);
-		shootAt(384, 600);
+		driver.shootAt(384, 600);
 		assertEquals(10, board.getBubbleCount());
 		assertEquals("Only 10 bubbles left!", ShadowToast.getTextOfLatestToast());
 		int toasts = ShadowToast.shownToastCount();
-		shootAt(200, 600);
+		driver.shootAt(200, 600);
 		assertEquals(9, board.getBubbleCount());
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
@@ -363,7 +355,7 @@ public class PlayJobsTest {
 		// that row.
 		game.reloadBubble(BubbleType.steel.getId());
 		driver.run(0.5f);
-		shootAt(384, 600);
+		driver.shootAt(384, 600);
 		driver.run(1.5f);
 		assertEquals(rows + 1, board.getRowCount());
 		assertEquals(85 - 56 * Math.max(0, board.getRowCount() - 9), scene.getSpriteBatch().G(), 0.01);
@@ -391,7 +383,7 @@ public class PlayJobsTest {
 		play(1);
 		closeGuide();
 		board.getBubbleStack().setRemaining(2);
-		shootAt(384, 600);
+		driver.shootAt(384, 600);
 		assertEquals(1, board.getBubbleCount());
 		assertEquals(-1, board.peekSecondBubble());
 		assertNull(find(scene.prizeHud, Bubble.class, b -> b.F() == scene.prizeHud.getSecondBubbleX() && b.E() != null));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.content.Intent;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGameActivity;
 import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
+import com.cyvelix.bubblegame.GameDriver;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -43,38 +43,27 @@ public class AlarmJobsTest {
 		notifications().cancelAll();
 	}
 
-	private static NotificationManager notifications() throws Exception {
-		return managerOfTheUtil("notificationManager");
-	}
-
 	@After
 	public void restoreZone() {
 		TimeZone.setDefault(zone);
 	}
 
-	/** The util keeps the managers of the application it first met; Android has one per process. */
-	private static <T> T managerOfTheUtil(String field) throws Exception {
-		java.lang.reflect.Field f = EnergyAndNotificationUtil.class.getDeclaredField(field);
+	/** The util keeps the notification manager of the application it first met; Android has one per process. */
+	private static NotificationManager notifications() throws Exception {
+		java.lang.reflect.Field f = EnergyAndNotificationUtil.class.getDeclaredField("notificationManager");
 		f.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		T manager = (T) f.get(null);
-		return manager;
+		return (NotificationManager) f.get(null);
 	}
 
 	/** The broadcast the scheduled alarm of the action sends, as the receiver gets it. */
 	private static Intent scheduledBroadcast(String action) throws Exception {
-		AlarmManager alarms = managerOfTheUtil("energyAlarmManager");
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-			Intent sent = shadowOf(alarm.operation).getSavedIntent();
-			if (action.equals(sent.getAction())) {
-				// Android 8+ only delivers an alarm's broadcast to a manifest receiver when it names the app;
-				// Android 12+ refuses a PendingIntent that does not say whether it is mutable.
-				assertEquals(BubbleApplication.getInstance().getPackageName(), sent.getPackage());
-				assertTrue(shadowOf(alarm.operation).isImmutable());
-				return sent;
-			}
-		}
-		throw new AssertionError("no alarm for " + action);
+		ShadowAlarmManager.ScheduledAlarm alarm = GameDriver.alarmFor(action);
+		Intent sent = shadowOf(alarm.operation).getSavedIntent();
+		// Android 8+ only delivers an alarm's broadcast to a manifest receiver when it names the app;
+		// Android 12+ refuses a PendingIntent that does not say whether it is mutable.
+		assertEquals(BubbleApplication.getInstance().getPackageName(), sent.getPackage());
+		assertTrue(shadowOf(alarm.operation).isImmutable());
+		return sent;
 	}
 
 	// Job 53: the energy alarm at the launch's due time adds energy; the alarm that fills it notifies by day.

@@ -12,10 +12,8 @@ import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.GameDriver;
 import com.cyvelix.bubblegame.R;
-import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
 import com.cyvelix.bubblegame.bubblemap.BubbleMapScene;
 import com.cyvelix.bubblegame.data.LevelInfoDao;
-import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.ui.CloseButton;
 import com.cyvelix.bubblegame.ui.GameOverPanel;
 import com.cyvelix.bubblegame.ui.LevelPassedPanel;
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The end of a level as the player meets it. Level 8 has no guide; its boards are the test's own:
  * level_win.xml loses its last nut when a colour-0 bubble lands in cell 12 and gives 3 stars from 30
- * points; level_lose.xml has one bubble, which sticks under a steel row; in level_trap.xml a shot
+ * points; level_steel.xml has one bubble, which sticks under a steel row; in level_trap.xml a shot
  * landing in cell 11 touches the trap in cell 0.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +44,7 @@ public class LevelEndTest {
 		driver = GameDriver.launchToMap();
 		final BubbleApplication app = BubbleApplication.getInstance();
 		app.setMapScene((BubbleMapScene) driver.scene());
-		game = new BubbleGame(LEVEL, new SaxLevelBubbleParser().parse(getClass().getResourceAsStream(levelFile)), new PropManager(LEVEL));
-		game.getScene().showResultPanel();
+		game = GameDriver.newGame(getClass(), levelFile);
 		app.getSceneManager().setScene(game.getScene());
 		assertTrue(driver.runUntil(() -> game.getState() instanceof CommonState, 20));
 	}
@@ -73,7 +70,7 @@ public class LevelEndTest {
 	}
 
 	private void runOutOfBubbles() throws Exception {
-		play("level_lose.xml");
+		play("/com/cyvelix/bubblegame/level_steel.xml");
 		driver.tap(384, 400);
 		assertTrue(driver.runUntil(() -> game.getState() instanceof BuyExtraBubbleState, 10));
 	}

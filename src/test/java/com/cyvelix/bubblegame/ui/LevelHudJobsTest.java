@@ -7,16 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.GameDriver;
 import com.cyvelix.bubblegame.billing.BillingFacade;
-import com.cyvelix.bubblegame.bubbleLevel.SaxLevelBubbleParser;
 import com.cyvelix.bubblegame.bubblescene.BubbleScene;
-import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.state.CommonState;
 
 import org.anddev.andengine.ext.widget.AndButton3;
@@ -60,8 +57,7 @@ public class LevelHudJobsTest {
 
 	/** A level file of the test's own, opened as the map's shop opens a level. */
 	private void openOwn(String levelFile) throws Exception {
-		final BubbleGame own = new BubbleGame(8, new SaxLevelBubbleParser().parse(getClass().getResourceAsStream(levelFile)), new PropManager(8));
-		own.getScene().showResultPanel();
+		final BubbleGame own = GameDriver.newGame(getClass(), levelFile);
 		BubbleApplication.getInstance().getSceneManager().setScene(own.getScene());
 		started(own.getScene());
 	}
@@ -76,14 +72,6 @@ public class LevelHudJobsTest {
 			throw new AssertionError(e);
 		}
 		assertTrue("state " + game.getState(), driver.runUntil(() -> game.getState() instanceof CommonState, 10));
-	}
-
-	/** Drags to the point, releases there and lets the shot fly and land. */
-	private void shootAt(float x, float y) {
-		driver.touch(MotionEvent.ACTION_DOWN, x, y);
-		driver.touch(MotionEvent.ACTION_MOVE, x, y);
-		driver.touch(MotionEvent.ACTION_UP, x, y);
-		driver.run(1.5f);
 	}
 
 	/** The title bar's button on the right (shop) or on the left (pause). */
@@ -213,7 +201,7 @@ public class LevelHudJobsTest {
 	public void theOfferAtTenShotsLeftSellsSixMoreBubbles() throws Exception {
 		toMap(8, 20);
 		openOwn("level_eleven_shots.xml");
-		shootAt(384, 300);
+		driver.shootAt(384, 300);
 		assertEquals(10, game.getBubbleAlgorithm().getBubbleCount());
 		final SinglePropShop offers = find(scene, SinglePropShop.class, o -> true);
 		final PropGameEntity card = find(offers, PropGameEntity.class, e -> e.getPropType() == ShopItem.extra_bubbles);
@@ -232,7 +220,7 @@ public class LevelHudJobsTest {
 		toMap(8, 20);
 		openOwn("level_eleven_shots.xml");
 		final int[] before = game.getBubbleAlgorithm().copyBubbles();
-		shootAt(384, 300);
+		driver.shootAt(384, 300);
 		assertEquals(10, game.getBubbleAlgorithm().getBubbleCount());
 
 		driver.tapOn(titleButton(true));
@@ -256,11 +244,11 @@ public class LevelHudJobsTest {
 		driver.run(0.5f);
 		final GamePausePanel panel = find((org.anddev.andengine.entity.a) driver.topDialog(), GamePausePanel.class, p -> true);
 		assertNotNull(panel);
-		shootAt(384, 300);
+		driver.shootAt(384, 300);
 		assertEquals(11, game.getBubbleAlgorithm().getBubbleCount());
 
 		driver.tapOn(find(panel, CloseButton.class, b -> true));
-		shootAt(384, 300);
+		driver.shootAt(384, 300);
 
 		assertTrue(driver.topDialog() == null);
 		assertEquals(10, game.getBubbleAlgorithm().getBubbleCount());
@@ -325,7 +313,7 @@ public class LevelHudJobsTest {
 		// Two dropping shots in a row are behind; the third, of the pair's colour, heats up.
 		game.fireTrigger = 2;
 		game.reloadBubble(BubbleType.color_0.getId());
-		shootAt(384, 300);
+		driver.shootAt(384, 300);
 		assertTrue(game.getState() instanceof com.cyvelix.bubblegame.state.OnFireState);
 
 		driver.tapOn(titleButton(true));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.cyvelix.bubblegame.BubbleApplication;
@@ -76,12 +75,12 @@ public class SettingJobsTest {
 	@Test
 	public void storyFromSettingsReturnsToTheMap() throws Exception {
 		GameDriver game = GameDriver.launchToMap();
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.back();
 		game.run(0.2f);
 		tapOn(game, shownSettings(game)[0]);
 		assertTrue(game.runUntil(() -> game.scene() instanceof StoryScene, 10));
 
-		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.back();
 		assertTrue(game.runUntil(() -> game.scene() instanceof BubbleMapScene, 60));
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}

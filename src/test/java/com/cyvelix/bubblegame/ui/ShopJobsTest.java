@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
@@ -22,8 +21,6 @@ import com.cyvelix.bubblegame.ui.dialog.BuyEnergyDialog;
 import com.cyvelix.bubblegame.ui.dialog.BuyMoneyDialog;
 import com.cyvelix.bubblegame.ui.dialog.EnergyIncreaseDialog;
 import com.cyvelix.bubblegame.ui.dialog.NotEnoughMoneyDialog;
-
-import java.lang.reflect.Field;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.ext.widget.AndButton3;
@@ -67,14 +64,7 @@ public class ShopJobsTest {
 		assertEquals(15, preferences().getInt("energy", 0));
 		assertEquals(0, preferences().getInt("money", -1));
 		assertTrue(game.topScene() instanceof BubbleMapScene);
-		assertEquals(180000L, shadowOf(energyAlarms()).peekNextScheduledAlarm().interval);
-	}
-
-	/** The util keeps the alarm manager of the application it first met (one per process on Android). */
-	private static AlarmManager energyAlarms() throws Exception {
-		Field field = EnergyAndNotificationUtil.class.getDeclaredField("energyAlarmManager");
-		field.setAccessible(true);
-		return (AlarmManager) field.get(null);
+		assertEquals(180000L, GameDriver.alarmFor(EnergyAndNotificationUtil.ENERGY_ACTION).interval);
 	}
 
 	// Job 16: a paid player buys full energy for 150 money.

@@ -12,7 +12,7 @@ public class a implements i {
 
 	@Override
 	public float a(float pSecondsElapsed, float pDuration) {
-		final float p = pDuration <= 0 ? 1 : Math.min(1, pSecondsElapsed / pDuration);
+		final float p = pSecondsElapsed / pDuration;
 		return (float) (0.5 - 0.5 * Math.cos(Math.PI * p));
 	}
 }

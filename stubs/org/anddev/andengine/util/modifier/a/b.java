@@ -12,7 +12,7 @@ public class b implements i {
 
 	@Override
 	public float a(float pSecondsElapsed, float pDuration) {
-		final float p = pDuration <= 0 ? 1 : Math.min(1, pSecondsElapsed / pDuration);
+		final float p = pSecondsElapsed / pDuration;
 		return p < 0.5f ? 2 * p * p : 1 - 2 * (1 - p) * (1 - p);
 	}
 }

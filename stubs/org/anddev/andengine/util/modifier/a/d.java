@@ -12,7 +12,7 @@ public class d implements i {
 
 	@Override
 	public float a(float pSecondsElapsed, float pDuration) {
-		final float p = pDuration <= 0 ? 1 : Math.min(1, pSecondsElapsed / pDuration);
-		return p >= 1 ? 1 : (float) (1 - Math.pow(2, -10 * p));
+		final float p = pSecondsElapsed / pDuration;
+		return (float) (1 - Math.pow(2, -10 * p));
 	}
 }

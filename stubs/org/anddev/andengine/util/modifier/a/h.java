@@ -12,7 +12,7 @@ public class h implements i {
 
 	@Override
 	public float a(float pSecondsElapsed, float pDuration) {
-		final float p = pDuration <= 0 ? 1 : Math.min(1, pSecondsElapsed / pDuration);
+		final float p = pSecondsElapsed / pDuration;
 		return p < 0.5f ? 4 * p * p * p : 1 - 4 * (1 - p) * (1 - p) * (1 - p);
 	}
 }

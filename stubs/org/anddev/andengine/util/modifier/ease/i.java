@@ -3,7 +3,7 @@ package org.anddev.andengine.util.modifier.ease;
 
 public interface i {
 	/** DEFAULT: linear */
-	i a_3 = (pSecondsElapsed, pDuration) -> pDuration <= 0 ? 1 : pSecondsElapsed / pDuration;
+	i a_3 = (pSecondsElapsed, pDuration) -> pSecondsElapsed / pDuration;
 
 	/** The share of the change done after pSecondsElapsed of pDuration (0 at the start, 1 at the end). */
 	float a(float pSecondsElapsed, float pDuration);

@@ -25,8 +25,8 @@ import java.util.List;
 
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * Google Play store; the balance itself is kept by the application, as in NoBilling.
  */

@@ -18,8 +18,8 @@ import org.anddev.andengine.ext.CommonSceneAndDialog;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.a.g;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Dialog that slides its panel in from above and out again, granting a reward on a successful
  * share.

@@ -11,6 +11,7 @@ import com.cyvelix.bubblegame.ui.SettingPanel;
 
 import org.anddev.andengine.ext.CommonSceneAndDialog;
 import org.anddev.andengine.ext.ClickListener;
+
 public class BubbleSettingDialog extends CommonSceneAndDialog {
 	//Fields
 	

@@ -5,8 +5,8 @@ import com.cyvelix.bubblegame.ui.BuyMoneyEntity;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.layout.TableContainer;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Shows the given BuyMoneyEntity items in a table. The hint image is added only when showHint is
  * true.

@@ -12,9 +12,9 @@ import com.cyvelix.game.util.RandomUtil;
 import java.util.ArrayList;
 
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.ClickListener;
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * In-game shop. A bought prop is applied to the running game once the dialog has closed.
  */

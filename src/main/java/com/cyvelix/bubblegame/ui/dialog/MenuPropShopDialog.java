@@ -19,9 +19,9 @@ import java.util.Iterator;
 
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.input.touch.TouchEvent;
-
 import org.anddev.andengine.ext.ClickListener;
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * Pre-level shop on the map. Purchases are only collected here; they are applied to the game when
  * it is created in openLoadingScene.

@@ -10,8 +10,8 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.CommonSceneAndDialog;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Base for dialogs with a prompt, one action button and an optional close button. Subclasses must
  * call initButton() themselves once their own fields are set, because createButton() may read

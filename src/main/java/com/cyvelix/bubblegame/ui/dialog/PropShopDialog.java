@@ -10,9 +10,9 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.a.g;
-
 import org.anddev.andengine.ext.ClickListener;
 import org.anddev.andengine.ext.TouchAreaListener;
+
 /**
  * Shop with a play button and up to three prop entries. The abstract hooks run inside this
  * constructor, when only dialogMode and propManager are set.

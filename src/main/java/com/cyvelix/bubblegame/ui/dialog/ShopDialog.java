@@ -10,8 +10,8 @@ import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.a.g;
-
 import org.anddev.andengine.ext.ClickListener;
+
 /**
  * Shop panel sized by shop_bg.png. createCloseListener() is called from this constructor, before
  * subclass fields are assigned, so overrides must not depend on them.

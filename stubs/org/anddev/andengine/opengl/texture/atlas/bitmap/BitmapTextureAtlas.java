@@ -1,7 +1,5 @@
-// Stand-in for the AndEngine engine: a bitmap atlas that records the sources placed on it.
+// Stand-in for the AndEngine engine: a bitmap atlas that checks the sources placed on it fit.
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
-
-import java.util.ArrayList;
 
 import org.anddev.andengine.opengl.texture.ITexture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
@@ -10,9 +8,6 @@ import org.anddev.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtl
 public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
-	private final org.anddev.andengine.opengl.texture.bitmap.a mFormat;
-	private final TextureOptions mTextureOptions;
-	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
 
 	public BitmapTextureAtlas(int pWidth, int pHeight) {
 		this(pWidth, pHeight, org.anddev.andengine.opengl.texture.bitmap.a.RGBA_8888, TextureOptions.b);
@@ -22,8 +17,6 @@ public class BitmapTextureAtlas implements ITexture {
 			TextureOptions pTextureOptions) {
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mFormat = pFormat;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public void addTextureAtlasSource(IBitmapTextureAtlasSource pSource, int pTexturePositionX, int pTexturePositionY) {
@@ -32,6 +25,5 @@ public class BitmapTextureAtlas implements ITexture {
 			throw new IllegalArgumentException("Supplied source " + pSource + " does not fit into the atlas ("
 					+ mWidth + "x" + mHeight + ")");
 		}
-		mSources.add(pSource);
 	}
 }

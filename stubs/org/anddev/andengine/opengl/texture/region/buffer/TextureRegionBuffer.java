@@ -2,15 +2,12 @@
 package org.anddev.andengine.opengl.texture.region.buffer;
 
 public class TextureRegionBuffer {
-	private boolean mManaged;
-
-	/** isManaged */
+	/** isManaged: no buffer object is managed headless. */
 	public boolean a() {
-		return mManaged;
+		return false;
 	}
 
 	/** unloadFromActiveBufferObjectManager */
 	public void f() {
-		mManaged = false;
 	}
 }

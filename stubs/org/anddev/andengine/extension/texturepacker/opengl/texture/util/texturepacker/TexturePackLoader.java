@@ -12,16 +12,13 @@ import org.xml.sax.helpers.DefaultHandler;
 import android.content.Context;
 
 import org.anddev.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception.TexturePackParseException;
-import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
 
 public class TexturePackLoader {
-	private final Context mContext;
 	private String mAssetBasePath = "";
 
 	public TexturePackLoader(Context pContext) {
-		mContext = pContext;
 	}
 
 	/** setAssetBasePath */
@@ -60,28 +57,18 @@ public class TexturePackLoader {
 			if (pQualifiedName.equals("texture")) {
 				final AssetBitmapTextureAtlasSource source = new AssetBitmapTextureAtlasSource(mSheetContext,
 						mAssetBasePath + pAttributes.getValue("file"));
-				mTexture = new BitmapTextureAtlas(source.a(), source.b(), format(pAttributes.getValue("pixelformat")),
-						TextureOptions.b);
+				mTexture = new BitmapTextureAtlas(source.a(), source.b());
 			} else if (pQualifiedName.equals("textureregion")) {
 				if (mTexture == null) {
 					throw new SAXException("<textureregion> outside <texture>");
 				}
 				mLibrary.put(new TexturePackerTextureRegion(mTexture, integer(pAttributes, "x"),
 						integer(pAttributes, "y"), integer(pAttributes, "width"), integer(pAttributes, "height"),
-						integer(pAttributes, "id"), pAttributes.getValue("src")));
+						pAttributes.getValue("src")));
 			} else {
 				throw new SAXException("Unexpected element: '" + pQualifiedName + "'.");
 			}
 		}
-	}
-
-	private static org.anddev.andengine.opengl.texture.bitmap.a format(String pPixelFormat) {
-		for (final org.anddev.andengine.opengl.texture.bitmap.a format : org.anddev.andengine.opengl.texture.bitmap.a.values()) {
-			if (format.name().equals(pPixelFormat)) {
-				return format;
-			}
-		}
-		return org.anddev.andengine.opengl.texture.bitmap.a.RGBA_8888;
 	}
 
 	private static int integer(Attributes pAttributes, String pName) throws SAXException {

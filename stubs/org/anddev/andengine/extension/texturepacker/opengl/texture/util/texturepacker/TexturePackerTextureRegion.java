@@ -5,13 +5,10 @@ import org.anddev.andengine.opengl.texture.ITexture;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class TexturePackerTextureRegion extends TextureRegion {
-	private final int mID;
 	private final String mSource;
 
-	public TexturePackerTextureRegion(ITexture pTexture, int pX, int pY, int pWidth, int pHeight, int pID,
-			String pSource) {
+	public TexturePackerTextureRegion(ITexture pTexture, int pX, int pY, int pWidth, int pHeight, String pSource) {
 		super(pTexture, pX, pY, pWidth, pHeight);
-		mID = pID;
 		mSource = pSource;
 	}
 
