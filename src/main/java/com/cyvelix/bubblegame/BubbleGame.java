@@ -64,6 +64,8 @@ public class BubbleGame {
 	public int fireTrigger;
 	private float swingAngle;
 	private boolean launchRequested;
+	/** A launched shot has not yet finished its turn. */
+	private boolean shotFlying;
 	private float launchAngle;
 	private int combo;
 	private int shots;
@@ -293,10 +295,11 @@ public class BubbleGame {
 
 	/**
 	 * Asks for the current bubble to be shot at the angle; the shot leaves on the next update of a
-	 * state that shoots. Returns the bubble's type, or -1 when no bubble is left.
+	 * state that shoots. Returns the bubble's type, or -1 when no bubble is left or a shot is still
+	 * flying.
 	 */
 	public int launchBubble(float pAngle) {
-		final int type = this.algorithm.peekBubble();
+		final int type = this.shotFlying ? -1 : this.algorithm.peekBubble();
 		if (type >= 0) {
 			this.launchRequested = true;
 			this.launchAngle = pAngle;
@@ -319,6 +322,7 @@ public class BubbleGame {
 		}
 		this.snapshotManager.push(type, this.score, this.fireTrigger, this.algorithm.copyBubbles());
 		this.algorithm.nextBubble();
+		this.shotFlying = true;
 		this.eventDispatcher.onBubbleLaunched(type, this.launchAngle);
 		this.eventDispatcher.flush();
 		if (type == BubbleType.laser.getId()) {
@@ -664,6 +668,7 @@ public class BubbleGame {
 	 * mode, and the next turn begins.
 	 */
 	private void finishShot() {
+		this.shotFlying = false;
 		if (this.state != null) {
 			this.state.onBubbleFired();
 		}

@@ -247,6 +247,19 @@ public class PlayJobsTest {
 	}
 
 	@Test
+	public void aReleaseWhileAShotFliesLaunchesNothing() {
+		play(37);
+		assertTrue(driver.runUntil(() -> game.getState() instanceof CommonState, 5));
+		int left = board.getBubbleCount();
+		driver.touch(MotionEvent.ACTION_DOWN, 200, 700);
+		driver.touch(MotionEvent.ACTION_UP, 200, 700);
+		driver.touch(MotionEvent.ACTION_DOWN, 560, 700);
+		driver.touch(MotionEvent.ACTION_UP, 560, 700);
+		driver.run(2);
+		assertEquals(left - 1, board.getBubbleCount());
+	}
+
+	@Test
 	public void theWarningComesWhenExactlyTenBubblesAreLeft() {
 		play(1);
 		closeGuide();
