@@ -387,9 +387,10 @@ public class BubbleGame {
 	}
 
 	/**
-	 * The landing step: the bubble is placed; if it counts for matching, a group of three or more of
-	 * its colour pops and whatever no longer hangs from the top falls. Then the score, the events,
-	 * the state, the game-over check and the end of the turn follow.
+	 * The landing step: the bubble is placed; if it is fixed or lands as a colour (a rainbow or water
+	 * takes one), a group of three or more of its colour pops and whatever no longer hangs from the
+	 * top falls. Then the score, the events, the state, the game-over check and the end of the turn
+	 * follow.
 	 */
 	public void handleBubbleLanded(int pIndex, int pType, boolean pFixed, int pTouchedIndex) {
 		AndLog.b("BubbleGame", "bubble landed, index=" + pIndex + ",type=" + pType + ",touched=" + pTouchedIndex);
@@ -397,7 +398,7 @@ public class BubbleGame {
 		this.scene.getSpriteBatch().addBubble(pIndex, pType);
 		int[] popped = null;
 		int[] fallen = null;
-		if (pFixed) {
+		if (pFixed || pType <= BubbleType.color_5.getId()) {
 			final int[] group = this.algorithm.getConsecutiveBubbles(pIndex);
 			if (group.length >= 3) {
 				popped = group;

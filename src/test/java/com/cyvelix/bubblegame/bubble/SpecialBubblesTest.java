@@ -210,19 +210,21 @@ public class SpecialBubblesTest {
 	}
 
 	// Job 37: water lands the same way and recolours the level-coloured bubbles within 124 px,
-	// the lowest one on the board too.
+	// the lowest one on the board too; then the group of its colour pops.
 	@Test
-	public void waterRecoloursTheBubblesAroundIt() throws Exception {
+	public void waterRecoloursTheBubblesAroundItAndTheirGroupPops() throws Exception {
 		final BubbleGame game = play("level_colours.xml");
 		final BubbleSafariAlgorithm board = game.getBubbleAlgorithm();
 
 		shoot(game, BubbleType.water.getId(), 0);
 
-		for (int cell : new int[] { 4, 5, 16, 17 }) {
-			assertEquals("cell " + cell, BubbleType.color_4.getId(), board.getBubble(cell));
+		// 4, 5 and 17 turned colour 4 and joined 1-3, 6-9 and the shot at 16.
+		for (int cell : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 16, 17 }) {
+			assertEquals("cell " + cell, -1, board.getBubble(cell));
 		}
 		assertEquals(BubbleType.color_0.getId(), board.getBubble(0));
 		assertEquals(BubbleType.nut.getId(), board.getBubble(10));
+		assertEquals(11 * 10, game.getScore());
 	}
 
 	// Job 38: a pop beside a hive brings it in sight with a count of 5; each turn after counts down,
