@@ -60,6 +60,20 @@ public class LevelRecordsProviderTest {
 	}
 
 	@Test
+	public void aRowUriActsOnThatRowAlone() {
+		Uri first = resolver.insert(table, record(6, 100, 1));
+		resolver.insert(table, record(7, 200, 2));
+
+		assertEquals(1, resolver.delete(first, null, null));
+
+		Cursor cursor = resolver.query(table, new String[] { "level" }, null, null, null);
+		assertEquals(1, cursor.getCount());
+		assertTrue(cursor.moveToFirst());
+		assertEquals(7, cursor.getInt(0));
+		cursor.close();
+	}
+
+	@Test
 	public void changesWithNotifyOffOrThatChangeNothingAreNotAnnounced() {
 		Uri quiet = table.buildUpon().appendQueryParameter("notify", "false").build();
 
