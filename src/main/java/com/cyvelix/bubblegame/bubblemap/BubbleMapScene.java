@@ -117,6 +117,9 @@ public class BubbleMapScene extends GameScene implements StatusListener, KeyEven
     public void removeKeyHandler(KeyHandler keyHandler) {
         background.loadTextures();
 
+        // A map once left is not shown again (each return builds a new one), so it stops listening.
+        BubbleApplication.getInstance().removeMoneyListener(this);
+
         BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_menu_music.ogg");
 
         keyHandler.onKeyPressed();

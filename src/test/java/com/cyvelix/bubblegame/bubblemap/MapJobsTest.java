@@ -178,6 +178,17 @@ public class MapJobsTest {
 		assertFalse(menuMusic().c());
 	}
 
+	// Job 10: the map left for a level stops listening to money, energy and gold changes.
+	@Test
+	public void theMapLeftForALevelStopsListening() throws Exception {
+		mapAfter(6, 1);
+		BubbleMapScene map = (BubbleMapScene) game.scene();
+		game.openLevel(7);
+		java.lang.reflect.Field field = BubbleApplication.class.getDeclaredField("moneyListeners");
+		field.setAccessible(true);
+		assertFalse(((java.util.List<?>) field.get(BubbleApplication.getInstance())).contains(map));
+	}
+
 	// Job 10: items bought in the shop are paid for and applied to the level.
 	@Test
 	public void itemsBoughtInTheShopArePaidAndAppliedToTheLevel() throws Exception {
