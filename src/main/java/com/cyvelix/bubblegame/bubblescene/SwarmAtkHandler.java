@@ -54,6 +54,7 @@ public class SwarmAtkHandler implements org.anddev.andengine.engine.handler.a {
         if (bubblecount <= 0) {
             AndLog.b(getClass().getSimpleName(), "There is no more bubble ,cancel swarm atk!");
             stopDisturb();
+            return;
         }
 
         // swarm bubble always have 90% of chance to 'update angle'

@@ -249,6 +249,19 @@ public class SpecialBubblesTest {
 		assertEquals(left - 3, game.getBubbleAlgorithm().getBubbleCount());
 	}
 
+	// Job 38: a swarm with no shots left to fire gives up at once and leaves the aim alone.
+	@Test
+	public void aSwarmWithNoShotsLeftGivesUpAndLeavesTheAim() throws Exception {
+		final BubbleGame game = play("level_hive.xml");
+		game.getBubbleAlgorithm().getBubbleStack().setRemaining(0);
+		final float aim = game.getSwingAngle();
+		for (int tick = 0; tick < 5; tick++) {
+			game.disturbLaunching();
+			game.getScene().c_(0.35f);
+		}
+		assertEquals(aim, game.getSwingAngle(), 0);
+	}
+
 	// Job 38: after block bees each basket holds honey, and a released swarm takes one basket's.
 	@Test
 	public void withBlockBeesTheSwarmTakesABasketsHoney() throws Exception {
