@@ -94,7 +94,7 @@ public class FixedAngleBehavior implements BubbleBehavior
 		for ( int i = 0 ; i < 6 ; i++ )
 		{
 			int index = adjacents[i];
-			if ( ( index > 0 ) && ( algorithm.getBubble( index ) >= 0 ) && batch.getBubble( index ) != null )
+			if ( ( index >= 0 ) && ( algorithm.getBubble( index ) >= 0 ) && batch.getBubble( index ) != null )
 			{
 				batch.getBubble( index ).update( ANGLES[i] );
 			}

@@ -168,7 +168,8 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 	public void l_() {
 		AndLog.b("BombBubble", "reset!");
 		super.l_();
-		// Re-runs the constructor setup on countDown so a reused bomb starts like a new one.
+		// Re-runs the constructor setup on countDown and its blink so a reused bomb starts like a new one.
 		freeze();
+		animateCountDown(3);
 	}
 }

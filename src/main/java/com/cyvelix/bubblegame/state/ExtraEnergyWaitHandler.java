@@ -15,7 +15,7 @@ class ExtraEnergyWaitHandler extends StateTimerHandler {
     
 	 @Override
      public void onTimerFired(TimerHandler timerHandler) {
-       // createTimer is called on any firing where energyStarted is still false.
+       // startEnergy runs on the first firing, while energyStarted is still false.
        if (!energyState.energyStarted) energyState.startEnergy();
        
        
