@@ -78,7 +78,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
     private void onBubbleTouched(final Bubble bubble) {
         // Nothing happens unless the game is ready. The prize count drops at once, but list
-        // removal, detaching and recycling are deferred into a Runnable.
+        // removal, the touch area, detaching and recycling are deferred into a Runnable.
         if (game.getState().isBlocking()) {
             BubbleApplication.playSound("tap.ogg");
             game.reloadBubble(bubble.getType());
@@ -88,6 +88,7 @@ public class BubblePrizeHud extends AndviewContainer {
                 @Override
                 public void run() {
                     prizeBubbles.remove(bubble);
+                    removeTouchArea((org.anddev.andengine.entity.scene.c) bubble);
                     d(bubble);
                     BubbleApplication.getInstance().getSpritePool().recycle(bubble);
                 }
@@ -96,13 +97,14 @@ public class BubblePrizeHud extends AndviewContainer {
     }
 
     private void animateBubbleAt(final int index) {
+        // The bubble is taken when the Runnable is scheduled; one tapped away before it runs is
+        // skipped.
+        final Bubble prizeBubble = prizeBubbles.get(index);
         BubbleApplication.getInstance().getEngine().a(new Runnable() {
 
             @Override
             public void run() {
-                // The index is read when the Runnable runs, not when it is scheduled.
-                final Bubble prizeBubble = prizeBubbles.get(index);
-                if (prizeBubble != null) {
+                if (prizeBubbles.contains(prizeBubble)) {
                     prizeBubble.b(false);
 
                     float[] sceneCoords = g(
@@ -193,8 +195,8 @@ public class BubblePrizeHud extends AndviewContainer {
 
         final int newSecondType = game.getBubbleAlgorithm().peekSecondBubble();
 
-        // The old bubble is kept so the new one is attached first; the old one is removed and
-        // recycled later in a Runnable.
+        // The old bubble is kept so the new one is attached first; the old one is removed, loses
+        // its touch area and is recycled later in a Runnable.
         final Bubble existingSecondSprite = secondBubble;
 
         // A type of -1 means there is no second bubble; the field becomes null and
@@ -219,6 +221,7 @@ public class BubblePrizeHud extends AndviewContainer {
                 public void run() {
                     // 去 remove!
                     AndLog.b("BubblePrizeHud", "remove second bubble sprite!sprite=" + existingSecondSprite);
+                    removeTouchArea((org.anddev.andengine.entity.scene.c) existingSecondSprite);
                     existingSecondSprite.M();
                     BubbleApplication.getInstance().getSpritePool().recycle(existingSecondSprite);
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
@@ -16,6 +17,7 @@ import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.bubblescene.BubbleScene;
 import com.cyvelix.bubblegame.state.CommonState;
 
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +194,44 @@ public class LevelHudJobsTest {
 
 		assertEquals(prize.getType(), game.getBubbleAlgorithm().peekBubble());
 		assertEquals(1, preferences().getInt("bubble_prize_number", -1));
+		assertEquals(1, hud.prizeBubbles.size());
+	}
+
+	// Job 45: the used prize and the replaced second bubble leave the HUD's touch areas: a tap
+	// where they went back to the pool uses no prize.
+	@Test
+	public void aUsedPrizeAndTheOldSecondBubbleTakeNoTaps() {
+		toMap(8, 0);
+		preferences().edit().putInt("bubble_prize_number", 2).commit();
+		open(8);
+		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		driver.tapOn((org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0));
+
+		driver.tap(15, 15);
+
+		assertEquals(1, preferences().getInt("bubble_prize_number", -1));
+		assertTrue(!hud.a(15, 15));
+	}
+
+	// Job 45: a prize tapped in the update where the 8 s shine falls due loads; the shine skips it.
+	@Test
+	public void aPrizeTappedAsTheShineFallsDueLoads() throws Exception {
+		toMap(8, 0);
+		preferences().edit().putInt("bubble_prize_number", 2).commit();
+		open(8);
+		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0);
+		final float[] xy = prize.g(prize.b() / 2, prize.c() / 2);
+		final java.lang.reflect.Field handlers = org.anddev.andengine.entity.Entity.class.getDeclaredField("mHandlers");
+		handlers.setAccessible(true);
+		final TimerHandler shine = (TimerHandler) ((java.util.List<?>) handlers.get(hud)).get(0);
+
+		driver.touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		shine.l_();
+		shine.c_(7.999f);
+		driver.touch(MotionEvent.ACTION_UP, xy[0], xy[1]);
+		driver.run(0.5f);
+
 		assertEquals(1, hud.prizeBubbles.size());
 	}
 
