@@ -170,8 +170,9 @@ public class BubbleSpinHud extends Entity {
 	}
 	
 	public void collectSpinBubble(){
-		// Taps outside the playing state are ignored, and the bubble stays.
-		if(game.getState().isTransient()){
+		// Taps outside the playing state are ignored, and the bubble stays; a second tap before
+		// the removal runs finds no bubble.
+		if(spinBubble != null && game.getState().isTransient()){
 			BubbleApplication.playSound("cash.ogg");
 			game.reloadBubble(spinBubble.getType());
 			recycleBubble(spinBubble);

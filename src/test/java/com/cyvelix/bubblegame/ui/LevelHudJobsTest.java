@@ -235,6 +235,18 @@ public class LevelHudJobsTest {
 		assertEquals(1, hud.prizeBubbles.size());
 	}
 
+	// Job 44: two taps on the spin bubble in one update load it once.
+	@Test
+	public void aSpinBubbleTappedTwiceAtOnceLoadsOnce() {
+		preferences().edit().putInt("spin_bubble_type", BubbleType.fire.getId()).commit();
+		play(8, 0);
+		scene.getSpinHud().collectSpinBubble();
+		scene.getSpinHud().collectSpinBubble();
+		driver.run(0.5f);
+
+		assertEquals(BubbleType.fire.getId(), game.getBubbleAlgorithm().peekBubble());
+	}
+
 	// Job 41: the shot that leaves exactly 10 brings in an offer of 6 more bubbles for 8 money;
 	// tapping the card buys them.
 	@Test
