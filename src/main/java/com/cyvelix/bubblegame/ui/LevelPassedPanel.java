@@ -211,7 +211,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 	final void sendScoreEmail() {
 		Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 
 		String email = supportEmail;
 		String subject = BubbleApplication.getInstance().getString(

@@ -11,6 +11,8 @@ import org.anddev.andengine.entity.sprite.Sprite;
 public class ShopPromptingEntity extends Entity {
 
 	final Sprite sprite;
+	// The arrow's resting y, where the constructor puts it.
+	private final float restY = 16.0F + BubbleTitleHud.buttonSize[1] + 10.0F;
 
 	public ShopPromptingEntity() {
 		sprite = GuideFactory.createArrowSprite();
@@ -32,11 +34,12 @@ public class ShopPromptingEntity extends Entity {
 
 	// Bounces the arrow up and down five times, then hides it.
 	private org.anddev.andengine.entity.modifier.a createPromptModifier() {
-		// Each pass moves 0.5 s to +20 in y and 0.5 s back, so five passes last 5 s.
+		// Each pass moves 0.5 s to +20 in y and 0.5 s back, so five passes last 5 s. Each starts
+		// from the resting y, so a bounce cut short leaves no offset.
 		LoopEntityModifier loopModifier = new LoopEntityModifier(
-				new SequenceEntityModifier(new MoveYModifier(0.5F, sprite.G(),
-						sprite.G() + 20.0F),
-						new MoveYModifier(0.5F, 20.0F + sprite.G(), sprite.G())),
+				new SequenceEntityModifier(new MoveYModifier(0.5F, restY,
+						restY + 20.0F),
+						new MoveYModifier(0.5F, 20.0F + restY, restY)),
 				5, new ShopPromptingEntity$1(this));
 		return loopModifier;
 	}
