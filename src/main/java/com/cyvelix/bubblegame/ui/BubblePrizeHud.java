@@ -77,9 +77,10 @@ public class BubblePrizeHud extends AndviewContainer {
     }
 
     private void onBubbleTouched(final Bubble bubble) {
-        // Nothing happens unless the game is ready. The prize count drops at once, but list
-        // removal, the touch area, detaching and recycling are deferred into a Runnable.
-        if (game.getState().isBlocking()) {
+        // Nothing happens unless the game is ready and the bubble is still unused. The prize count
+        // drops and the bubble leaves the list at once, but the touch area, detaching and
+        // recycling are deferred into a Runnable.
+        if (game.getState().isBlocking() && prizeBubbles.remove(bubble)) {
             BubbleApplication.playSound("tap.ogg");
             game.reloadBubble(bubble.getType());
             BubblePrizeUtil.decrementPrizeNumber();
@@ -87,7 +88,6 @@ public class BubblePrizeHud extends AndviewContainer {
 
                 @Override
                 public void run() {
-                    prizeBubbles.remove(bubble);
                     removeTouchArea((org.anddev.andengine.entity.scene.c) bubble);
                     d(bubble);
                     BubbleApplication.getInstance().getSpritePool().recycle(bubble);

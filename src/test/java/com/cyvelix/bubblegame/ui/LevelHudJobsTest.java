@@ -213,6 +213,24 @@ public class LevelHudJobsTest {
 		assertTrue(!hud.a(15, 15));
 	}
 
+	// Job 45: a prize tapped twice in one update is used once.
+	@Test
+	public void aPrizeTappedTwiceAtOnceIsUsedOnce() {
+		toMap(8, 0);
+		preferences().edit().putInt("bubble_prize_number", 2).commit();
+		open(8);
+		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0);
+		final float[] xy = prize.g(prize.b() / 2, prize.c() / 2);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			hud.a(new org.anddev.andengine.input.touch.TouchEvent(action, xy[0], xy[1], 0), xy[0], xy[1]);
+		}
+		driver.run(0.5f);
+
+		assertEquals(1, preferences().getInt("bubble_prize_number", -1));
+		assertEquals(1, hud.prizeBubbles.size());
+	}
+
 	// Job 45: a prize tapped in the update where the 8 s shine falls due loads; the shine skips it.
 	@Test
 	public void aPrizeTappedAsTheShineFallsDueLoads() throws Exception {
