@@ -114,9 +114,10 @@ public class SceneManager {
 
     public void popToScene(Scene scene){
         if(this.isInStack(scene)){
-            // Each pass backs out one top scene. The loop ends only when the scene returned is the
-            // given one.
-            while(resumeTopScene()!=scene){
+            // Each pass backs out one top scene. The loop ends when the scene returned is the given
+            // one, or at the root, which is never backed out.
+            Scene top;
+            while((top=resumeTopScene())!=scene && top!=null){
 
             }
         }else{

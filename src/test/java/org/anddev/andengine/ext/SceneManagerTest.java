@@ -1,6 +1,7 @@
 package org.anddev.andengine.ext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -79,7 +80,7 @@ public class SceneManagerTest {
 	}
 
 	@Test
-	public void backOutReturnsToTheGivenSceneAndStopsAtTheRoot() {
+	public void backOutReturnsToTheGivenSceneAndStopsAtTheRoot() throws InterruptedException {
 		Scene root = new Scene();
 		Scene dialog = new Scene();
 		Scene innerDialog = new Scene();
@@ -92,6 +93,14 @@ public class SceneManagerTest {
 		assertSame(root, sceneManager.getTopScene());
 
 		assertNull(sceneManager.resumeTopScene());
+		assertSame(root, sceneManager.getTopScene());
+		sceneManager.setChildScene(dialog, false, false, true);
+		// Backing out to the root stops there and returns.
+		Thread pop = new Thread(() -> sceneManager.popToScene(root));
+		pop.setDaemon(true);
+		pop.start();
+		pop.join(10000);
+		assertFalse(pop.isAlive());
 		assertSame(root, sceneManager.getTopScene());
 	}
 }
