@@ -163,9 +163,11 @@ public class TextureLoader extends AbstractResourceLoader {
 												+ " in sprite sheet!");
 							}
 							// Sub-regions are keyed by their names inside the sheet, not by the
-							// sheet path.
-							regions.put(texturePackTextureRegion.b(),
-									texturePackTextureRegion);
+							// sheet path. A name registered to another task keeps that task's region.
+							if (loaders.get(texturePackTextureRegion.b()) == this) {
+								regions.put(texturePackTextureRegion.b(),
+										texturePackTextureRegion);
+							}
 						}
 					}
 				}
@@ -181,7 +183,9 @@ public class TextureLoader extends AbstractResourceLoader {
 
 					for (TexturePackerTextureRegion texturePackTextureRegion : (Collection<TexturePackerTextureRegion>) texturePack
 							.b().a()) {
-						names.add(texturePackTextureRegion.b());
+						if (loaders.get(texturePackTextureRegion.b()) == null) {
+							names.add(texturePackTextureRegion.b());
+						}
 					}
 					regionNames = (String[]) names.toArray(new String[names
 							.size()]);

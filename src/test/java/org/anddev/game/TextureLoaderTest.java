@@ -59,4 +59,12 @@ public class TextureLoaderTest {
 		assertSame(sheet, loader.getTextureRegion("bg_running.png").h());
 		assertTrue(textureManager.b(sheet));
 	}
+
+	@Test
+	public void aSheetKeepsTheRegionOfANameRegisteredBeforeIt() {
+		TextureLoader loader = loader(new String[] {}, new boolean[] {});
+		loader.loadAssetFile("acorn.png", "texture/loading/logo_cyvelix.png", false);
+		loader.loadAssetFile("", "texture/loading/loading.sheet", false);
+		assertEquals(300, loader.getTextureRegion("acorn.png").d());
+	}
 }
