@@ -51,7 +51,7 @@ public class AnimatedExpbar extends Entity {
 		// Uses equal start and end insets. bgWidth 200 and fgWidth 180 give 10 each, so maxWidth
 		// equals fgWidth.
 		this(background, bgWidth, bgHeight, foreground, fgWidth, fgHeight, (bgWidth-fgWidth)/2,
-				(bgHeight-fgHeight)/2);
+				(bgWidth-fgWidth)/2);
 	}
 
 	/**

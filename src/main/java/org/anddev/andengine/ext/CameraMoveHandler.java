@@ -56,12 +56,14 @@ public class CameraMoveHandler implements org.anddev.andengine.engine.handler.a 
 		float curY = this.camera.l();
 		if (stepX > 0 && curX < targetX || stepX < 0 && curX > targetX) {
 			curX += stepX;
+		}else{
+			xDone = true;
 		}
 		
-		// completion is judged by the vertical movement only
+		// completion waits for both the horizontal and the vertical movement
 		if (stepY > 0 && curY < targetY || stepY < 0 && curY > targetY) {
 			curY += stepY;
-		}else{
+		}else if(xDone){
 			// The callback is nulled so registration happens only once.
 			if(callback != null){
 				callback.registerCameraMoveHandler(this);

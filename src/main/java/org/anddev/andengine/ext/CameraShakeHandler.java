@@ -31,6 +31,11 @@ public class CameraShakeHandler implements org.anddev.andengine.engine.handler.a
 
 	@Override
 	public void c_(float pSecondsElapsed) {
+		// Shakes until duration seconds have passed, then leaves the camera alone.
+		if (duration <= 0) {
+			return;
+		}
+		duration -= pSecondsElapsed;
 		elapsed += pSecondsElapsed;
 		// Keeps only the remainder: an interval of 0.05 and elapsed 0.12 give one shake with 0.02
 		// left. The interval must be positive, or the loop never ends.

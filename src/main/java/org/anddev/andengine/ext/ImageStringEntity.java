@@ -100,7 +100,8 @@ public class ImageStringEntity extends SpriteBatch implements org.anddev.andengi
 		// Only the last line has its trailing spacing removed. Lines ended by '\n' are stored with
 		// it included.
 		linesWidth.add((int) (x - spacing));
-		// maxLineWidth is never reset here, so it keeps the widest line from all setText calls.
+		// The widest line of this text only.
+		maxLineWidth = 0;
 		for (int i = 0; i < linesWidth.size(); i++) {
 			maxLineWidth = Math
 					.max(maxLineWidth, (Integer) linesWidth.get(i));
