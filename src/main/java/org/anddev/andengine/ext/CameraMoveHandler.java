@@ -55,14 +55,14 @@ public class CameraMoveHandler implements org.anddev.andengine.engine.handler.a 
 		float curX = this.camera.k();
 		float curY = this.camera.l();
 		if (stepX > 0 && curX < targetX || stepX < 0 && curX > targetX) {
-			curX += stepX;
+			curX = stepX > 0 ? Math.min(curX + stepX, targetX) : Math.max(curX + stepX, targetX);
 		}else{
 			xDone = true;
 		}
 		
 		// completion waits for both the horizontal and the vertical movement
 		if (stepY > 0 && curY < targetY || stepY < 0 && curY > targetY) {
-			curY += stepY;
+			curY = stepY > 0 ? Math.min(curY + stepY, targetY) : Math.max(curY + stepY, targetY);
 		}else if(xDone){
 			// The callback is nulled so registration happens only once.
 			if(callback != null){
