@@ -35,10 +35,10 @@ public class CameraZoomHandler implements org.anddev.andengine.engine.handler.a 
 	@Override
 	public void c_(final float pSecondsElapsed) {
 		float curZoom = this.camera.u();
-		// There is no clamp, so the last step can overshoot targetZoom. The zoom is still written
-		// on every update after completion.
+		// The last step stops at targetZoom. The zoom is still written on every update after
+		// completion.
 		if (zoomStep > 0 && curZoom < targetZoom || zoomStep < 0 && curZoom > targetZoom) {
-			curZoom += zoomStep;
+			curZoom = zoomStep > 0 ? Math.min(curZoom + zoomStep, targetZoom) : Math.max(curZoom + zoomStep, targetZoom);
 		}else if (callback != null) {
 			callback.registerCameraZoomHandler(this);
 			callback = null;
