@@ -106,7 +106,10 @@ public class SoundLoader extends AbstractResourceLoader {
 					sound.a(count);
 				}
 				sound.d();
-				lastPlayTimes.put(name, System.currentTimeMillis());
+				// Under the loader's lock, as playSoundAfterInterval reads it.
+				synchronized (SoundLoader.this) {
+					lastPlayTimes.put(name, System.currentTimeMillis());
+				}
 			}
 		});
 
