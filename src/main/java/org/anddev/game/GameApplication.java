@@ -213,15 +213,15 @@ public abstract class GameApplication extends Application {
 	}
 
 	/**
-	 * Falls back to an empty string only when the package lookup fails. A key that is absent comes
-	 * back as whatever Bundle.getString returns.
+	 * Falls back to an empty string only when the package lookup fails. A key that is absent, or
+	 * any key when the manifest has no meta-data, comes back as null.
 	 */
 	public String getMetaDataString(String key) {
 		ApplicationInfo appInfo;
 		try {
 			appInfo = getPackageManager().getApplicationInfo(getPackageName(),
 					PackageManager.GET_META_DATA);
-			return appInfo.metaData.getString(key);
+			return appInfo.metaData == null ? null : appInfo.metaData.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
