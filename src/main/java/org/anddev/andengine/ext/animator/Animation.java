@@ -56,7 +56,7 @@ public class Animation {
 	// Constructors
 	//===========================================================
 	public Animation(final Animator animator, final int defaultAnimationIndex) {
-		this.defaultAnimationIndex = 0;
+		this.defaultAnimationIndex = defaultAnimationIndex;
 		this.playing = false;
 		// Rejecting null here means draw never has to check the animator.
 		if (animator == null) {
