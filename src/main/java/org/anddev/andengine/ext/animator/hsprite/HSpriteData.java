@@ -26,8 +26,7 @@ public class HSpriteData implements AnimatorDataSource {
 	//===========================================================
 	public HSpriteData(final InputStream inputStream) {
 		this.parser = new HSpriteParser();
-		// Read errors are printed and not rethrown. The constructor returns with whatever the
-		// parser had filled in.
+		// A read error fails the constructor, so no object is built with missing tables.
 		this.load(inputStream);
 	}
 
@@ -49,7 +48,7 @@ public class HSpriteData implements AnimatorDataSource {
 			dis = new DataInputStream(inputStream);
 			this.parser.parse(dis);
 		} catch (final IOException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("sprite data can NOT be read!", ex);
 		} finally {
 			// Closing the DataInputStream also closes the caller's stream.
 			if (dis != null) {

@@ -27,7 +27,7 @@ public class LSpriteData implements AnimatorDataSource
 	
 	/**
 	 * The whole asset is read into memory, then parsed from offset 0. If opening or reading throws
-	 * IOException, the trace is printed and parse never runs, so moduleCount stays 0.
+	 * IOException, the constructor fails, so no object is built with empty tables.
 	 */
 	private AnimatorDataSource loadData()
 	{
@@ -46,7 +46,7 @@ public class LSpriteData implements AnimatorDataSource
 		}
 		catch(IOException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException("can NOT read " + assetPath, e);
 		}
 		finally
 		{
