@@ -46,13 +46,15 @@ public class DynamicLine extends Entity {
   }
 
   /**
-   * Only a difference above PI is wrapped. One below -PI is returned unchanged. Example: angle 0.1
-   * and anotherAngle 6.0 give 5.9 - 2*PI, about -0.38.
+   * The difference is wrapped into [-PI, PI]. Example: angle 0.1 and anotherAngle 6.0 give
+   * 5.9 - 2*PI, about -0.38.
    */
   private static float angleDiff(final float angle, final float anotherAngle) {
     float d = (anotherAngle - angle);
     if (d > Math.PI) {
       d -= 2 * Math.PI;
+    } else if (d < -Math.PI) {
+      d += 2 * Math.PI;
     }
     return d;
   }
@@ -150,7 +152,8 @@ public class DynamicLine extends Entity {
     double percentDone;
 
     float penWidth = 4;
-    double rateOfChange = penWidth / halfWay;
+    // A line of no length (every sample at one point) keeps a zero half-width.
+    double rateOfChange = (halfWay > 0) ? penWidth / halfWay : 0;
 
     for (int i = 1; i < pts.length; i++) {
       x = pts[i].x;
@@ -163,8 +166,8 @@ public class DynamicLine extends Entity {
       lengthSoFar += length;
 
       // This is the heading measured from +y toward +x. asin only covers [-PI/2, PI/2], so for dy
-      // < 0 it is mirrored and then wrapped into (-PI, PI].
-      angle = Math.asin(dx / length);
+      // < 0 it is mirrored and then wrapped into (-PI, PI]. A repeated sample keeps the last heading.
+      angle = (length == 0) ? lastAngle : Math.asin(dx / length);
       if (dy < 0) {
         angle = Math.PI - angle;
         if (angle > Math.PI) {
