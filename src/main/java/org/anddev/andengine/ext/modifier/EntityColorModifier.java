@@ -55,9 +55,8 @@ public class EntityColorModifier extends BaseTripleValueSpanModifier implements
 
   protected void applyColorRgba(final org.anddev.andengine.entity.a entity,
       final float red, final float green, final float blue) {
-    // This path sets alpha to 1f explicitly. The overload with a percentage passes only the three
-    // colour values.
-    entity.a(red, green, blue, 1f);
+    // Like the overload with a percentage, this sets only the three colour values; alpha is kept.
+    entity.a(red, green, blue);
   }
 
   @Override
