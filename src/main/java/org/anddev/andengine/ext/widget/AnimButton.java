@@ -15,8 +15,12 @@ public class AnimButton extends AndButton3{
 	
 	public AnimButton(float width, float height, org.anddev.andengine.ext.RunnableExecutor aPostQueue) {
 		super(width, height, null, aPostQueue);
-		// Each press scales from 1 to 1.3 over 0.2 and back over 0.2.
-		this.pressModifier = new SequenceEntityModifier(new ScaleModifier(0.2f, 1, 1.3f), new ScaleModifier(0.2f, 1.3f, 1));
+		this.pressModifier = newPressModifier();
+	}
+	
+	/** Each press scales from 1 to 1.3 over 0.2 and back over 0.2. */
+	private static org.anddev.andengine.entity.modifier.a newPressModifier() {
+		return new SequenceEntityModifier(new ScaleModifier(0.2f, 1, 1.3f), new ScaleModifier(0.2f, 1.3f, 1));
 	}
 	
 	@Override
@@ -34,21 +38,20 @@ public class AnimButton extends AndButton3{
 
 	@Override
 	protected void notifyPressed() {
-		// The same modifier instance is given to every non-null layer after c() is called on it.
-		// It is always set in the constructor, so onPress always fires.
+		// Every non-null layer gets its own copy of the press modifier, since a modifier keeps its
+		// progress. It is always set in the constructor, so onPress always fires.
 		if(this.pressModifier != null) {
 			
-			this.pressModifier.c();
 			if(this.overlayContent != null) {
 				AndLog.b("AnimButton", "register mContent's modifier!");
-				this.overlayContent.a(this.pressModifier);
+				this.overlayContent.a(newPressModifier());
 			}
 			if(this.normalContent != null)
-				this.normalContent.a(this.pressModifier);
+				this.normalContent.a(newPressModifier());
 			if(this.selectedContent != null)
-				this.selectedContent.a(this.pressModifier);
+				this.selectedContent.a(newPressModifier());
 			if(this.pressedContent != null)
-				this.pressedContent.a(this.pressModifier);
+				this.pressedContent.a(newPressModifier());
 			
 			super.notifyPressed();
 		}

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.anddev.andengine.ext.AndviewContainer;
 import org.anddev.andengine.ext.RunnableExecutor;
 import org.anddev.andengine.ext.TouchState;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -45,5 +46,23 @@ public class AndButton3Test {
 		}
 
 		assertEquals("[press, click]", calls.toString());
+	}
+
+	@Test
+	public void everyLayerOfAnAnimButtonScalesOnceAndBack() {
+		AnimButton button = new AnimButton(100, 100);
+		AndviewContainer normal = new AndviewContainer(100, 100), overlay = new AndviewContainer(50, 50);
+		button.setNormalContent(normal);
+		button.setOverlayContent(overlay);
+
+		button.notifyPressed();
+		button.c_(0.2f);
+		assertEquals(1.3f, overlay.J(), 0.001f);
+		assertEquals(1.3f, normal.J(), 0.001f);
+		button.c_(0.2f);
+		button.c_(0.2f);
+
+		assertEquals(1, overlay.J(), 0);
+		assertEquals(1, normal.J(), 0);
 	}
 }
