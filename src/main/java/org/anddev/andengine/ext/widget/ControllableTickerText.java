@@ -47,8 +47,9 @@ public class ControllableTickerText extends Text{
 	}
 	
 	/**
-	 * visibleChars grows as elapsed times speed until it reaches a. Then notifyFinished runs once,
-	 * and finished blocks further updates until l_().
+	 * visibleChars grows as elapsed times speed until it reaches a, which it does once elapsed
+	 * reaches maxElapsed. Then notifyFinished runs once, and finished blocks further updates until
+	 * l_().
 	 */
 	@Override
 	protected void b_(float deltaSec) {
@@ -66,7 +67,7 @@ public class ControllableTickerText extends Text{
 					// elapsed is capped at maxElapsed; e.g. speed 10 after 0.35 gives (int)3.5,
 					// which is 3 characters.
 					this.elapsed = Math.min(this.maxElapsed, this.elapsed + deltaSec);
-					this.visibleChars = (int)(this.elapsed * speed);
+					this.visibleChars = this.elapsed < this.maxElapsed ? (int)(this.elapsed * speed) : this.a;
 				}else{
 					this.notifyFinished();
 				}
@@ -76,7 +77,7 @@ public class ControllableTickerText extends Text{
 	
 	public void setSpeed(float speed){
 		this.speed = speed;
-		this.maxElapsed = this.a * this.speed;
+		this.maxElapsed = this.a / this.speed;
 	}
 	
 	@Override

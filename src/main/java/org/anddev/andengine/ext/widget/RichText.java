@@ -67,6 +67,7 @@ public class RichText extends LinearContainer{
 	
 	public void setText(String text){
 		this.text = text;
+		this.clearItems();
 		this.addLines();
 	}
 

@@ -131,13 +131,17 @@ public class ScrollViewport extends Viewport {
 	}
 
 	/**
-	 * Clamps pos to [getMinScroll(), 0] and sets only the second coordinate; the first is kept.
+	 * Clamps pos to [getMinScroll(), 0] and sets the coordinate along the orientation; the other is
+	 * kept.
 	 */
 	public void setScrollPosition(float pos) {
 		if(pos > this.getMaxScroll())
 			pos = this.getMaxScroll();
 		else if(pos < this.getMinScroll())
 			pos = this.getMinScroll();
-		this.a.c(this.a.F(), pos);
+		if(this.orientation == Orientation.horizontal)
+			this.a.c(pos, this.a.G());
+		else
+			this.a.c(this.a.F(), pos);
 	}
 }
