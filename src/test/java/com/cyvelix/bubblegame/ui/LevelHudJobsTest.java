@@ -180,13 +180,18 @@ public class LevelHudJobsTest {
 		assertTrue(driver.runUntil(() -> scene.getSpinHud().spinBubble != null, 10));
 	}
 
-	// Job 45: the prize bubbles wait in their slots; tapping one loads it and uses up one prize.
-	@Test
-	public void aPrizeBubbleTappedLoadsIntoTheLauncher() {
+	/** Level 8 opened from the map with two prizes waiting; its prize HUD. */
+	private BubblePrizeHud levelEightWithTwoPrizes() {
 		toMap(8, 0);
 		preferences().edit().putInt("bubble_prize_number", 2).commit();
 		open(8);
-		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		return find(scene, BubblePrizeHud.class, h -> true);
+	}
+
+	// Job 45: the prize bubbles wait in their slots; tapping one loads it and uses up one prize.
+	@Test
+	public void aPrizeBubbleTappedLoadsIntoTheLauncher() {
+		final BubblePrizeHud hud = levelEightWithTwoPrizes();
 		assertEquals(2, hud.prizeBubbles.size());
 		final com.cyvelix.bubblegame.bubble.Bubble prize = hud.prizeBubbles.get(0);
 
@@ -201,10 +206,7 @@ public class LevelHudJobsTest {
 	// where they went back to the pool uses no prize.
 	@Test
 	public void aUsedPrizeAndTheOldSecondBubbleTakeNoTaps() {
-		toMap(8, 0);
-		preferences().edit().putInt("bubble_prize_number", 2).commit();
-		open(8);
-		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		final BubblePrizeHud hud = levelEightWithTwoPrizes();
 		driver.tapOn((org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0));
 
 		driver.tap(15, 15);
@@ -216,10 +218,7 @@ public class LevelHudJobsTest {
 	// Job 45: a prize tapped twice in one update is used once.
 	@Test
 	public void aPrizeTappedTwiceAtOnceIsUsedOnce() {
-		toMap(8, 0);
-		preferences().edit().putInt("bubble_prize_number", 2).commit();
-		open(8);
-		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		final BubblePrizeHud hud = levelEightWithTwoPrizes();
 		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0);
 		final float[] xy = prize.g(prize.b() / 2, prize.c() / 2);
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -234,10 +233,7 @@ public class LevelHudJobsTest {
 	// Job 45: a prize tapped in the update where the 8 s shine falls due loads; the shine skips it.
 	@Test
 	public void aPrizeTappedAsTheShineFallsDueLoads() throws Exception {
-		toMap(8, 0);
-		preferences().edit().putInt("bubble_prize_number", 2).commit();
-		open(8);
-		final BubblePrizeHud hud = find(scene, BubblePrizeHud.class, h -> true);
+		final BubblePrizeHud hud = levelEightWithTwoPrizes();
 		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0);
 		final float[] xy = prize.g(prize.b() / 2, prize.c() / 2);
 		final java.lang.reflect.Field handlers = org.anddev.andengine.entity.Entity.class.getDeclaredField("mHandlers");
