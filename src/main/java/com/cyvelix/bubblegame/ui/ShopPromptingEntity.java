@@ -19,8 +19,7 @@ public class ShopPromptingEntity extends Entity {
 		// The position comes from BubbleTitleHud's button arrays, so the arrow follows that
 		// layout. y is 16 + buttonSize[1] + 10.
 		sprite.c(BubbleTitleHud.buttonPosition[1]
-				+ (BubbleTitleHud.buttonSize[0] - sprite.b()) / 2, (16.0F
-				+ BubbleTitleHud.buttonSize[1] + 10.0F));
+				+ (BubbleTitleHud.buttonSize[0] - sprite.b()) / 2, restY);
 		// Hidden until show is called.
 		sprite.b(false);
 		c(sprite);
