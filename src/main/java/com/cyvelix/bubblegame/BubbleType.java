@@ -9,20 +9,20 @@ import java.util.Map;
  */
 public enum BubbleType {
 	
-	color_0(0, BubbleType2.fruit0), color_1(1, BubbleType2.fruit1), color_2(2,
-			BubbleType2.fruit2), color_3(3, BubbleType2.fruit3), color_4(4,
-			BubbleType2.fruit4), color_5(5, BubbleType2.fruit5),
+	color_0(0, BubbleTextureType.fruit0), color_1(1, BubbleTextureType.fruit1), color_2(2,
+			BubbleTextureType.fruit2), color_3(3, BubbleTextureType.fruit3), color_4(4,
+			BubbleTextureType.fruit4), color_5(5, BubbleTextureType.fruit5),
 
-	gold_0(30, BubbleType2.gold), gold_1(31, BubbleType2.gold), gold_2(32,
-			BubbleType2.gold), gold_3(33, BubbleType2.gold), gold_4(34,
-			BubbleType2.gold), gold_5(35, BubbleType2.gold),
+	gold_0(30, BubbleTextureType.gold), gold_1(31, BubbleTextureType.gold), gold_2(32,
+			BubbleTextureType.gold), gold_3(33, BubbleTextureType.gold), gold_4(34,
+			BubbleTextureType.gold), gold_5(35, BubbleTextureType.gold),
 
-	coconut(6, BubbleType2.coconut), steel(7, BubbleType2.steel), hive(8,
-			BubbleType2.hive), spawner(9, BubbleType2.spawner), fire(10,
-			BubbleType2.fruit0), rainbow(11, null), water(12, null), laser(13,
-			null), bomb(14, BubbleType2.bomb), energy(15, BubbleType2.energy), nut(
-			16, BubbleType2.nut), trap(17, BubbleType2.trap), money(18,
-			BubbleType2.money);
+	coconut(6, BubbleTextureType.coconut), steel(7, BubbleTextureType.steel), hive(8,
+			BubbleTextureType.hive), spawner(9, BubbleTextureType.spawner), fire(10,
+			BubbleTextureType.fruit0), rainbow(11, null), water(12, null), laser(13,
+			null), bomb(14, BubbleTextureType.bomb), energy(15, BubbleTextureType.energy), nut(
+			16, BubbleTextureType.nut), trap(17, BubbleTextureType.trap), money(18,
+			BubbleTextureType.money);
 
 	
 
@@ -38,9 +38,9 @@ public enum BubbleType {
 	}
 
 	private final int id;
-	private final BubbleType2 texture;
+	private final BubbleTextureType texture;
 
-	private BubbleType(int id, BubbleType2 texture) {
+	private BubbleType(int id, BubbleTextureType texture) {
 		this.id = id;
 		this.texture = texture;
 	}
@@ -53,7 +53,7 @@ public enum BubbleType {
 		return id;
 	}
 
-	public BubbleType2 getTexture() {
+	public BubbleTextureType getTexture() {
 		return texture;
 	}
 }

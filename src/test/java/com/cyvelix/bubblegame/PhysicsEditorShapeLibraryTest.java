@@ -22,7 +22,7 @@ public class PhysicsEditorShapeLibraryTest {
 		final BubbleGame game = new BubbleGame(1, app.loadLevel(1), new PropManager(1));
 
 		// The middle basket spans x 300 to 483 from y 1120; the fruit starts above its centre.
-		game.getFruitWorld().spawnWithVelocity(BubbleType2.fruit0.getIndex(), 391.5f, 1000, 0, 0);
+		game.getFruitWorld().spawnWithVelocity(BubbleTextureType.fruit0.getIndex(), 391.5f, 1000, 0, 0);
 		for (int frame = 0; frame < 120; frame++) {
 			game.getScene().c_(1 / 60f);
 		}

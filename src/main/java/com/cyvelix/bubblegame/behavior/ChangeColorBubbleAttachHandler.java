@@ -8,7 +8,7 @@ import com.cyvelix.bubblegame.bubble.Bubble;
  * On attach, the landing cell takes the level colour that would join the largest connected group.
  * Subclasses decide what else changes with that colour.
  */
-public abstract class ChangeColorBubbleAttachHandler implements BubbleBehavior2
+public abstract class ChangeColorBubbleAttachHandler implements BubbleBehaviorType
 {
 
 	public ChangeColorBubbleAttachHandler( )

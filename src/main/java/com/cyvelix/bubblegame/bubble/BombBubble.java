@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 import com.cyvelix.bubblegame.ui.UIUtil;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -129,8 +129,8 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
-		return BubbleBehavior2.plainBehavior;
+	public BubbleBehaviorType getAttachHandler() {
+		return BubbleBehaviorType.plainBehavior;
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.cyvelix.bubblegame.bubble;
 
 import com.cyvelix.bubblegame.BubbleGame;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 
 /**
  * Shared contract for grid bubbles. checkAndSpawn is called with the cell's row, column,
@@ -24,7 +24,7 @@ public interface Bubble extends org.anddev.andengine.entity.shape.a {
 
 	public int getType();
 
-	public BubbleBehavior2 getAttachHandler();
+	public BubbleBehaviorType getAttachHandler();
 
 	public boolean isFixed();
 

@@ -2,7 +2,7 @@ package com.cyvelix.bubblegame.bubble;
 
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 
 import org.anddev.andengine.entity.sprite.BaseSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -68,8 +68,8 @@ public class CommonBubbleSprite extends BaseSprite implements Bubble {
 	}
 	
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
-		return BubbleBehavior2.plainBehavior;
+	public BubbleBehaviorType getAttachHandler() {
+		return BubbleBehaviorType.plainBehavior;
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 
@@ -43,7 +43,7 @@ public class EnergyBubble extends Sprite implements Bubble {
 	public void setAttachHandler(BubbleTapListener listener) {}
 	
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		// Unlike the other bubbles, this returns null rather than a behavior type.
 		return null;
 	}

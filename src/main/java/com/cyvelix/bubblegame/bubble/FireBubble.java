@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -66,10 +66,10 @@ public class FireBubble extends AnimatedSprite implements Bubble {
 
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		// This is the only bubble shown here with bombBehavior. BombBubble itself returns
 		// plainBehavior.
-		return BubbleBehavior2.bombBehavior;
+		return BubbleBehaviorType.bombBehavior;
 	}
 
 

@@ -4,7 +4,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.GameConstants;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 import com.cyvelix.bubblegame.ui.ShopItem;
 import com.cyvelix.bubblegame.ui.UIUtil;
 import com.cyvelix.game.util.RandomUtil;
@@ -415,8 +415,8 @@ public class HiveBubble extends Sprite implements Bubble {
 
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
-		return BubbleBehavior2.plainBehavior;
+	public BubbleBehaviorType getAttachHandler() {
+		return BubbleBehaviorType.plainBehavior;
 	}
 
 

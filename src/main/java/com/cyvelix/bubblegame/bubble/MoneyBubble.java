@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 
@@ -59,7 +59,7 @@ public class MoneyBubble extends Sprite implements Bubble {
 
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		// No attach handler, so callers must accept null.
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 import com.cyvelix.bubblegame.behavior.ChangeColorBubbleAttachHandler;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -81,7 +81,7 @@ public class RainbowBubble extends Sprite implements Bubble {
 
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		// A new handler instance is built on every call.
 		return new ChangeColorBubbleAttachHandler.RainbowBubbleAttachHandler();
 	}

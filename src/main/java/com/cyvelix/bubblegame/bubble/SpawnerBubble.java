@@ -5,7 +5,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleSafariAlgorithm;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 import com.cyvelix.bubblegame.ui.ShopItem;
 import com.cyvelix.game.util.RandomUtil;
 
@@ -302,7 +302,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 	}
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 import com.cyvelix.bubblegame.state.CommonState;
 import com.cyvelix.bubblegame.state.GetTrappedState;
 
@@ -80,7 +80,7 @@ public class TrapBubble extends Sprite implements Bubble {
 	 * @see com.cyvelix.bubblegame.bubble.Bubble#getAttachHandler()
 	 */
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.bubble;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.behavior.BubbleBehavior2;
+import com.cyvelix.bubblegame.behavior.BubbleBehaviorType;
 import com.cyvelix.bubblegame.behavior.ChangeColorBubbleAttachHandler.WaterBubbleAttachHandler;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -71,7 +71,7 @@ public class WaterBubble extends Sprite implements Bubble {
 	}
 
 	@Override
-	public BubbleBehavior2 getAttachHandler() {
+	public BubbleBehaviorType getAttachHandler() {
 		// Returns a new handler on every call, so callers should not compare results by identity.
 		return new WaterBubbleAttachHandler();
 	}

@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
-import com.cyvelix.bubblegame.BubbleType2;
+import com.cyvelix.bubblegame.BubbleTextureType;
 import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
 import com.cyvelix.bubblegame.PhysicsEditorShapeLibrary;
 
@@ -54,12 +54,12 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
     	    
     	    // The cast relies on BubbleFruitFactory building GoldBubbleFruit for the gold index;
     	    // energy and common below rely on it the same way.
-    	    if(fruit.getTypeId() == BubbleType2.gold.getIndex()) {
+    	    if(fruit.getTypeId() == BubbleTextureType.gold.getIndex()) {
     	        GoldBubbleFruit goldFruit = (GoldBubbleFruit) fruit;
     	        BubbleApplication.getInstance().addGold(goldFruit.getPoints());
                 game.getScene().playBasketAnimation(position);
                 score = 0;
-    	    } else if (fruit.getTypeId() == BubbleType2.energy.getIndex()) {
+    	    } else if (fruit.getTypeId() == BubbleTextureType.energy.getIndex()) {
     	        if (!game.getPropManager().isEnergyFull()) {
     	            EnergyBubbleFruit energyFruit = (EnergyBubbleFruit)fruit;
         	        BubbleApplication.playSound("add_energy.ogg");

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame.state;
 import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
-import com.cyvelix.bubblegame.BubbleType2;
+import com.cyvelix.bubblegame.BubbleTextureType;
 import com.cyvelix.bubblegame.behavior.BubbleBehavior;
 import com.cyvelix.bubblegame.behavior.FreeFallingBehavior;
 import com.cyvelix.bubblegame.bubble.Bubble;
@@ -103,7 +103,7 @@ public class BonusState extends GameState {
 		Bubble newBubble = BubbleApplication.getInstance().getSpritePool().obtain(nextBubble);
 		// The behavior gets the gold texture index, while the sprite keeps the randomly chosen
 		// type.
-		BubbleBehavior newBehavior = new FreeFallingBehavior(game, BubbleType2.gold.getIndex());
+		BubbleBehavior newBehavior = new FreeFallingBehavior(game, BubbleTextureType.gold.getIndex());
 		float[] newStartPos = game.getScene().getLauncherPoint(0, -200);
 		newBubble.c(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
 				- newBubble.c() / 2);

@@ -11,14 +11,14 @@ import org.anddev.andengine.ext.AndLog;
 /**
  * 泡泡行为。
  */
-public interface BubbleBehavior2 {
+public interface BubbleBehaviorType {
 
 	/** 触发泡泡行为。 */
 	void trigger(final Bubble bubble, final BubbleGame bubbleGame, final int row, final int col,
 			final float pPositionX, final float pPositionY);
 
 	/** 普通泡泡定义。 */
-	BubbleBehavior2 plainBehavior = new BubbleBehavior2() {
+	BubbleBehaviorType plainBehavior = new BubbleBehaviorType() {
 
 		@Override
 		public void trigger(final Bubble bubble, final BubbleGame bubbleGame, final int row, final int col,
@@ -30,7 +30,7 @@ public interface BubbleBehavior2 {
 	};
 
 	/** 炸弹泡泡定义。 */
-	BubbleBehavior2 bombBehavior = new BubbleBehavior2() {
+	BubbleBehaviorType bombBehavior = new BubbleBehaviorType() {
 
 		@Override
 		public void trigger(final Bubble bubble, final BubbleGame bubbleGame, final int row, final int col,

@@ -3,7 +3,7 @@ package com.cyvelix.bubblegame;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum BubbleType2 {
+public enum BubbleTextureType {
 	fruit0 (0, "fruit0.png", 69, 71),
 	fruit1 (1, "fruit1.png", 58, 70),
 	fruit2 (2, "fruit2.png", 60, 45),
@@ -28,9 +28,9 @@ public enum BubbleType2 {
 	private final float width;
 	private final float height;
 	
-	private static Map<Integer, BubbleType2> indexMap = new HashMap<Integer, BubbleType2>();
+	private static Map<Integer, BubbleTextureType> indexMap = new HashMap<Integer, BubbleTextureType>();
 	static {
-		for (BubbleType2 value : BubbleType2.values()) {
+		for (BubbleTextureType value : BubbleTextureType.values()) {
 			indexMap.put(value.getIndex(), value);
 		}
 	}
@@ -38,11 +38,11 @@ public enum BubbleType2 {
 	/**
 	 * Returns null for an index no constant declares, e.g. fromIndex(16).
 	 */
-	public static BubbleType2 fromIndex(int index) {
+	public static BubbleTextureType fromIndex(int index) {
 		return indexMap.get(index);
 	}
 	
-	BubbleType2(int index, String imageFile, float width, float height) 
+	BubbleTextureType(int index, String imageFile, float width, float height) 
 	{
 		this.index = index;
 		this.imageFile = imageFile;
