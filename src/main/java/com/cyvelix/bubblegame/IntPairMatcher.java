@@ -1,6 +1,6 @@
 package com.cyvelix.bubblegame;
 
-public abstract interface IntPairMatcher {
+public interface IntPairMatcher {
 	/**
 	 * The default matcher accepts only two equal values.
 	 */
@@ -10,5 +10,5 @@ public abstract interface IntPairMatcher {
 		}
 	};
 
-	public abstract boolean matches(int paramInt1, int paramInt2);
+	public boolean matches(int p1, int p2);
 }

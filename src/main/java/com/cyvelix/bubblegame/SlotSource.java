@@ -4,14 +4,14 @@ package com.cyvelix.bubblegame;
  * Exposes the size, per-index sizes, current index and capacity of a slot source, and lets it be
  * reset.
  */
-public abstract interface SlotSource {
-	public abstract int getSize();
+public interface SlotSource {
+	public int getSize();
 
-	public abstract int getSizeAt(int paramInt);
+	public int getSizeAt(int type);
 
-	public abstract int getIndex();
+	public int getIndex();
 
-	public abstract int getCapacity();
+	public int getCapacity();
 
-	public abstract void reset();
+	public void reset();
 }

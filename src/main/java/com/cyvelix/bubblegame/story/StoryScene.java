@@ -112,20 +112,20 @@ public class StoryScene extends GameScene implements KeyEventListener {
 			public void onKeyPressed() {
 				StoryScene.this.a(new DelayModifier(1.5f, new b() {
 		
-					public void a(IModifier paramIModifier,
-							 org.anddev.andengine.entity.a paramT) {
+					public void a(IModifier pModifier,
+							 org.anddev.andengine.entity.a pItem) {
 						StoryScene.this.a(new DelayModifier(2.5f, new EntityModifierAdapter() {
 							
 							@Override
-							public void a(IModifier paramIModifier,
-									 org.anddev.andengine.entity.a paramT) {
+							public void a(IModifier pModifier,
+									 org.anddev.andengine.entity.a pItem) {
 								StoryScene.this.startCameraTour();
 							}
 						}));
 					}
 		
-					public void b(IModifier paramIModifier,
-							 org.anddev.andengine.entity.a paramT) {
+					public void b(IModifier pModifier,
+							 org.anddev.andengine.entity.a pItem) {
 					}
 				}));					
 			}
@@ -143,10 +143,10 @@ public class StoryScene extends GameScene implements KeyEventListener {
 				new CameraMoveRegistrar() {
 					public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 						StoryScene.this.a(new DelayModifier(1.5f, new b() {
-							 public void a(IModifier paramIModifier,  org.anddev.andengine.entity.a paramT) {
+							 public void a(IModifier pModifier,  org.anddev.andengine.entity.a pItem) {
 								  panToFocusPoint();
 							 }
-							 public void b(IModifier paramIModifier, org.anddev.andengine.entity.a paramT) {}
+							 public void b(IModifier pModifier, org.anddev.andengine.entity.a pItem) {}
 						}));
 							
 					}
@@ -171,7 +171,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
 					@Override
 					public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 						 StoryScene.this.a(new DelayModifier(1.5f, new EntityModifierAdapter() {
-							 public void a(IModifier paramIModifier,  org.anddev.andengine.entity.a paramT) {
+							 public void a(IModifier pModifier,  org.anddev.andengine.entity.a pItem) {
 								 moveCamera(
 										 zoomFocusPoints[1][0], zoomFocusPoints[1][1], 
 												 2.0f,
@@ -181,8 +181,8 @@ public class StoryScene extends GameScene implements KeyEventListener {
 													public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
 														StoryScene.this.a(new DelayModifier(1.0f, new EntityModifierAdapter() {
 															@Override
-															public void a(IModifier paramIModifier,
-																	 org.anddev.andengine.entity.a paramT) {
+															public void a(IModifier pModifier,
+																	 org.anddev.andengine.entity.a pItem) {
 																
 																curtain.b(new KeyHandler() {
 																	
@@ -229,8 +229,8 @@ public class StoryScene extends GameScene implements KeyEventListener {
 				StoryScene.this.a(new DelayModifier(2.0f, new EntityModifierAdapter() {
 					
 					@Override
-					public void a(IModifier paramIModifier,
-							 org.anddev.andengine.entity.a paramT) {
+					public void a(IModifier pModifier,
+							 org.anddev.andengine.entity.a pItem) {
 						
 						CameraMoveHandler moveHandler = new CameraMoveHandler(getCamera(), 384.0f, 640.0f, 7.0f, new CameraMoveRegistrar() {
 							
@@ -249,14 +249,14 @@ public class StoryScene extends GameScene implements KeyEventListener {
 								
 								StoryScene.this.a(new DelayModifier(2.5f, new EntityModifierAdapter() {
 									@Override
-									public void a(IModifier paramIModifier,
-											 org.anddev.andengine.entity.a paramT) {	
+									public void a(IModifier pModifier,
+											 org.anddev.andengine.entity.a pItem) {	
 										
 										story2Sprite.a(new AlphaModifier(0.8f, 1.0f, 0.0f, new EntityModifierAdapter() {
 												
 												@Override
-												public void a(IModifier paramIModifier,
-														 org.anddev.andengine.entity.a paramT) {
+												public void a(IModifier pModifier,
+														 org.anddev.andengine.entity.a pItem) {
 													BubbleApplication.getInstance().getEngine().a(new Runnable() {
 														
 														@Override
@@ -287,14 +287,14 @@ public class StoryScene extends GameScene implements KeyEventListener {
 		this.spriteLayer.c(this.story3Sprite);
 		this.story3Sprite.a(new AlphaModifier(fadeTime, 0.0f, 1.0f, new EntityModifierAdapter() {
 			@Override
-			public void a(IModifier paramIModifier,
-					 org.anddev.andengine.entity.a paramT) {
+			public void a(IModifier pModifier,
+					 org.anddev.andengine.entity.a pItem) {
 			    // The listener is told 4.5f after page three is fully shown. With a null listener
 			    // the scene stays on page three.
 			    StoryScene.this.a(new DelayModifier(4.5f, new EntityModifierAdapter() {
 					@Override
-					public void a(IModifier paramIModifier,
-							 org.anddev.andengine.entity.a paramT) {
+					public void a(IModifier pModifier,
+							 org.anddev.andengine.entity.a pItem) {
 						if (StoryScene.this.listener != null) {
 							StoryScene.this.listener.onStoryComplete(StoryScene.this);
 						}
