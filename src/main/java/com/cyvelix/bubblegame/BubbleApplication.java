@@ -101,12 +101,12 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	private void applySoundAndMusicSettings() {
-		if (getBoolean2(SP_SOUND_ON, true)) {
+		if (getBoolean(SP_SOUND_ON, true)) {
 			getSoundLoader().loadFiles();
 		} else {
 			getSoundLoader().loadAssets();
 		}
-		if (getBoolean2(SP_MUSIC_ON, true)) {
+		if (getBoolean(SP_MUSIC_ON, true)) {
 			getMusicLoader().loadFiles();
 		} else {
 			getMusicLoader().loadAssets();
@@ -158,12 +158,12 @@ public class BubbleApplication extends GameApplication {
 		}
 	}
 
-	public static void saveLong(String string, long nextTime) {
-		getInstance().getSoundLoader().playSoundAfterInterval(string, nextTime);
+	public static void playSoundAfterInterval(String assetPath, long intervalMillis) {
+		getInstance().getSoundLoader().playSoundAfterInterval(assetPath, intervalMillis);
 	}
 
-	public static void saveBoolean(String string, boolean flag) {
-		getInstance().getSoundLoader().playSound(string, flag);
+	public static void playSound(String assetPath, boolean loop) {
+		getInstance().getSoundLoader().playSound(assetPath, loop);
 	}
 
 	public static TextureRegion getTextureRegion(String path) {
@@ -293,11 +293,11 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	public boolean isSoundOn() {
-		return getBoolean2(SP_SOUND_ON, true);
+		return getBoolean(SP_SOUND_ON, true);
 	}
 
 	public boolean isMusicOn() {
-		return getBoolean2(SP_MUSIC_ON, true);
+		return getBoolean(SP_MUSIC_ON, true);
 	}
 
 	private SharedPreferences getPreferences() {
@@ -332,23 +332,23 @@ public class BubbleApplication extends GameApplication {
 		editor.commit();
 	}
 
-	public int getInt2(String key, int defaultValue) {
+	public int getInt(String key, int defaultValue) {
 		return getPreferences().getInt(key, defaultValue);
 	}
 
 	/**
 	 * Returns 0 for a missing key, so getLastTime is 0 before the first launch is recorded.
 	 */
-	public long getLong2(String key) {
+	public long getLong(String key) {
 		return getPreferences().getLong(key, 0);
 
 	}
 
-	public String getString2(String key) {
+	public String getString(String key) {
 		return getPreferences().getString(key, null);
 	}
 
-	public boolean getBoolean2(String key, boolean defaultValue) {
+	public boolean getBoolean(String key, boolean defaultValue) {
 		return getPreferences().getBoolean(key, defaultValue);
 	}
 
@@ -435,7 +435,7 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	public long getLastTime() {
-		long lastTime = getLong2(SP_LAST_TIME);
+		long lastTime = getLong(SP_LAST_TIME);
 		return lastTime;
 	}
 
@@ -470,7 +470,7 @@ public class BubbleApplication extends GameApplication {
 	 * time lies in the future, as initFirstGame leaves it, nothing is scheduled.
 	 */
 	public void remedyEnergy() {
-		long time = System.currentTimeMillis() - getLong2(SP_ENERGY_LAST_TIME);
+		long time = System.currentTimeMillis() - getLong(SP_ENERGY_LAST_TIME);
 		if (time > 0) {
 			int count = (int) (time / getEnergyRecoverInterval());
 			if (count > 0) {
@@ -481,7 +481,7 @@ public class BubbleApplication extends GameApplication {
 				getAnalysisTool().onEvent(this, "EVENT_ENERGY_EXCEPTION",
 						"当前时间：" + DateUtil.formatDate(System.currentTimeMillis()));
 			} else {
-				EnergyAndNotificationUtil.scheduleEnergyAlarm(getLong2(SP_ENERGY_LAST_TIME)
+				EnergyAndNotificationUtil.scheduleEnergyAlarm(getLong(SP_ENERGY_LAST_TIME)
 						+ getEnergyRecoverInterval());
 			}
 		}
@@ -492,7 +492,7 @@ public class BubbleApplication extends GameApplication {
 	 * past.
 	 */
 	public void onEnergyReceive() {
-		long nextTime = getLong2(SP_ENERGY_LAST_TIME) + getEnergyRecoverInterval();
+		long nextTime = getLong(SP_ENERGY_LAST_TIME) + getEnergyRecoverInterval();
 		if (AndLog.a) {
 			AndLog.b(TAG, "on receive ... next energy time is " + nextTime + ", current time is "
 					+ System.currentTimeMillis());
@@ -592,7 +592,7 @@ public class BubbleApplication extends GameApplication {
 	 * -1 means no spin bubble is stored, and resetSpinBubble writes exactly that.
 	 */
 	public Bubble getSpinBubble() {
-		int spinBubbleType = getInt2(SP_SPIN_BUBBLE_TYPE, -1);
+		int spinBubbleType = getInt(SP_SPIN_BUBBLE_TYPE, -1);
 		AndLog.b(TAG, "get spin bubble .type is " + spinBubbleType);
 		return spinBubbleType != -1 ? spritePool.obtain(spinBubbleType) : null;
 	}
@@ -662,7 +662,7 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	public boolean isFirstSpin() {
-		return getBoolean2(SP_FIRST_SPIN_FLAG, true);
+		return getBoolean(SP_FIRST_SPIN_FLAG, true);
 	}
 
 	/**
@@ -782,7 +782,7 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	public boolean isFirstCharge() {
-		return getBoolean2(SP_FIRST_CHARGE, true);
+		return getBoolean(SP_FIRST_CHARGE, true);
 	}
 
 	public boolean isPaidConsumer() {
@@ -799,7 +799,7 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	public int getIntPreference(String pTarget) {
-		return getInt2(pTarget, 0);
+		return getInt(pTarget, 0);
 	}
 
 	public final OnlineParameter getOnlineParameter() {
@@ -875,7 +875,7 @@ public class BubbleApplication extends GameApplication {
 			int dayCount = DateUtil.dayCountBetween(now, getLastTime());
 			if (AndLog.a) {
 				AndLog.b(TAG, "on create ... dayCount is " + dayCount + ", 奖励时间间隔："
-						+ DateUtil.dayCountBetween(now, getLong2(SP_CONTINUOUS_PRIZE_FLAG)));
+						+ DateUtil.dayCountBetween(now, getLong(SP_CONTINUOUS_PRIZE_FLAG)));
 			}
 			if (dayCount != 0) {
 				prizeInfo = new BubblePrizeUtil.PrizeInfo();
@@ -899,7 +899,7 @@ public class BubbleApplication extends GameApplication {
 				}
 				// The continuous prize is paid at most once per dayCountBetween step, because the
 				// time it was paid is saved just below.
-				int dayCount2 = DateUtil.dayCountBetween(now, getLong2(SP_CONTINUOUS_PRIZE_FLAG));
+				int dayCount2 = DateUtil.dayCountBetween(now, getLong(SP_CONTINUOUS_PRIZE_FLAG));
 				if (dayCount2 > 0) {
 					int gold = BubblePrizeUtil.getContinuousPrizeGold();
 					addGold(gold);

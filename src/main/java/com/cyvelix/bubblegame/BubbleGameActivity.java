@@ -40,7 +40,7 @@ public class BubbleGameActivity extends GameActivity {
 	 */
 	private BubbleLoadingScene createLoadingScene(final String pTexturename) {
 		final LoadingListener loadingListener;
-		if (BubbleApplication.getInstance().getBoolean2(
+		if (BubbleApplication.getInstance().getBoolean(
 				"auto_strory", true)) {
 			loadingListener = createMainMenuListener();
 		} else {

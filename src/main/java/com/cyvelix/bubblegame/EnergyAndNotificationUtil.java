@@ -109,7 +109,7 @@ public class EnergyAndNotificationUtil {
 		// The key "energy_notification_tiem" must be spelled the same way here and where it is
 		// written below.
 		int dayCount = DateUtil.dayCountBetween(currentTime,
-				BubbleApplication.getInstance().getLong2(
+				BubbleApplication.getInstance().getLong(
 						"energy_notification_tiem"));
 
 		if (AndLog.a) {
@@ -181,7 +181,7 @@ public class EnergyAndNotificationUtil {
 
 		// check interval
 		long lastPlayTime = BubbleApplication.getInstance()
-				.getLong2("play_game_time");
+				.getLong("play_game_time");
 
 		// The stored time is reset below even when a game is running, so a firing during play
 		// starts a new 3-day wait without notifying.

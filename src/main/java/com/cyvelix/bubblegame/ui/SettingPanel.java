@@ -64,7 +64,7 @@ public class SettingPanel extends BubblePausePanel {
 
 	// The feedback button is offered again once more than 30 days have passed.
 	private boolean shouldShowFeedback() {
-		long timeMillis = BubbleApplication.getInstance().getLong2("feedback_time");
+		long timeMillis = BubbleApplication.getInstance().getLong("feedback_time");
 		// Zero means no time has been stored yet, so the button is offered.
 		if (timeMillis == 0) {
 			return true;

@@ -237,7 +237,7 @@ public class BubbleSpinDialog extends AndDialog
     
     public void spin(final IntResultListener listener)
     {
-        BubbleApplication.saveBoolean("turnplate_1.ogg", true);
+        BubbleApplication.playSound("turnplate_1.ogg", true);
         a(createUpdateHandler(listener));
         super.a(BubbleApplication.getInstance().getCamera());
     }
