@@ -255,7 +255,7 @@ public class BubbleApplication extends GameApplication {
 	/**
 	 * Holds StatusListener instances. addMoneyListener keeps them unique by identity.
 	 */
-	private final ArrayList moneyListeners = new ArrayList();
+	private final ArrayList<StatusListener> moneyListeners = new ArrayList<StatusListener>();
 
 	private PriceCalculator priceCalculator;
 
@@ -616,20 +616,20 @@ public class BubbleApplication extends GameApplication {
 	 * callback.
 	 */
 	private void notifyMoneyChanged(int pMoney) {
-		for (StatusListener statusListener : (ArrayList<StatusListener>) moneyListeners) {
-			statusListener.onEnergyChanged(pMoney);
+		for (StatusListener statusListener : moneyListeners) {
+			statusListener.onMoneyChanged(pMoney);
 		}
 	}
 
 	private void notifyEnergyChanged(int pEnergy) {
-		for (StatusListener statusListener : (ArrayList<StatusListener>) moneyListeners) {
-			statusListener.onGoldChanged(pEnergy);
+		for (StatusListener statusListener : moneyListeners) {
+			statusListener.onEnergyChanged(pEnergy);
 		}
 	}
 
 	private void notifyGoldChanged(int pGold) {
-		for (StatusListener statusListener : (ArrayList<StatusListener>) moneyListeners) {
-			statusListener.onBubbleCountChanged(pGold);
+		for (StatusListener statusListener : moneyListeners) {
+			statusListener.onGoldChanged(pGold);
 		}
 	}
 
@@ -695,7 +695,7 @@ public class BubbleApplication extends GameApplication {
 	}
 
 	public void addMoneyListener(StatusListener pMoneyListener) {
-		for (StatusListener listener : (ArrayList<StatusListener>) moneyListeners) {
+		for (StatusListener listener : moneyListeners) {
 			if (pMoneyListener == listener) {
 				return;
 			}

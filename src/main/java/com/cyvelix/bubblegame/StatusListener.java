@@ -1,14 +1,14 @@
 package com.cyvelix.bubblegame;
 
 /**
- * Receives the new energy, gold and bubble count after each change.
+ * Receives the new money, energy and gold after each change.
  */
 public interface StatusListener {
 	
-	public void onEnergyChanged(int energy);
+	public void onMoneyChanged(int money);
 	
-	public void onGoldChanged(int gold);
+	public void onEnergyChanged(int energy);
 
-    public void onBubbleCountChanged(int count);
+    public void onGoldChanged(int gold);
 
 }

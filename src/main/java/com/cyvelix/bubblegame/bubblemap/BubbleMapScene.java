@@ -126,19 +126,19 @@ public class BubbleMapScene extends GameScene implements StatusListener, KeyEven
     }
 
     @Override
+    public void onMoneyChanged(int money) {
+        titleHud.setMoney(money);
+    }
+
+    @Override
     public void onEnergyChanged(int energy) {
-        titleHud.setMoney(energy);
+        titleHud.setValue(energy);
+
     }
 
     @Override
     public void onGoldChanged(int gold) {
-        titleHud.setValue(gold);
-
-    }
-
-    @Override
-    public void onBubbleCountChanged(int count) {
-        titleHud.setEnergy(count);
+        titleHud.setEnergy(gold);
     }
 
     @Override
