@@ -20,14 +20,14 @@ import org.anddev.andengine.util.modifier.IModifier;
  * the most advanced bird away. getBirds returns a read-only view that follows the live list.
  */
 public class BubbleBirdWorld extends BubbleEventAdapter {
-	private ArrayList birds;
-	private final List birdsView;
+	private ArrayList<BubbleBird> birds;
+	private final List<BubbleBird> birdsView;
 
 	private final BubbleGame game;
 	private final BubbleScene scene;
 
 	public BubbleBirdWorld(BubbleGame game) {
-		this.birds = new ArrayList();
+		this.birds = new ArrayList<BubbleBird>();
 		this.birdsView = Collections.unmodifiableList(this.birds);
 
 		this.game = game;
@@ -69,7 +69,7 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 			}
 		}
 		for (int i = 0; i < this.birds.size(); i++) {
-			final BubbleBird bird = (BubbleBird) this.birds.get(i);
+			final BubbleBird bird = this.birds.get(i);
 			for (Object f : fruits) {
 				final BubbleFruit fruit = (BubbleFruit) f;
 				if (bird.getState() == BirdState.fly_to_fruit && fruit.getState() == HelpPhase.before_help && bird.collidesWith(fruit)) {
@@ -86,9 +86,9 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 	 * every bird needs a type, which enterFromSide sets.
 	 */
 	private BubbleBird findMostAdvancedBird() {
-		BubbleBird advanced = (BubbleBird) this.birds.get(0);
-		for (Iterator i = birds.iterator(); i.hasNext();) {
-			BubbleBird b = (BubbleBird) i.next();
+		BubbleBird advanced = this.birds.get(0);
+		for (Iterator<BubbleBird> i = birds.iterator(); i.hasNext();) {
+			BubbleBird b = i.next();
 			if (advanced.getType().getValue() < b.getType().getValue()) {
 				advanced = b;
 			}
@@ -134,16 +134,16 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 	 * the same bird.
 	 */
 	public void upgradeBirds() {
-		for (Iterator it = birds.iterator(); it.hasNext();) {
-			BubbleBird bird = (BubbleBird) it.next();
+		for (Iterator<BubbleBird> it = birds.iterator(); it.hasNext();) {
+			BubbleBird bird = it.next();
 			if (bird.getType() == BirdType.doubleBird) {
 				bird.scheduleTypeChange(BirdType.bestBird);
 				return;
 			}
 		}
 
-		for (Iterator it = birds.iterator(); it.hasNext();) {
-			BubbleBird bird = (BubbleBird) it.next();
+		for (Iterator<BubbleBird> it = birds.iterator(); it.hasNext();) {
+			BubbleBird bird = it.next();
 			if (bird.getType() == BirdType.origenalBird) {
 				bird.scheduleTypeChange(BirdType.doubleBird);
 				return;
@@ -167,16 +167,16 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 	public BubbleBird sendBirdToFruit() {
 		BubbleBird bird = null;
 
-		ArrayList freeBirds = new ArrayList();
-		for (Iterator it = birds.iterator(); it.hasNext();) {
-			BubbleBird b = (BubbleBird) it.next();
+		ArrayList<BubbleBird> freeBirds = new ArrayList<BubbleBird>();
+		for (Iterator<BubbleBird> it = birds.iterator(); it.hasNext();) {
+			BubbleBird b = it.next();
 			if (b.getState() == BirdState.normal) {
 				freeBirds.add(b);
 			}
 		}
 
 		if (freeBirds.size() > 0) {
-			bird = (BubbleBird) freeBirds.get(RandomUtil.randomInt(freeBirds
+			bird = freeBirds.get(RandomUtil.randomInt(freeBirds
 					.size()));
 			bird.setState(BirdState.fly_to_fruit);
 		}
@@ -187,13 +187,13 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 	public void flyAwayAll() {
 		// Iterates backwards so removing index i does not shift entries not yet visited.
 		for (int i = birds.size() - 1; i >= 0; i--) {
-			BubbleBird b = (BubbleBird) birds.get(i);
+			BubbleBird b = birds.get(i);
 			b.flyAway();
 			this.birds.remove(i);
 		}
 	}
 
-	public List getBirds() {
+	public List<BubbleBird> getBirds() {
 		return birdsView;
 	}
 }

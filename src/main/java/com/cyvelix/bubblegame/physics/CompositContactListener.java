@@ -20,14 +20,14 @@ public class CompositContactListener implements ContactListener
     /**
      * Starts empty, and then every callback does nothing. Fill it only through addListener.
      */
-    private List listeners = new ArrayList(2);
+    private List<ContactListener> listeners = new ArrayList<ContactListener>(2);
 
     @Override
     public void beginContact(Contact contact)
     {
-        for (Iterator iter = this.listeners.iterator(); iter.hasNext();)
+        for (Iterator<ContactListener> iter = this.listeners.iterator(); iter.hasNext();)
         {
-            ContactListener listener = (ContactListener) iter.next();
+            ContactListener listener = iter.next();
             // with logging on, report listeners that take longer than 20 ms
             if (AndLog.a)
             {
@@ -53,10 +53,10 @@ public class CompositContactListener implements ContactListener
     public void postSolve(Contact contact, ContactImpulse impulse)
     {
         // preSolve and postSolve are never timed, whatever AndLog.a holds.
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ContactListener> iterator = this.listeners.iterator();
         while (iterator.hasNext())
         {
-            ContactListener listener = (ContactListener) iterator.next();
+            ContactListener listener = iterator.next();
             listener.postSolve(contact, impulse);
         }
 
@@ -65,10 +65,10 @@ public class CompositContactListener implements ContactListener
     @Override
     public void preSolve(Contact contact, Manifold manifold)
     {
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ContactListener> iterator = this.listeners.iterator();
         while (iterator.hasNext())
         {
-            ContactListener listener = (ContactListener) iterator.next();
+            ContactListener listener = iterator.next();
             listener.preSolve(contact, manifold);
         }
 
@@ -87,9 +87,9 @@ public class CompositContactListener implements ContactListener
     @Override
     public void endContact(Contact contact)
     {
-        for (Iterator iter = this.listeners.iterator(); iter.hasNext();)
+        for (Iterator<ContactListener> iter = this.listeners.iterator(); iter.hasNext();)
         {
-            ContactListener listener = (ContactListener) iter.next();
+            ContactListener listener = iter.next();
             if (AndLog.a)
             {
                 long timestamp = System.currentTimeMillis();

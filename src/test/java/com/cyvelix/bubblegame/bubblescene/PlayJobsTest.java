@@ -319,7 +319,7 @@ public class PlayJobsTest {
 		driver.run(0.5f);
 		shootAtCell(LEVEL_1_TARGET);
 		assertEquals(1, game.getBirdWorld().getBirds().size());
-		BubbleBird bird = (BubbleBird) game.getBirdWorld().getBirds().get(0);
+		BubbleBird bird = game.getBirdWorld().getBirds().get(0);
 		assertTrue(find(scene.getTopLayer(), AnimatedSprite.class, sprite -> sprite == bird.getSprite()) != null);
 		assertTrue(driver.runUntil(() -> game.getFruitWorld().getFruits().isEmpty(), 10));
 		// Cell 33's colour matches neither 37 nor the nut beside it: the shot sticks under 37.
@@ -342,7 +342,7 @@ public class PlayJobsTest {
 		shootAtCell(34);
 		assertEquals(0, game.getFruitWorld().getFruits().size());
 		driver.run(2.5f);
-		BubbleBird bird = (BubbleBird) game.getBirdWorld().getBirds().get(0);
+		BubbleBird bird = game.getBirdWorld().getBirds().get(0);
 		assertEquals(BirdState.normal, bird.getState());
 		game.reloadBubble(board.getBubble(LEVEL_1_TARGET));
 		driver.run(0.5f);
