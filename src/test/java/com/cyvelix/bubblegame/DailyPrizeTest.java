@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the daily login prize, judged against the last launch's day. */
+/** The daily login prize, judged against the last launch's day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w768dp-h1280dp")
 public class DailyPrizeTest {
@@ -28,7 +28,7 @@ public class DailyPrizeTest {
 				.putInt("gold", 300).commit();
 	}
 
-	// Job 14: the next day's launch extends the streak, pays 80 gold and shows the prize dialog on the map.
+	// The next day's launch extends the streak, pays 80 gold and shows the prize dialog on the map.
 	@Test
 	public void nextDayLaunchPaysTheStreakPrize() throws Exception {
 		lastLaunchDaysAgo(1, 1, 1);
@@ -40,7 +40,7 @@ public class DailyPrizeTest {
 		assertTrue(game.topDialog() instanceof PrizeDialog);
 	}
 
-	// Job 14: the prize dialog shows on the first map entry only, not again on the way back from
+	// The prize dialog shows on the first map entry only, not again on the way back from
 	// a level (the pause menu's "menu" returns to the same map).
 	@Test
 	public void thePrizeDialogShowsOnce() throws Exception {
@@ -61,7 +61,7 @@ public class DailyPrizeTest {
 		assertEquals(380, preferences().getInt("gold", 0));
 	}
 
-	// Job 14: a gap of more days resets the streak and the prize bubbles to 1 and pays 40.
+	// A gap of more days resets the streak and the prize bubbles to 1 and pays 40.
 	@Test
 	public void aMissedDayResetsTheStreak() {
 		lastLaunchDaysAgo(3, 2, 3);
@@ -72,7 +72,7 @@ public class DailyPrizeTest {
 		assertEquals(340, preferences().getInt("gold", 0));
 	}
 
-	// Job 14: the prize bubbles stop at 3; a streak of 3 or more pays 160.
+	// The prize bubbles stop at 3; a streak of 3 or more pays 160.
 	@Test
 	public void prizeBubblesStopAtThreeAndLongStreaksPay160() {
 		lastLaunchDaysAgo(1, 4, 3);
@@ -82,7 +82,7 @@ public class DailyPrizeTest {
 		assertEquals(460, preferences().getInt("gold", 0));
 	}
 
-	// Job 14: a second launch on the same day gives nothing and shows no dialog.
+	// A second launch on the same day gives nothing and shows no dialog.
 	@Test
 	public void sameDayRelaunchGivesNothing() {
 		lastLaunchDaysAgo(0, 2, 2);
@@ -93,7 +93,7 @@ public class DailyPrizeTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}
 
-	// Job 14: a clock set back before the last launch counts as a broken streak, and pays nothing
+	// A clock set back before the last launch counts as a broken streak, and pays nothing
 	// until the day of the last prize has passed.
 	@Test
 	public void aClockSetBackBreaksTheStreak() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LedgerTest {
 
-	// Job 55: energy is capped at 15 and a level takes 3 of it, never below 0; gold stops at 0.
+	// Energy is capped at 15 and a level takes 3 of it, never below 0; gold stops at 0.
 	@Test
 	public void energyIsCappedAndTakenThreeAtATimeAndGoldNeverGoesNegative() {
 		preferences().edit().putInt("energy", 14).putInt("gold", 5).commit();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineParameterTest {
 
-	// Job 57: with no online value, the ad and share switches and the SDK choice take their local defaults; a key without one gives null.
+	// With no online value, the ad and share switches and the SDK choice take their local defaults; a key without one gives null.
 	@Test
 	public void withTheServiceSilentKeysFallBackToTheirDefaults() {
 		final OnlineParameter parameters = BubbleApplication.getInstance().getOnlineParameter();

@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 1-6: launch bookkeeping, logo, loading, story, quit and the activity's lifecycle. */
+/** Launch bookkeeping, logo, loading, story, quit and the activity's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
 	private static final long MINUTE = 60 * 1000L;
 
-	// Job 1: a returning launch keeps the balances, marks the game running, clears the notification
+	// A returning launch keeps the balances, marks the game running, clears the notification
 	// day and moves the last launch time to now; overdue energy sets the energy alarm for now.
 	@Test
 	public void aReturningLaunchDoesItsBookkeeping() throws Exception {
@@ -51,7 +51,7 @@ public class ShellJobsTest {
 		assertTrue(due >= before && due <= System.currentTimeMillis());
 	}
 
-	// Job 1: with the clock set back the last launch time stays; energy not yet due is set for
+	// With the clock set back the last launch time stays; energy not yet due is set for
 	// its due time, one 20-minute interval after the last.
 	@Test
 	public void aLaunchKeepsALaterLastTimeAndSetsEnergyNotYetDue() throws Exception {
@@ -64,7 +64,7 @@ public class ShellJobsTest {
 		assertEquals(last + 20 * MINUTE, alarmFor(EnergyAndNotificationUtil.ENERGY_ACTION).triggerAtTime);
 	}
 
-	// Job 2: the white logo scene shows for 3 s, then the loading scene; a second launch of the
+	// The white logo scene shows for 3 s, then the loading scene; a second launch of the
 	// activity with a scene running does not show the logo again.
 	@Test
 	public void theLogoShowsForThreeSecondsThenTheLoadingScene() {
@@ -80,7 +80,7 @@ public class ShellJobsTest {
 		game.runUntil(() -> game.scene() instanceof StoryScene, 60);
 	}
 
-	// Job 3: the loading scene before a level: the squirrel runs, Back does not quit there, and
+	// The loading scene before a level: the squirrel runs, Back does not quit there, and
 	// the level opens.
 	@Test
 	public void theLoadingSceneBeforeALevelRunsAndIgnoresBack() {
@@ -101,7 +101,7 @@ public class ShellJobsTest {
 		assertTrue(preferences().getBoolean("in_game", false));
 	}
 
-	// Job 4: Back during the first launch's story stops the ocean music, resets the camera and
+	// Back during the first launch's story stops the ocean music, resets the camera and
 	// opens the map; the story is not played again.
 	@Test
 	public void backDuringTheFirstStoryOpensTheMap() {
@@ -124,7 +124,7 @@ public class ShellJobsTest {
 		assertEquals(640f, camera.l(), 0);
 	}
 
-	// Job 5: Back on the first loading screen quits: the come-back alarm is set for now, every
+	// Back on the first loading screen quits: the come-back alarm is set for now, every
 	// 3 days, the game is marked closed and the activity finishes.
 	@Test
 	public void backOnTheFirstLoadingScreenQuits() throws Exception {
@@ -143,7 +143,7 @@ public class ShellJobsTest {
 		game.runUntil(() -> game.scene() instanceof BubbleMapScene, 120);
 	}
 
-	// Job 6: pausing stops the engine, the map's music and the wake lock; resuming starts them
+	// Pausing stops the engine, the map's music and the wake lock; resuming starts them
 	// again and stores the balance billing reports, never below 0.
 	@Test
 	public void pauseAndResumeStopAndRestartTheGame() {

@@ -56,7 +56,7 @@ public class SpecialBubblesTest {
 		assertTrue("the shot did not land", this.landings > landed);
 	}
 
-	// Job 34: a bomb counts down one per turn and at 0 clears itself, its neighbours and what hung from them.
+	// A bomb counts down one per turn and at 0 clears itself, its neighbours and what hung from them.
 	@Test
 	public void aBombExplodesOnTheThirdTurn() throws Exception {
 		final BubbleGame game = play("level_bomb.xml");
@@ -75,7 +75,7 @@ public class SpecialBubblesTest {
 		assertTrue(game.getState() instanceof CommonState);
 	}
 
-	// Job 34: a bomb shot from the launcher (a spin's) sticks and goes off three turns later.
+	// A bomb shot from the launcher (a spin's) sticks and goes off three turns later.
 	@Test
 	public void aShotBombGoesOffThreeTurnsAfterItSticks() throws Exception {
 		final BubbleGame game = play("level_fire.xml");
@@ -95,7 +95,7 @@ public class SpecialBubblesTest {
 		assertEquals(0, occupied(board) - countRow0(board));
 	}
 
-	// Job 34: undo winds the countdown back, so a bomb that went off is one turn from going off again.
+	// Undo winds the countdown back, so a bomb that went off is one turn from going off again.
 	@Test
 	public void anUndoneBombGoesOffOnTheNextTurn() throws Exception {
 		final BubbleGame game = play("level_bomb.xml");
@@ -112,7 +112,7 @@ public class SpecialBubblesTest {
 		assertEquals(-1, board.getBubble(1));
 	}
 
-	// Job 35: a shot fire bubble burns up to 4 bubbles around where it lands, but not steel.
+	// A shot fire bubble burns up to 4 bubbles around where it lands, but not steel.
 	@Test
 	public void aFireBubbleBurnsFourAroundItButNotSteel() throws Exception {
 		final BubbleGame game = play("level_fire.xml");
@@ -130,7 +130,7 @@ public class SpecialBubblesTest {
 		assertEquals(30, game.getScore());
 	}
 
-	// Job 35: the third shot in a row that drops bubbles heats up to fire mode with three fire
+	// The third shot in a row that drops bubbles heats up to fire mode with three fire
 	// bubbles; after 30 s the fire left is burnt off and play goes on.
 	@Test
 	public void fireModeLoadsThreeFireBubblesForThirtySeconds() throws Exception {
@@ -151,7 +151,7 @@ public class SpecialBubblesTest {
 		assertEquals(left - 3, game.getBubbleAlgorithm().getBubbleCount());
 	}
 
-	// Job 35: fire mode ends once its three fire bubbles are shot.
+	// Fire mode ends once its three fire bubbles are shot.
 	@Test
 	public void fireModeEndsWhenItsFireBubblesAreShot() throws Exception {
 		final BubbleGame game = play("level_heating.xml");
@@ -173,7 +173,7 @@ public class SpecialBubblesTest {
 		assertTrue(game.getState() instanceof CommonState);
 	}
 
-	// Job 36: a laser beams up along the aim, removes the bubbles it crosses and drops what hung
+	// A laser beams up along the aim, removes the bubbles it crosses and drops what hung
 	// from them; the laser itself is used up.
 	@Test
 	public void aLaserClearsItsPathAndIsUsedUp() throws Exception {
@@ -193,7 +193,7 @@ public class SpecialBubblesTest {
 		assertEquals(left, board.getBubbleCount());
 	}
 
-	// Job 37: a rainbow lands as the level colour that makes the largest group, and that group pops.
+	// A rainbow lands as the level colour that makes the largest group, and that group pops.
 	@Test
 	public void aRainbowTakesTheColourOfTheLargestGroup() throws Exception {
 		final BubbleGame game = play("level_colours.xml");
@@ -209,7 +209,7 @@ public class SpecialBubblesTest {
 		assertEquals(5 * 10 + 20, game.getScore());
 	}
 
-	// Job 37: water lands the same way and recolours the level-coloured bubbles within 124 px,
+	// Water lands the same way and recolours the level-coloured bubbles within 124 px,
 	// the lowest one on the board too; then the group of its colour pops.
 	@Test
 	public void waterRecoloursTheBubblesAroundItAndTheirGroupPops() throws Exception {
@@ -227,7 +227,7 @@ public class SpecialBubblesTest {
 		assertEquals(11 * 10, game.getScore());
 	}
 
-	// Job 38: a pop beside a hive brings it in sight with a count of 5; each turn after counts down,
+	// A pop beside a hive brings it in sight with a count of 5; each turn after counts down,
 	// and at 0, with no honey in the baskets, the swarm hurts the squirrel and fires three shots.
 	@Test
 	public void aHiveInSightReleasesItsSwarmAfterFiveTurns() throws Exception {
@@ -249,7 +249,7 @@ public class SpecialBubblesTest {
 		assertEquals(left - 3, game.getBubbleAlgorithm().getBubbleCount());
 	}
 
-	// Job 38: a swarm with no shots left to fire gives up at once and leaves the aim alone.
+	// A swarm with no shots left to fire gives up at once and leaves the aim alone.
 	@Test
 	public void aSwarmWithNoShotsLeftGivesUpAndLeavesTheAim() throws Exception {
 		final BubbleGame game = play("level_hive.xml");
@@ -262,7 +262,7 @@ public class SpecialBubblesTest {
 		assertEquals(aim, game.getSwingAngle(), 0);
 	}
 
-	// Job 38: after block bees each basket holds honey, and a released swarm takes one basket's.
+	// After block bees each basket holds honey, and a released swarm takes one basket's.
 	@Test
 	public void withBlockBeesTheSwarmTakesABasketsHoney() throws Exception {
 		final BubbleGame game = play("level_hive.xml");
@@ -297,7 +297,7 @@ public class SpecialBubblesTest {
 		return count;
 	}
 
-	// Job 39: after a turn a spawner in sight puts a bubble into an empty cell near it that hangs
+	// After a turn a spawner in sight puts a bubble into an empty cell near it that hangs
 	// from the top.
 	@Test
 	public void aSpawnerAddsABubbleNearItAfterATurn() throws Exception {
@@ -317,7 +317,7 @@ public class SpecialBubblesTest {
 		}
 	}
 
-	// Job 39: the stop-spawners item freezes the spawners for six turns; the seventh spawns again.
+	// The stop-spawners item freezes the spawners for six turns; the seventh spawns again.
 	@Test
 	public void stoppedSpawnersSpawnNothingForSixTurns() throws Exception {
 		final BubbleGame game = play("level_spawner.xml");
@@ -334,7 +334,7 @@ public class SpecialBubblesTest {
 		assertEquals(11 + 7 + 1, occupied(game.getBubbleAlgorithm()));
 	}
 
-	// Job 40: the speed-slot item doubles what a pop adds to the luck bar.
+	// The speed-slot item doubles what a pop adds to the luck bar.
 	@Test
 	public void theSpeedSlotDoublesTheLuckBarsFill() throws Exception {
 		final BubbleGame game = play("level_heating.xml");

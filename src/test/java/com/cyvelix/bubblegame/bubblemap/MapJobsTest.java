@@ -81,7 +81,7 @@ public class MapJobsTest {
 		}
 	}
 
-	// Job 7: the map opens on the last passed level and a drag scrolls it within its edges.
+	// The map opens on the last passed level and a drag scrolls it within its edges.
 	@Test
 	public void theMapOpensOnTheLastPassedLevelAndADragScrollsItWithinItsEdges() {
 		BubbleMapBackground map = mapAfter(15, 1);
@@ -104,7 +104,7 @@ public class MapJobsTest {
 		assertEquals(0, map.mapLayer.G(), 0.01);
 	}
 
-	// Job 8: a tap on the next level's icon opens the pre-level shop.
+	// A tap on the next level's icon opens the pre-level shop.
 	@Test
 	public void tappingTheNextLevelsIconOpensThePreLevelShop() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -115,7 +115,7 @@ public class MapJobsTest {
 		assertEquals(3, preferences().getInt("energy", -1));
 	}
 
-	// Jobs 8 and 10: without 3 energy a level above 5 offers energy instead; early levels are played free.
+	// Without 3 energy a level above 5 offers energy instead; early levels are played free.
 	@Test
 	public void withoutEnergyALevelAboveFiveOffersEnergyButAnEarlyLevelOpensItsShop() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -130,7 +130,7 @@ public class MapJobsTest {
 		assertEquals(2, preferences().getInt("energy", -1));
 	}
 
-	// Job 8: icons past the next level do not open anything.
+	// Icons past the next level do not open anything.
 	@Test
 	public void anIconPastTheNextLevelDoesNothing() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -138,7 +138,7 @@ public class MapJobsTest {
 		assertEquals(null, game.topDialog());
 	}
 
-	// Job 9: buying 3 energy for 50 money.
+	// Buying 3 energy for 50 money.
 	@Test
 	public void buyingThreeEnergySpendsFiftyMoney() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -152,7 +152,7 @@ public class MapJobsTest {
 		assertEquals(null, game.topDialog());
 	}
 
-	// Job 9: too little money opens the not-enough-money dialog and charges nothing.
+	// Too little money opens the not-enough-money dialog and charges nothing.
 	@Test
 	public void buyingEnergyWithTooLittleMoneyOpensTheNotEnoughMoneyDialog() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -165,7 +165,7 @@ public class MapJobsTest {
 		assertEquals(49, preferences().getInt("money", -1));
 	}
 
-	// Job 10: Play in the pre-level shop pays 3 energy and opens the level.
+	// Play in the pre-level shop pays 3 energy and opens the level.
 	@Test
 	public void playingALevelAboveFivePaysThreeEnergyAndOpensTheLevel() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -178,7 +178,7 @@ public class MapJobsTest {
 		assertFalse(menuMusic().c());
 	}
 
-	// Job 10: the map left for a level stops listening to money, energy and gold changes.
+	// The map left for a level stops listening to money, energy and gold changes.
 	@Test
 	public void theMapLeftForALevelStopsListening() throws Exception {
 		mapAfter(6, 1);
@@ -189,7 +189,7 @@ public class MapJobsTest {
 		assertFalse(((java.util.List<?>) field.get(BubbleApplication.getInstance())).contains(map));
 	}
 
-	// Job 10: items bought in the shop are paid for and applied to the level.
+	// Items bought in the shop are paid for and applied to the level.
 	@Test
 	public void itemsBoughtInTheShopArePaidAndAppliedToTheLevel() throws Exception {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -210,7 +210,7 @@ public class MapJobsTest {
 		assertEquals(level.getLevelData().getBubbleCount() + 6, level.getBubbleAlgorithm().getBubbleCount());
 	}
 
-	// Job 10: an item the player cannot pay for opens the not-enough-money dialog.
+	// An item the player cannot pay for opens the not-enough-money dialog.
 	@Test
 	public void anItemThePlayerCannotPayForOpensTheNotEnoughMoneyDialog() {
 		BubbleMapBackground map = mapAfter(6, 1);
@@ -225,7 +225,7 @@ public class MapJobsTest {
 		assertEquals(5, preferences().getInt("money", -1));
 	}
 
-	// Job 11: at a gate the big icon's path plays and the big level unlocks by itself.
+	// At a gate the big icon's path plays and the big level unlocks by itself.
 	@Test
 	public void aFirstClearAtAGateUnlocksTheBigLevelByItself() {
 		mapAfter(4, 0);
@@ -239,7 +239,7 @@ public class MapJobsTest {
 		assertTrue(game.topDialog() instanceof AcornsDialog);
 	}
 
-	// Job 11: returning to the map after a first clear unlocks the next level.
+	// Returning to the map after a first clear unlocks the next level.
 	@Test
 	public void aFirstClearUnlocksTheNextLevelOnTheMap() {
 		mapAfter(6, 1);
@@ -253,7 +253,7 @@ public class MapJobsTest {
 		assertTrue(game.topDialog() instanceof MenuPropShopDialog);
 	}
 
-	// Job 12: with enough stars the big icon unlocks the next region.
+	// With enough stars the big icon unlocks the next region.
 	@Test
 	public void enoughStarsUnlockTheBigLevel() {
 		BubbleMapBackground map = mapAfter(5, 0);
@@ -274,7 +274,7 @@ public class MapJobsTest {
 		assertEquals(1f, red(icon(map, 6).sprite), 0.01);
 	}
 
-	// Job 13: without the stars the big level is bought for 50 money.
+	// Without the stars the big level is bought for 50 money.
 	@Test
 	public void withoutTheStarsTheBigLevelIsBoughtForMoney() {
 		BubbleMapBackground map = mapAfter(5, 0);
@@ -287,7 +287,7 @@ public class MapJobsTest {
 		assertTrue(game.topDialog() instanceof AcornsDialog);
 	}
 
-	// Job 13: with too little money the not-enough-money dialog opens and nothing unlocks.
+	// With too little money the not-enough-money dialog opens and nothing unlocks.
 	@Test
 	public void withTooLittleMoneyTheBigLevelStaysLocked() {
 		BubbleMapBackground map = mapAfter(5, 0);

@@ -51,7 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Playing a level (jobs 25-33), from the map as the player does. */
+/** Playing a level, from the map as the player does. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 	/** Level 1's bottom row: cells 39-41 share a colour with 31-32 above; 42-43 hang from 31-32 only. */
@@ -86,7 +86,7 @@ public class PlayJobsTest {
 		return find(scene.getLauncher(), Bubble.class, b -> b.C());
 	}
 
-	// Job 25: level start.
+	// Level start.
 	@Test
 	public void levelOneOpensWithItsBoardTheLoadedLauncherAndThreeBaskets() {
 		play(1);
@@ -111,7 +111,7 @@ public class PlayJobsTest {
 		assertTrue(driver.topDialog() instanceof HowToPlayGuide);
 	}
 
-	// Job 26: tutorial guides by level.
+	// Tutorial guides by level.
 	@Test
 	public void levelTwoShowsTheBirdGuideThenTheFruitIntoBasketGuide() {
 		play(2);
@@ -192,7 +192,7 @@ public class PlayJobsTest {
 		assertEquals(BubbleType.steel.getId(), board.peekBubble());
 	}
 
-	// Job 27: aim.
+	// Aim.
 	@Test
 	public void draggingAboveTheLauncherTurnsThePointerAndDrawsTheAimLine() throws Exception {
 		play(1);
@@ -229,7 +229,7 @@ public class PlayJobsTest {
 		return field.get(owner);
 	}
 
-	// Job 28: shoot a bubble and finish the turn.
+	// Shoot a bubble and finish the turn.
 	@Test
 	public void aShotLandsOnTheBoardAndTheNextBubbleIsLoaded() throws Exception {
 		play(1);
@@ -273,7 +273,7 @@ public class PlayJobsTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
-	// Job 29: match, pop and score.
+	// Match, pop and score.
 	@Test
 	public void aMatchingShotPopsTheGroupShowsBigAndScores() {
 		play(1);
@@ -291,7 +291,7 @@ public class PlayJobsTest {
 		assertNotNull(find(scene.getOverlayLayer(), Sprite.class, banner -> banner.C()));
 	}
 
-	// Job 30: drops, fruits and baskets.
+	// Drops, fruits and baskets.
 	@Test
 	public void bubblesCutOffFallAsFruitsThatScoreInTheBaskets() throws Exception {
 		play(1);
@@ -310,7 +310,7 @@ public class PlayJobsTest {
 		assertTrue("fruit points " + fruitPoints, fruitPoints >= 250 && fruitPoints <= 1100 && fruitPoints % 25 == 0);
 	}
 
-	// Job 31: birds.
+	// Birds.
 	@Test
 	public void aPopBringsInABirdAndAShotThatPopsNothingSendsItAway() {
 		play(1);
@@ -352,7 +352,7 @@ public class PlayJobsTest {
 		assertEquals(25, hit.getPoints());
 	}
 
-	// Job 32: board scrolling on tall levels.
+	// Board scrolling on tall levels.
 	@Test
 	public void anElevenRowLevelWaitsThenScrollsToItsLowRows() {
 		play(35);
@@ -374,7 +374,7 @@ public class PlayJobsTest {
 		assertEquals(85 - 56 * Math.max(0, board.getRowCount() - 9), scene.getSpriteBatch().G(), 0.01);
 	}
 
-	// Job 33: swap the current and next bubble.
+	// Swap the current and next bubble.
 	@Test
 	public void tappingTheNextBubbleSwapsItWithTheLoadedOne() {
 		play(1);

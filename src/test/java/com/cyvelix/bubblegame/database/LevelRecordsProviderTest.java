@@ -42,7 +42,7 @@ public class LevelRecordsProviderTest {
 		return values;
 	}
 
-	// Job 56: a client inserts, updates, reads and deletes records; observers hear of each change.
+	// A client inserts, updates, reads and deletes records; observers hear of each change.
 	@Test
 	public void aClientWritesAndReadsRecordsAndObserversHearOfTheChanges() {
 		Uri row = resolver.insert(table, record(3, 900, 2));

@@ -66,7 +66,7 @@ public class AlarmJobsTest {
 		return sent;
 	}
 
-	// Job 53: the energy alarm at the launch's due time adds energy; the alarm that fills it notifies by day.
+	// The energy alarm at the launch's due time adds energy; the alarm that fills it notifies by day.
 	@Test
 	public void theEnergyAlarmAddsEnergyAndNotifiesWhenItIsFullInTheDay() throws Exception {
 		setHourOfDay(12);
@@ -99,7 +99,7 @@ public class AlarmJobsTest {
 		assertEquals(0, preferences().getLong("energy_notification_tiem", 0));
 	}
 
-	// Job 54: three days after the player quit, the reminder alarm posts the come-back notification.
+	// Three days after the player quit, the reminder alarm posts the come-back notification.
 	@Test
 	public void theComeBackAlarmThreeDaysAfterQuittingNotifies() throws Exception {
 		EnergyAndNotificationUtil.schedulePlayGameAlarm(System.currentTimeMillis() - 259200000L);

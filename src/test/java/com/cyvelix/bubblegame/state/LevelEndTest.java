@@ -75,7 +75,7 @@ public class LevelEndTest {
 		assertTrue(driver.runUntil(() -> game.getState() instanceof BuyExtraBubbleState, 10));
 	}
 
-	// Job 47: the last nut falls; the extra-energy round and the bonus run end in the level-complete panel.
+	// The last nut falls; the extra-energy round and the bonus run end in the level-complete panel.
 	@Test
 	public void clearingTheLastNutRunsTheBonusAndOpensTheLevelCompletePanel() throws Exception {
 		play("level_win.xml");
@@ -92,7 +92,7 @@ public class LevelEndTest {
 		assertTrue(panel() instanceof LevelPassedPanel);
 	}
 
-	// Job 48: a first clear stores its score and stars; Continue takes the player back to the map.
+	// A first clear stores its score and stars; Continue takes the player back to the map.
 	@Test
 	public void aFirstClearSavesItsScoreAndStarsAndContinueReturnsToTheMap() throws Exception {
 		play("level_win.xml");
@@ -118,7 +118,7 @@ public class LevelEndTest {
 		assertEquals(3, LevelInfoDao.getStarNumber(LEVEL));
 	}
 
-	// Job 49: the market buttons open the store; the e-mail button offers a mail with the score.
+	// The market buttons open the store; the e-mail button offers a mail with the score.
 	@Test
 	public void theMarketAndEmailButtonsOfTheLevelCompletePanelSendTheirIntents() throws Exception {
 		play("level_win.xml");
@@ -149,7 +149,7 @@ public class LevelEndTest {
 		assertEquals(BubbleApplication.getInstance().getString(R.string.openMarketFailed), ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 50: out of bubbles, the player buys 10 more with the money of the ledger and plays on.
+	// Out of bubbles, the player buys 10 more with the money of the ledger and plays on.
 	@Test
 	public void outOfBubblesThePlayerBuysTenMoreAndPlaysOn() throws Exception {
 		runOutOfBubbles();
@@ -188,7 +188,7 @@ public class LevelEndTest {
 		assertTrue(driver.runUntil(() -> game.getState() instanceof GameOverState, 31));
 	}
 
-	// Job 51: trapped, the player pays the escape price and plays on.
+	// Trapped, the player pays the escape price and plays on.
 	@Test
 	public void trappedThePlayerPaysToEscapeAndPlaysOn() throws Exception {
 		play("level_trap.xml");
@@ -203,7 +203,7 @@ public class LevelEndTest {
 		assertTrue(game.getState() instanceof CommonState);
 	}
 
-	// Job 52: closing the out-of-bubbles panel ends the game; the game-over panel's button leads to the map.
+	// Closing the out-of-bubbles panel ends the game; the game-over panel's button leads to the map.
 	@Test
 	public void closingTheOfferEndsTheGameAndTheGameOverButtonReturnsToTheMap() throws Exception {
 		runOutOfBubbles();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the payment SDK's status broadcast. */
+/** The payment SDK's status broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMentStatusReceiveTest {
 
@@ -23,7 +23,7 @@ public class PayMentStatusReceiveTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	// Job 19: a billed payment credits the bought money and says so.
+	// A billed payment credits the bought money and says so.
 	@Test
 	public void billedPaymentCreditsTheMoney() {
 		GameDriver.launchToMap();
@@ -35,7 +35,7 @@ public class PayMentStatusReceiveTest {
 				ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 19: failed, canceled and pending payments only say so.
+	// Failed, canceled and pending payments only say so.
 	@Test
 	public void otherStatusesOnlyShowAToast() {
 		GameDriver.launchToMap();
