@@ -7,30 +7,36 @@ import com.cyvelix.bubblegame.DateUtil;
 import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.billing.BillingFacade;
 import com.cyvelix.bubblegame.story.StoryListener;
+import com.cyvelix.bubblegame.story.StoryScene;
 import com.cyvelix.bubblegame.ui.dialog.AboutDialog;
+import com.cyvelix.bubblegame.ui.dialog.FeedbackDialog;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndDialog;
 import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.ext.ClickListener;
+import org.anddev.andengine.ext.NumberEntity;
+import org.anddev.andengine.ext.StringImages;
+import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
 
 public class SettingPanel extends BubblePausePanel {
 
 	private final AndDialog dialog;
 	final StoryListener story;
-	final OnActionListener closeListener;
+	final OnActionListener purchaseListener;
 	AlertDialog feedbackDialog;
 
 	public SettingPanel(AndDialog dialog, ClickListener clickListener,
-			StoryListener story, OnActionListener closeListener) {
+			StoryListener story, OnActionListener purchaseListener) {
 		super(clickListener);
 		this.dialog = dialog;
 		this.story = story;
-		this.closeListener = closeListener;
+		this.purchaseListener = purchaseListener;
 	}
 
 	/**
-	 * The returned file name must match the one SettingPanel$1 stops before the story scene opens.
+	 * The returned file name must match the one StoryClickListener stops before the story scene opens.
 	 */
 	@Override
 	protected String getSceneTag() {
@@ -40,21 +46,21 @@ public class SettingPanel extends BubblePausePanel {
 	@Override
 	protected AndButton3[] createExtraButtons() {
 		AndButton3 storyButton = createButton(R.string.story);
-		storyButton.a(new SettingPanel$1(this));
+		storyButton.a(new StoryClickListener(this));
 
 		// The label comes from the purchase state as read once, when the buttons are built.
 		AndButton3 purchaseButton = createButton(BillingFacade.getInstance().isEnabled() ? 2130968643
 				: R.string.purchase);
-		purchaseButton.a(new SettingPanel$2(this));
+		purchaseButton.a(new PurchaseClickListener(this));
 
 		AndButton3 aboutButton = createButton(R.string.about_us);
-		aboutButton.a(new SettingPanel$3(this));
+		aboutButton.a(new AboutClickListener(this));
 
 		// The feedback button is added only while shouldShowFeedback allows it, so the array holds
 		// three or four buttons.
 		if (shouldShowFeedback()) {
 			AndButton3 feedbackButton = createFeedbackButton();
-			feedbackButton.a(new SettingPanel$4(this));
+			feedbackButton.a(new FeedbackClickListener(this));
 			return new AndButton3[] { storyButton, purchaseButton, aboutButton,
 					feedbackButton };
 		} else {
@@ -96,7 +102,7 @@ public class SettingPanel extends BubblePausePanel {
 				buttonSize.getHeight(),
 				BubbleApplication.getTextureRegion(normal ? buttonSize
 						.getNormalBg() : buttonSize.getPressedBg()));
-		SettingPanel$FeedbackBtnText btnText = new SettingPanel$FeedbackBtnText(this);
+		FeedbackButtonLabel btnText = new FeedbackButtonLabel(this);
 		btnText.c((s.b() - btnText.getWidth()) / 2,
 				(s.c() - btnText.getHeight()) / 2);
 		s.c(btnText);
@@ -113,10 +119,150 @@ public class SettingPanel extends BubblePausePanel {
 	 * click.
 	 */
 	void showFeedback() {
-		BubbleApplication.getInstance().getHandler().post(new SettingPanel$5(this));
+		BubbleApplication.getInstance().getHandler().post(new ShowFeedbackTask(this));
 	}
 
 	void dismissDialog() {
 		dialog.j();
+	}
+
+	static class StoryClickListener extends OnClickListener {
+		final SettingPanel panel;
+
+		StoryClickListener(SettingPanel panel) {
+			super();
+			this.panel = panel;
+		}
+
+		@Override
+		public void a(AndButton3 btn) {
+			BubbleApplication.playSound("tap.ogg");
+			// Stops the music named in getSceneTag before the story scene replaces this one. The panel is
+			// not dismissed on this path.
+			BubbleApplication.stopSound("bg_menu_music.ogg");
+			BubbleApplication.getInstance().getSceneManager()
+					.setScene(new StoryScene(panel.story));
+		}
+	}
+
+	static class PurchaseClickListener extends OnClickListener {
+		final SettingPanel panel;
+
+		PurchaseClickListener(SettingPanel panel) {
+			super();
+			this.panel = panel;
+		}
+
+		@Override
+		public void a(AndButton3 btn) {
+			BubbleApplication.playSound("tap.ogg");
+			panel.dismissDialog();
+			// purchaseListener may be null. The panel is dismissed first in either case.
+			if (panel.purchaseListener != null) {
+				panel.purchaseListener.onAction();
+			}
+		}
+	}
+
+	static class AboutClickListener extends OnClickListener {
+		final SettingPanel panel;
+
+		AboutClickListener(SettingPanel panel) {
+			super();
+			this.panel = panel;
+		}
+
+		@Override
+		public void a(AndButton3 btn) {
+			BubbleApplication.playSound("tap.ogg");
+			// The panel is dismissed before the about dialog opens.
+			panel.dismissDialog();
+			panel.showAbout();
+		}
+	}
+
+	static class FeedbackClickListener extends OnClickListener {
+		final SettingPanel panel;
+
+		FeedbackClickListener(SettingPanel panel) {
+			super();
+			this.panel = panel;
+		}
+
+		@Override
+		public void a(AndButton3 btn) {
+			BubbleApplication.playSound("tap.ogg");
+			// The panel is dismissed first. showFeedback then opens its dialog through the application
+			// handler.
+			panel.dismissDialog();
+			panel.showFeedback();
+		}
+	}
+
+	static class ShowFeedbackTask implements Runnable {
+		final SettingPanel panel;
+
+		ShowFeedbackTask(SettingPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void run() {
+			// The dialog is built on first use, kept on the panel and reused on later clicks.
+			if (panel.feedbackDialog == null) {
+				panel.feedbackDialog = new FeedbackDialog(BubbleApplication
+						.getInstance().getActivity());
+			}
+			panel.feedbackDialog.show();
+		}
+	}
+
+	// Label of the feedback button: text, "+", reward amount and a gold icon in one row.
+	static class FeedbackButtonLabel extends Entity {
+
+		final SettingPanel panel;
+		private float width;
+		private float height;
+
+		public FeedbackButtonLabel(SettingPanel panel) {
+			super();
+			this.panel = panel;
+			StringImages text = StringManager.createStringImages(BubbleApplication
+					.getInstance().getString(R.string.share_feedback));
+			height = text.c();
+			// x is a running offset. Each piece is placed at x and x then moves past it. The 10 gap comes
+			// only after the text.
+			float x = 0;
+			x += text.b() + 10;
+			c(text);
+			Sprite plusSprite = new Sprite(0, 0, 23, 23,
+					BubbleApplication.getTextureRegion("plus.png"));
+			// Each later piece is offset by half its difference from height, and height is taken from the
+			// text alone.
+			plusSprite.c(x, (height - plusSprite.c()) / 2);
+			x += plusSprite.b();
+			c(plusSprite);
+			NumberEntity numberEntity = UIUtil.createCountNumber();
+			// The reward shown is fixed at 300.
+			numberEntity.a(300L);
+			numberEntity.c(x, (height - numberEntity.c()) / 2);
+			x += numberEntity.b();
+			c(numberEntity);
+			Sprite goldSprite = new Sprite(0, 0, 42, 46,
+					BubbleApplication.getTextureRegion("gold_icon.png"));
+			goldSprite.c(x, (height - goldSprite.c()) / 2);
+			x += goldSprite.b();
+			c(goldSprite);
+			// width ends at x after the gold icon. getWidth reports it so the button can centre the label.
+			width = x;
+		}
+
+		public float getWidth() {
+			return width;
+		}
+
+		public float getHeight() {
+			return height;
+		}
 	}
 }

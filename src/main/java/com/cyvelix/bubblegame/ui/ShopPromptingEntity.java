@@ -7,6 +7,8 @@ import org.anddev.andengine.entity.modifier.LoopEntityModifier;
 import org.anddev.andengine.entity.modifier.MoveYModifier;
 import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
+import org.anddev.andengine.util.modifier.IModifier;
 
 public class ShopPromptingEntity extends Entity {
 
@@ -39,12 +41,28 @@ public class ShopPromptingEntity extends Entity {
 				new SequenceEntityModifier(new MoveYModifier(0.5F, restY,
 						restY + 20.0F),
 						new MoveYModifier(0.5F, 20.0F + restY, restY)),
-				5, new ShopPromptingEntity$1(this));
+				5, new HideArrowListener(this));
 		return loopModifier;
 	}
 
 	public void hide() {
 		sprite.P();
 		sprite.b(false);
+	}
+
+	static class HideArrowListener extends EntityModifierAdapter {
+		final ShopPromptingEntity entity;
+
+		HideArrowListener(ShopPromptingEntity entity) {
+			super();
+			this.entity = entity;
+		}
+
+		@Override
+		public void a(IModifier modifier,
+				org.anddev.andengine.entity.a entity) {
+			// Runs after the fifth pass and leaves the arrow hidden until the next show.
+			this.entity.sprite.b(false);
+		}
 	}
 }

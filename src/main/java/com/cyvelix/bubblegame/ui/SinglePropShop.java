@@ -4,6 +4,7 @@ import com.cyvelix.bubblegame.BubbleApplication;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.prop.PropManager;
 import com.cyvelix.bubblegame.prop.PropUseCallback;
+import com.cyvelix.bubblegame.ui.dialog.NotEnoughMoneyDialog;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.modifier.DelayModifier;
@@ -13,6 +14,10 @@ import org.anddev.andengine.entity.modifier.ParallelEntityModifier;
 import org.anddev.andengine.entity.modifier.ScaleModifier;
 import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.ext.TouchAreaListener;
+import org.anddev.andengine.ext.modifier.EntityModifierAdapter;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.util.modifier.IModifier;
 
 public class SinglePropShop extends Entity {
 
@@ -59,13 +64,13 @@ public class SinglePropShop extends Entity {
 		entity2.a(createEnterModifier(scene, entity2, needCountDown));
 
 		// Touching buys the prop whatever the countdown setting is.
-		entity2.setTouchInterceptor(new SinglePropShop$1(this, entity2, scene));
+		entity2.setTouchInterceptor(new BuyOnTouchListener(this, entity2, scene));
 		scene.a((org.anddev.andengine.entity.scene.c) entity2);
 		c((org.anddev.andengine.entity.a) entity2);
 	}
 
 	PropUseCallback createBuyCallback(final PropGameEntity entity2) {
-		return new SinglePropShop$3(this, entity2);
+		return new BuyCallback(this, entity2);
 	}
 
 	private void hideEntity(Scene scene, PropGameEntity entity2,
@@ -84,11 +89,11 @@ public class SinglePropShop extends Entity {
 	 */
 	void dismissEntity(final PropGameEntity entity2) {
 		BubbleApplication.getInstance().getEngine()
-				.a(new SinglePropShop$2(this, entity2));
+				.a(new DetachTask(this, entity2));
 	}
 
 	private org.anddev.andengine.entity.modifier.a createExitModifier(final PropGameEntity entity2) {
-		SinglePropShop$5 listener = new SinglePropShop$5(this, entity2);
+		ExitEndListener listener = new ExitEndListener(this, entity2);
 		float duration = 0.5F;
 		// Over 0.5 s the entity moves to x 700, y 0. The scale from 1 to 0 runs only in the last
 		// 0.1 s, after a 0.4 s delay.
@@ -109,9 +114,9 @@ public class SinglePropShop extends Entity {
 			PropGameEntity entity2, boolean needCountDown) {
 		float startY = 1280.0F;
 		float endY = 1280.0F - entity2.c();
-		// SinglePropShop$4 removes whichever entity is current when the sequence ends, not
+		// CountdownEndListener removes whichever entity is current when the sequence ends, not
 		// necessarily this one.
-		SinglePropShop$4 listener = new SinglePropShop$4(this, scene);
+		CountdownEndListener listener = new CountdownEndListener(this, scene);
 		// A 0.5 s slide plus a 4 s wait, so an untouched offer stays about 4.5 s before its exit
 		// animation starts.
 		if (needCountDown) {
@@ -122,6 +127,114 @@ public class SinglePropShop extends Entity {
 			// There is no listener without a countdown, so the entity stays until it is touched or
 			// replaced.
 			return new MoveYModifier(0.5F, startY, endY);
+		}
+	}
+
+	static class BuyOnTouchListener implements TouchAreaListener {
+		final SinglePropShop shop;
+		private final PropGameEntity entity;
+		private final Scene scene;
+
+		BuyOnTouchListener(SinglePropShop shop, PropGameEntity entity, Scene scene) {
+			this.shop = shop;
+			this.entity = entity;
+			this.scene = scene;
+		}
+
+		@Override
+		public boolean onAreaTouch(TouchEvent event, float localX,
+				float localY, org.anddev.andengine.a.a entity2) {
+			boolean result = false;
+			// Only events passing event.g() act. All others return false and are not consumed.
+			if (event.g()) {
+				shop.propManager.buyProp(entity.getPropType(),
+						entity.getPriceType(), entity.getPrice(),
+						shop.createBuyCallback(entity));
+				// The offer is removed and the listener is told right after the request, whatever outcome
+				// later reaches the callback.
+				shop.removeCurrentEntity(scene);
+				if (shop.listener != null) {
+					shop.listener.onFinish();
+				}
+				result = true;
+			}
+			return result;
+		}
+	}
+
+	static class DetachTask implements Runnable {
+		final SinglePropShop shop;
+		private final PropGameEntity entity;
+
+		DetachTask(SinglePropShop shop, PropGameEntity entity) {
+			this.shop = shop;
+			this.entity = entity;
+		}
+
+		@Override
+		public void run() {
+			// This is the last step of both removal paths and is reached through dismissEntity.
+			entity.P();
+			entity.M();
+		}
+	}
+
+	static class BuyCallback implements PropUseCallback {
+		final SinglePropShop shop;
+		private final PropGameEntity entity;
+
+		BuyCallback(SinglePropShop shop, PropGameEntity entity) {
+			this.shop = shop;
+			this.entity = entity;
+		}
+
+		@Override
+		public void onSuccess() {
+			// A successful purchase is followed at once by using the prop in this game, then by the
+			// purchase sound.
+			shop.propManager.useProp(shop.game, entity.getPropType());
+			BubbleApplication.playSound("buying_item.ogg");
+		}
+
+		@Override
+		public void onFailure() {
+			new NotEnoughMoneyDialog(null).dismissDialog();
+		}
+	}
+
+	static class CountdownEndListener extends EntityModifierAdapter {
+		final SinglePropShop shop;
+		private final Scene scene;
+
+		CountdownEndListener(SinglePropShop shop, Scene scene) {
+			super();
+			this.shop = shop;
+			this.scene = scene;
+		}
+
+		@Override
+		public void a(IModifier modifier,
+				org.anddev.andengine.entity.a entity) {
+			// Fires after the 4 s wait. Removing the entity here plays the exit animation.
+			shop.removeCurrentEntity(scene);
+		}
+	}
+
+	static class ExitEndListener extends EntityModifierAdapter {
+		final SinglePropShop shop;
+		private final PropGameEntity entity;
+
+		ExitEndListener(SinglePropShop shop, PropGameEntity entity) {
+			super();
+			this.shop = shop;
+			this.entity = entity;
+		}
+
+		@Override
+		public void a(IModifier modifier,
+				org.anddev.andengine.entity.a entity2) {
+			// Fires when the exit animation ends. Only then is the entity detached.
+			shop.dismissEntity(entity);
 		}
 	}
 }

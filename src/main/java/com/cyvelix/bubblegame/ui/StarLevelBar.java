@@ -9,6 +9,7 @@ import org.anddev.andengine.entity.modifier.ScaleModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.ext.AndLog;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.util.modifier.IModifier;
 
 public class StarLevelBar extends Entity {
 
@@ -25,10 +26,10 @@ public class StarLevelBar extends Entity {
 	final int maxScore;
 
 	/**
-	 * Kept as a float so the division in StarLevelBar$1 is not integer division.
+	 * Kept as a float so the division in GrowHandler is not integer division.
 	 */
 	float score = 0;
-	private org.anddev.andengine.engine.handler.a updateHandler = new StarLevelBar$1(this);
+	private org.anddev.andengine.engine.handler.a updateHandler = new GrowHandler(this);
 
 	public StarLevelBar(int oneStarThreshold, int twoStarThreshold,
 			int maxScore) {
@@ -59,13 +60,13 @@ public class StarLevelBar extends Entity {
 
 	// Shows a filled star once, with a sound and a short pop-out animation.
 	void playStarAnimation(final Sprite sprite, String sound) {
-		// StarLevelBar$1 calls this on every step past a threshold, so this check keeps the sound
+		// GrowHandler calls this on every step past a threshold, so this check keeps the sound
 		// and animation from repeating.
 		if (!sprite.C()) {
 			sprite.b(true);
 			BubbleApplication.getInstance().getSoundLoader().b(sound);
 			sprite.a(new ParallelEntityModifier(
-					new StarLevelBar$2(this, sprite),
+					new StarSettleListener(this, sprite),
 					new MoveByModifier(0.5F, -20.0F, 0),
 					new ScaleModifier(0.5F, 1F, 1.5F)));
 		}
@@ -103,7 +104,7 @@ public class StarLevelBar extends Entity {
 	}
 
 	/**
-	 * The top margin of 29 and bottom margin of 9 recur in layout and StarLevelBar$1, so change
+	 * The top margin of 29 and bottom margin of 9 recur in layout and GrowHandler, so change
 	 * them together.
 	 */
 	final float getContentMaxHeight() {
@@ -117,5 +118,94 @@ public class StarLevelBar extends Entity {
 	public void setScore(int score) {
 		AndLog.b("StarLevelBar", "set score...score=" + score);
 		this.score = score;
+	}
+
+	// Grows the bar a little each frame towards the current score and lights up reached stars.
+	static class GrowHandler implements org.anddev.andengine.engine.handler.a {
+		final StarLevelBar bar;
+
+		GrowHandler(StarLevelBar bar) {
+			this.bar = bar;
+		}
+
+		@Override
+		public void c_(float secondsElapsed) {
+			// For example, a score of 500 out of 1000 with a maximum height of 300 gives 150.
+			float scoreHeight = bar.score / bar.maxScore * bar.getContentMaxHeight();
+			// The +1 lets the bar pass full height, which the three-star test needs. A score exactly equal
+			// to maxScore stops at full height and so reaches the two-star branch at most.
+			if (scoreHeight > bar.getContentMaxHeight()){
+				scoreHeight = bar.getContentMaxHeight() + 1;
+			}
+			final float currentHeight = bar.content.c();
+			if (currentHeight < scoreHeight) {
+				// Grows by at most 2 per call and ignores secondsElapsed, so speed follows the frame rate.
+				// A height of 150 takes 75 calls.
+				float newHeight = currentHeight
+						+ 2.0F;
+				if (newHeight > scoreHeight) {
+					newHeight = scoreHeight;
+				}
+				AndLog.b("StarLevelBar", "change current Height to " + newHeight);
+				bar.content.h(newHeight);
+				bar.content.c(bar.content.F(), bar.background.c()
+						- 9.0F - bar.content.c());
+
+				// Converts the height back to a score. Only the highest matching star is handled per call.
+				if (newHeight / bar.getContentMaxHeight() * bar.maxScore > bar.maxScore) {
+					AndLog.b("StarLevelBar", "achieve 3 star!");
+					bar.emptyStars[2].b(false);
+					bar.playStarAnimation(bar.filledStars[2],
+							"trigger_star_3.ogg");
+				} else if (newHeight / bar.getContentMaxHeight() * bar.maxScore > bar.twoStarThreshold) {
+					AndLog.b("StarLevelBar", "achieve 2 star!");
+					bar.emptyStars[1].b(false);
+					bar.playStarAnimation(bar.filledStars[1],
+							"trigger_star_2.ogg");
+				} else if (newHeight / bar.getContentMaxHeight() * bar.maxScore >= bar.oneStarThreshold) {
+					AndLog.b("StarLevelBar", "achieve 1 star!");
+					bar.emptyStars[0].b(false);
+					bar.playStarAnimation(bar.filledStars[0],
+							"trigger_star_1.ogg");
+				}
+
+			}
+		}
+
+		@Override
+		public void l_() {
+
+		}
+	}
+
+	static class StarSettleListener implements org.anddev.andengine.entity.modifier.b {
+		final StarLevelBar bar;
+		private final Sprite sprite;
+
+		StarSettleListener(StarLevelBar bar, Sprite sprite) {
+			this.bar = bar;
+			this.sprite = sprite;
+		}
+
+		// Moves the star back and shrinks it to its normal size once the pop-out ends.
+		@Override
+		public void a(IModifier modifier,
+				org.anddev.andengine.entity.a entity) {
+			// Mirrors the -20 move and the 1 to 1.5 scale in playStarAnimation, so together they return
+			// the star to its place and size. Change both together.
+			sprite.a(new ParallelEntityModifier(
+					new MoveByModifier(0.5F,
+							20.0F, 0),
+					new ScaleModifier(0.5F, 1.5F, 1F)));
+		}
+
+		/**
+		 * Left empty, because only the other callback acts.
+		 */
+		@Override
+		public void b(IModifier modifier,
+				org.anddev.andengine.entity.a entity) {
+
+		}
 	}
 }

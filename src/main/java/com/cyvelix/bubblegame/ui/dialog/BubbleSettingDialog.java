@@ -22,7 +22,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 	//Constructors
 	
 	{
-		panel = new SettingPanel(this, createCloseListener(), createStoryListener(), createRestartListener());
+		panel = new SettingPanel(this, createCloseListener(), createStoryListener(), createPurchaseListener());
 	}
 	
 	public BubbleSettingDialog() {
@@ -83,7 +83,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 		};
 	}
 	
-	private OnActionListener createRestartListener() {
+	private OnActionListener createPurchaseListener() {
 		return new OnActionListener() {
 			@Override
 			public void onAction() {
