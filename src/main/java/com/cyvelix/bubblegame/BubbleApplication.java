@@ -738,7 +738,7 @@ public class BubbleApplication extends GameApplication {
 			AndLog.b(TAG, "onSceneIn ... gold is " + gold);
 		}
 		if (gold > 0) {
-			new PrizeDialog(gold, prizeInfo.isUsed()).dismissDialog();
+			new PrizeDialog(gold, prizeInfo.isUsed()).showDialog();
 			String msg = "奖励金币为:" + gold + ",奖励时间为:" + prizeInfo.getName();
 			BubbleApplication.getInstance().getAnalysisTool()
 					.onEvent(BubbleApplication.getInstance(), "EVENT_CONTINUOUS_PLAY_PRIZE", msg);

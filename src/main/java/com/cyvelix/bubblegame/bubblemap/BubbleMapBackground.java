@@ -326,7 +326,7 @@ public class BubbleMapBackground extends AndviewContainer {
 						break;
 				}
 				new UnlockBigLevelDialog(this, promptResourceId, icon, sumStarCount(icon.getStartLevel(), icon.getEndLevel()),
-						getUnlockStarCount(icon.getLevel())).dismissDialog();
+						getUnlockStarCount(icon.getLevel())).showDialog();
 			}
 		} else {
 			AcornsDialog dialog = new AcornsDialog(null, bigLevel);

@@ -29,7 +29,7 @@ class NormalIconCallback implements BubbleMapCallback {
 					if (EnergyAndNotificationUtil.hasEnoughEnergy()) {
 						new MenuPropShopDialog(level, background.scene, propManager).createBackground();
 					} else {
-						new NotEnoughEnergyDialog().dismissDialog();
+						new NotEnoughEnergyDialog().showDialog();
 					}
 				}
 			}

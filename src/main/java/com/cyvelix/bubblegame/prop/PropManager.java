@@ -2,6 +2,7 @@ package com.cyvelix.bubblegame.prop;
 
 import com.cyvelix.analysis.AnalysisTool;
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.BubbleGame;
 import com.cyvelix.bubblegame.BubbleType;
 import com.cyvelix.bubblegame.DeployArgument;
@@ -140,7 +141,7 @@ public class PropManager
 		// count and callback still run.
 		if (DeployArgument.debugEnabled)
 		{
-			BubbleApplication.getInstance().showToastResource(2130968577);
+			BubbleApplication.getInstance().showToastResource(R.string.buy_success);
 			incrementPropCount(propType);
 			if (callback != null)
 				callback.onSuccess();
@@ -192,7 +193,7 @@ public class PropManager
 				// already sees the new count.
 				sendBuyEvent(propType, goldCost, moneyCost, this.level);
 
-				BubbleApplication.getInstance().showToastResource(2130968577);
+				BubbleApplication.getInstance().showToastResource(R.string.buy_success);
 
 				incrementPropCount(propType);
 				if (callback != null)

@@ -76,7 +76,7 @@ public class BuyExtraBubbleState extends GameState {
 								@Override
 								public void onAction() {
 								}
-							}).dismissDialog();
+							}).showDialog();
 						} else {
 							if (AndLog.a)
 								AndLog.b("BuyExtraBubbleState", "buy success");

@@ -70,7 +70,7 @@ public class GetTrappedState extends GameState {
                 @Override
                 public void onAction() {
                 }
-              }).dismissDialog();
+              }).showDialog();
               return;
             }
             if (AndLog.a) {

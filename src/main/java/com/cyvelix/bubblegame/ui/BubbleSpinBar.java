@@ -267,7 +267,7 @@ public class BubbleSpinBar extends Entity {
                     spinByMoney(price);
                 }
                 else {
-                    new NotEnoughMoneyDialog(null).dismissDialog();
+                    new NotEnoughMoneyDialog(null).showDialog();
                 }
             }
         });

@@ -73,9 +73,9 @@ public class BubbleTitleEntity extends Entity{
 					// others the increase dialog.
 					if(EnergyAndNotificationUtil.getEnergy() < 15){
 						if(BubbleApplication.getInstance().isPaidConsumer()){
-							new BuyEnergyDialog().dismissDialog();
+							new BuyEnergyDialog().showDialog();
 						}else{
-							new EnergyIncreaseDialog().dismissDialog();
+							new EnergyIncreaseDialog().showDialog();
 						}
 					}
 				}

@@ -30,9 +30,9 @@ import org.anddev.andengine.ext.TouchAreaListener;
 public class LevelPassedPanel extends LevelFinishPanel{
 	private final String supportEmail = "support@studio.example";
 	
-	private final int score;
+	private final int level;
 	private final int stars;
-	private final int bonus;
+	private final int score;
 	final OnClickListener finishListener;
 	
 	private final LinearContainer shareContainer;
@@ -43,9 +43,9 @@ public class LevelPassedPanel extends LevelFinishPanel{
 		// must exist for every possible count.
 		super(level, "star_" + stars + ".png", R.string.game_stage_complete, finishListener);
 		
-		this.score = level;
+		this.level = level;
 		this.stars = stars;
-		this.bonus = score;
+		this.score = score;
 		this.finishListener = finishListener;
 		
 		//share button
@@ -158,22 +158,22 @@ public class LevelPassedPanel extends LevelFinishPanel{
 	}
 	
 	/**
-	 * Format arguments are passed in the order score, bonus, stars. The resource placeholders must
+	 * Format arguments are passed in the order level, score, stars. The resource placeholders must
 	 * follow this order.
 	 */
 	private String getSinaMessage(){
 		return BubbleApplication.getInstance().getString(
 				R.string.share_content_sina_weibo, 
+				level,
 				score,
-				bonus,
 				stars);
 	}
 	
 	private String getTencentMessage(){
 		return BubbleApplication.getInstance().getString(
 				R.string.share_content_tencent_weibo, 
+				level,
 				score,
-				bonus,
 				stars);
 	}
 	
@@ -217,7 +217,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 		String subject = BubbleApplication.getInstance().getString(
 				R.string.subject);
 		String emailBody = BubbleApplication.getInstance().getString(
-				R.string.email_body, score, bonus);
+				R.string.email_body, level, score);
 
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { email });

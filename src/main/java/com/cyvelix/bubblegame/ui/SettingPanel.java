@@ -49,7 +49,7 @@ public class SettingPanel extends BubblePausePanel {
 		storyButton.a(new StoryClickListener(this));
 
 		// The label comes from the purchase state as read once, when the buttons are built.
-		AndButton3 purchaseButton = createButton(BillingFacade.getInstance().isEnabled() ? 2130968643
+		AndButton3 purchaseButton = createButton(BillingFacade.getInstance().isEnabled() ? R.string.get_money_for_free
 				: R.string.purchase);
 		purchaseButton.a(new PurchaseClickListener(this));
 

@@ -198,7 +198,7 @@ public class SinglePropShop extends Entity {
 
 		@Override
 		public void onFailure() {
-			new NotEnoughMoneyDialog(null).dismissDialog();
+			new NotEnoughMoneyDialog(null).showDialog();
 		}
 	}
 

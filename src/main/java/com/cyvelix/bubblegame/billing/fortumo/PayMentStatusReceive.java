@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.billing.BillingUtil;
 
 import org.anddev.andengine.ext.AndLog;
@@ -55,7 +56,7 @@ public class PayMentStatusReceive extends BroadcastReceiver {
 
 	private void onPaymentSuccess(int amount, float price, String currency, String aOrderId) {
 		BubbleApplication.getInstance().addMoney(amount);
-		BubbleApplication.getInstance().showToast(BubbleApplication.getInstance().getString(2130968577));
+		BubbleApplication.getInstance().showToast(BubbleApplication.getInstance().getString(R.string.buy_success));
 
 		BubbleApplication.getInstance().getAnalysisTool().onEvent(
 				BubbleApplication.getInstance(),

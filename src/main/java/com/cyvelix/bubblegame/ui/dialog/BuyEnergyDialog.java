@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.ui.dialog;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.EnergyAndNotificationUtil;
 import com.cyvelix.bubblegame.PurchaseEvent;
 import com.cyvelix.bubblegame.PurchaseTracker;
@@ -15,7 +16,7 @@ import org.anddev.andengine.ext.widget.AndButton3;
 public class BuyEnergyDialog extends NotEnoughResourceDialog {
 
 	public BuyEnergyDialog() {
-		super(2130968597);
+		super(R.string.buy_full_energy);
 		initButton();
 	}
 	
@@ -33,7 +34,7 @@ public class BuyEnergyDialog extends NotEnoughResourceDialog {
 				// A balance equal to the price is enough.
 				if(amount < price)
 				{
-					new NotEnoughMoneyDialog(null).dismissDialog();
+					new NotEnoughMoneyDialog(null).showDialog();
 				}else
 				{
 					BillingFacade.getInstance().costMoney(price);
@@ -49,7 +50,7 @@ public class BuyEnergyDialog extends NotEnoughResourceDialog {
 	@Override
 	protected AndButton3 createButton() {
 		int price = Integer.parseInt(BubbleApplication.getInstance().getOnlineParameter().getValue("buy_full_energy"));
-		return UIUtil.createPriceButton(ButtonSize.small, FontStyle.font7, BubbleApplication.getInstance().getString(2130968645), price);
+		return UIUtil.createPriceButton(ButtonSize.small, FontStyle.font7, BubbleApplication.getInstance().getString(R.string.ok), price);
 	}
 
 	@Override

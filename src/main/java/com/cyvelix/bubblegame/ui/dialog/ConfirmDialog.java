@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.ui.dialog;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.ui.ButtonSize;
 import com.cyvelix.bubblegame.ui.FontStyle;
 import com.cyvelix.bubblegame.ui.OnCompleteListener;
@@ -48,7 +49,7 @@ public class ConfirmDialog extends CommonSceneAndDialog
         A = backgroundSprite.c();
         
         TextImage dialogMessage = StringManager.createTextImage(
-                        BubbleApplication.getInstance().getString(2130968650));
+                        BubbleApplication.getInstance().getString(R.string.confirm_back_to_map));
         dialogMessage.c((z - dialogMessage.b()) / 2, messageBox.G() + (messageBox.c() - dialogMessage.c()) / 2);
         
         LinearContainer buttonsContainer = new LinearContainer(false, 100);
@@ -75,7 +76,7 @@ public class ConfirmDialog extends CommonSceneAndDialog
     
     private String getButtonText(boolean isConfirm)
     {
-        int resId = isConfirm ? 2130968651 : 2130968652;
+        int resId = isConfirm ? R.string.yes : R.string.no;
         return BubbleApplication.getInstance().getString(resId);
     }
     

@@ -1,6 +1,7 @@
 package com.cyvelix.bubblegame.ui.dialog;
 
 import com.cyvelix.bubblegame.BubbleApplication;
+import com.cyvelix.bubblegame.R;
 import com.cyvelix.bubblegame.PurchaseEvent;
 import com.cyvelix.bubblegame.PurchaseTracker;
 import com.cyvelix.bubblegame.billing.Billing;
@@ -17,7 +18,7 @@ public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 
 	public EnergyIncreaseDialog()
 	{
-		super(2130968600, Long.valueOf(20));
+		super(R.string.open_energy_increase_by_add_energy, Long.valueOf(20));
 		initButton();
 	}
 	
@@ -35,7 +36,7 @@ public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 				// A balance equal to the price is enough.
 				if(amount < price)
 				{
-					new NotEnoughMoneyDialog(null).dismissDialog();
+					new NotEnoughMoneyDialog(null).showDialog();
 				}else
 				{
 					BillingFacade.getInstance().costMoney(price);
@@ -52,7 +53,7 @@ public class EnergyIncreaseDialog extends NotEnoughResourceDialog {
 	@Override
 	protected AndButton3 createButton() {
 		int price = Integer.parseInt(BubbleApplication.getInstance().getOnlineParameter().getValue("open_energy_increase"));
-		return UIUtil.createPriceButton(ButtonSize.small, FontStyle.font7, BubbleApplication.getInstance().getString(2130968645), price);
+		return UIUtil.createPriceButton(ButtonSize.small, FontStyle.font7, BubbleApplication.getInstance().getString(R.string.ok), price);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class GamePropShopDialog extends PropShopDialog {
 
                     @Override
                     public void onFailure() {
-                        new NotEnoughMoneyDialog(null).dismissDialog();
+                        new NotEnoughMoneyDialog(null).showDialog();
                     }
                 });
                 return true;

@@ -73,7 +73,7 @@ public class MenuPropShopDialog extends PropShopDialog {
 
                         @Override
                         public void onFailure() {
-                            new NotEnoughMoneyDialog(null).dismissDialog();
+                            new NotEnoughMoneyDialog(null).showDialog();
                         }
                     });
                 }

@@ -76,7 +76,7 @@ public class NotEnoughEnergyDialog extends NotEnoughResourceDialog {
 								// A balance equal to the cost is enough.
 								if (money < energyCost) {
 									new NotEnoughMoneyDialog(null)
-											.dismissDialog();
+											.showDialog();
 								} else {
 									BillingFacade.getInstance().costMoney(
 											energyCost);

@@ -52,7 +52,7 @@ public class NotEnoughMoneyDialog extends NotEnoughResourceDialog {
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void showDialog() {
 		super.a(BubbleApplication.getInstance().getCamera());
 	}
 

@@ -96,7 +96,7 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 
 	protected abstract OnClickListener createClickListener();
 
-	public void dismissDialog() {
+	public void showDialog() {
 		super.a(BubbleApplication.getInstance().getCamera());
 	}
 

@@ -56,7 +56,7 @@ public class PrizeDialog extends AndDialog {
 		return BubbleApplication.getTextureRegion(imageFileName);
 	}
 
-	public void dismissDialog() {
+	public void showDialog() {
 		super.a(BubbleApplication.getInstance().getCamera());
 	}
 

@@ -112,7 +112,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 									UnlockBigLevelDialog.this.j();
 									
 									new NotEnoughMoneyDialog(null)
-											.dismissDialog();
+											.showDialog();
 								} else {
 									unlockLevel(moneyCost);
 								}
