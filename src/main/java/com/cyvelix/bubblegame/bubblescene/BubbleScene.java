@@ -243,7 +243,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 */
 	private void moveBubbleToPrize(final int typeId, final EntityModifierAdapter adapter) {
 		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(typeId);
-		float[] prizePosition = this.prizeHud.g(BubblePrizeHud.bubbleSize[0], BubblePrizeHud.bubbleSize[1]).clone();
+		float[] prizePosition = this.prizeHud.g(BubblePrizeHud.secondBubblePosition[0], BubblePrizeHud.secondBubblePosition[1]).clone();
 		float[] launchPosition = getLauncherPosition();
 
 		MoveModifier modifier = new MoveModifier(0.3F, prizePosition[0] - 31.0F, launchPosition[0] - 31.0F, prizePosition[1] - 31.0F, launchPosition[1] - 31.0F, new org.anddev.andengine.entity.modifier.b() {
@@ -280,7 +280,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	private void moveBubbleFromPrize(int typeId, final EntityModifierAdapter adapter) {
 		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(typeId);
 		float[] launchPosition = getLauncherPosition();
-		float[] prizePosition = this.prizeHud.g(BubblePrizeHud.bubbleSize[0], BubblePrizeHud.bubbleSize[1]).clone();
+		float[] prizePosition = this.prizeHud.g(BubblePrizeHud.secondBubblePosition[0], BubblePrizeHud.secondBubblePosition[1]).clone();
 		MoveModifier modifier = new MoveModifier(0.3F, launchPosition[0] - 31.0F, prizePosition[0] - 31.0F, launchPosition[1] - 31.0F, prizePosition[1] - 31.0F, new org.anddev.andengine.entity.modifier.b() {
 
 			@Override

@@ -78,7 +78,7 @@ public class AimLine extends SpriteBatch {
         float oldy = y;
         // This slope value, not initAngle, goes to the wall-hit lookups. Its sign flips on each
         // bounce.
-        float angle = (float) (1.0 / Math.tan(-initAngle));
+        float inverseSlope = (float) (1.0 / Math.tan(-initAngle));
         float signx = 1;
         // The loop exits only when isValidPosition fails: above topBound or touching a bubble.
         for (;;) { // As possible
@@ -90,18 +90,18 @@ public class AimLine extends SpriteBatch {
                 // After a wall hit, horizontal steps reverse. oldx/oldy restart at the hit point
                 // so the next wall hit is computed from there.
                 signx *= -1;
-                final float[] pos = game.getBoard().computeLeftBounce(angle, oldx, oldy);
+                final float[] pos = game.getBoard().computeLeftBounce(inverseSlope, oldx, oldy);
                 x = pos[0];
                 y = pos[1];
-                angle *= -1;
+                inverseSlope *= -1;
                 oldy = y;
                 oldx = x;
             } else if (x > rightBound - 21.699999f) {
                 signx *= -1;
-                final float[] pos = game.getBoard().computeRightBounce(angle, oldx, oldy);
+                final float[] pos = game.getBoard().computeRightBounce(inverseSlope, oldx, oldy);
                 x = pos[0];
                 y = pos[1];
-                angle *= -1;
+                inverseSlope *= -1;
                 oldy = y;
                 oldx = x;
             }

@@ -107,10 +107,10 @@ public abstract class BubblePausePanel extends Entity {
 
         // The multiplier is 5 plus one per extra button; with two extras, 7 × getSpacing() is added to the
         // summed total.
-        float buttonBlockWidth = buttonLayout.getSpacing() * (5 + extraButtons.length);
-        buttonBlockWidth += buttonBlockHeight;
+        float panelHeight = buttonLayout.getSpacing() * (5 + extraButtons.length);
+        panelHeight += buttonBlockHeight;
 
-        background.h(buttonBlockWidth);
+        background.h(panelHeight);
 
         // layoutButtons centres through getPanelWidth/Height, which read the background, so it
         // must run after the background is adjusted above.

@@ -30,7 +30,7 @@ public class BubblePrizeHud extends AndviewContainer {
             48f, 34f
     };
 
-    public static final float[] bubbleSize = {
+    public static final float[] secondBubblePosition = {
             72f, 54f
     };
 
@@ -88,7 +88,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
                 @Override
                 public void run() {
-                    removeTouchArea((org.anddev.andengine.entity.scene.c) bubble);
+                    removeTouchArea(bubble);
                     d(bubble);
                     BubbleApplication.getInstance().getSpritePool().recycle(bubble);
                 }
@@ -167,11 +167,11 @@ public class BubblePrizeHud extends AndviewContainer {
     }
 
     public float getSecondBubbleX() {
-        return adjustX(bubbleSize[0]);
+        return adjustX(secondBubblePosition[0]);
     }
 
     public float getSecondBubbleY() {
-        return adjustY(bubbleSize[1]);
+        return adjustY(secondBubblePosition[1]);
     }
 
     public float getPrizeRowY() {
@@ -221,7 +221,7 @@ public class BubblePrizeHud extends AndviewContainer {
                 public void run() {
                     // 去 remove!
                     AndLog.b("BubblePrizeHud", "remove second bubble sprite!sprite=" + existingSecondSprite);
-                    removeTouchArea((org.anddev.andengine.entity.scene.c) existingSecondSprite);
+                    removeTouchArea(existingSecondSprite);
                     existingSecondSprite.M();
                     BubbleApplication.getInstance().getSpritePool().recycle(existingSecondSprite);
                 }

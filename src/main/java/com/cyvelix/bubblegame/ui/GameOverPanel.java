@@ -6,9 +6,9 @@ import org.anddev.andengine.ext.widget.AndButton3;
 
 public class GameOverPanel extends LevelFinishPanel {
 	
-	public GameOverPanel(int score, AndButton3.OnClickListener buyOnClickListener) {
+	public GameOverPanel(int level, AndButton3.OnClickListener buyOnClickListener) {
 		// Always uses the zero-star image and the game-over text.
-		super(score, "star_0.png", R.string.game_over, buyOnClickListener);
+		super(level, "star_0.png", R.string.game_over, buyOnClickListener);
 	}
 
 	@Override

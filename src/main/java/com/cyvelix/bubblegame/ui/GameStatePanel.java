@@ -10,25 +10,25 @@ import org.anddev.andengine.ext.widget.AndButton3;
 import org.anddev.andengine.ext.ClickListener;
 
 /**
- * Continue panel: star image, counter, priced action button and close button over the level-failed
+ * Continue panel: title, counter, priced action button and close button over the level-failed
  * background.
  */
 public class GameStatePanel extends Entity {
 	/**
 	 * The counter sits at (350, 470), the same spot GetTrappedPanel uses.
 	 */
-	private final float[] panelPosition = {350, 470};
+	private final float[] counterPosition = {350, 470};
 	private final Sprite background;
 	private final NumberEntity numberEntity;
 	private final AndButton3 actionButton;
 	private final CloseButton closeButton;
 	
-	public GameStatePanel(String starImage, String buttonLabel, int buttonPrice, AndButton3.OnClickListener buttonClickListener, ClickListener closeListener){
+	public GameStatePanel(String title, String buttonLabel, int buttonPrice, AndButton3.OnClickListener buttonClickListener, ClickListener closeListener){
 		super();
 		
-		background = createBackground(starImage);
+		background = createBackground(title);
 		numberEntity = UIUtil.createCountNumber();
-		numberEntity.c(panelPosition[0], panelPosition[1]);
+		numberEntity.c(counterPosition[0], counterPosition[1]);
 		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, buttonLabel, buttonPrice);
 		// Horizontally centred on the 768-wide panel. A 300-wide button would give (768 - 300) / 2
 		// = 234.
@@ -43,11 +43,11 @@ public class GameStatePanel extends Entity {
 		c(closeButton);
 	}
 	
-	private Sprite createBackground(String starImage){
+	private Sprite createBackground(String title){
 		Sprite baseSprite = new Sprite(0f, 0f, 768f, 626f, BubbleApplication.getTextureRegion("level_failed.png"));
-		StringImages star = StringManager.createStringImages(starImage);
-		star.c((baseSprite.b() - star.b()) / 2, 285);
-		baseSprite.c(star);
+		StringImages titleText = StringManager.createStringImages(title);
+		titleText.c((baseSprite.b() - titleText.b()) / 2, 285);
+		baseSprite.c(titleText);
 		Sprite continueText = new Sprite(0f, 0f, 477f, 91f, BubbleApplication.getTextureRegion("level_continue.png"));
 		continueText.c((baseSprite.b() - continueText.b()) / 2, 365f);
 		baseSprite.c(continueText);

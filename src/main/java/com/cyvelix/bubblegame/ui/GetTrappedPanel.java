@@ -13,20 +13,20 @@ import org.anddev.andengine.ext.ClickListener;
  * Same layout as GameStatePanel, but with an out-of-bubbles text in place of a star image.
  */
 public class GetTrappedPanel extends Entity {
-	private final float[] panelPosition = {350, 470};
+	private final float[] counterPosition = {350, 470};
 	private final Sprite background;
 	private final NumberEntity counterEntity;
 	private final AndButton3 actionButton;
 	private final CloseButton closeButton;
 	
-	public GetTrappedPanel(int counter, AndButton3.OnClickListener actionListener, ClickListener closeListener){
+	public GetTrappedPanel(int price, AndButton3.OnClickListener actionListener, ClickListener closeListener){
 		super();
 		
 		background = createBackground();
 		counterEntity = UIUtil.createCountNumber();
-		counterEntity.c(panelPosition[0], panelPosition[1]);
-		// counter becomes the button price. counterEntity is never given a number in this class.
-		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, BubbleApplication.getInstance().getString(R.string.get_trapped_purchase), counter);
+		counterEntity.c(counterPosition[0], counterPosition[1]);
+		// price is the button price. counterEntity is never given a number in this class.
+		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, BubbleApplication.getInstance().getString(R.string.get_trapped_purchase), price);
 		actionButton.c((background.b() - actionButton.b()) / 2, 520);
 		actionButton.a(actionListener);
 		closeButton = new CloseButton(closeListener);

@@ -66,7 +66,7 @@ public class SinglePropShop extends Entity {
 		// Touching buys the prop whatever the countdown setting is.
 		entity2.setTouchInterceptor(new BuyOnTouchListener(this, entity2, scene));
 		scene.a((org.anddev.andengine.entity.scene.c) entity2);
-		c((org.anddev.andengine.entity.a) entity2);
+		c(entity2);
 	}
 
 	PropUseCallback createBuyCallback(final PropGameEntity entity2) {

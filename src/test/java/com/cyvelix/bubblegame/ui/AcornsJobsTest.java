@@ -29,12 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the acorns panel of an unlocked big level, and its follow-on-Weibo button. */
+/** The acorns panel of an unlocked big level, and its follow-on-Weibo button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w768dp-h1280dp")
 public class AcornsJobsTest {
 
-	// Job 15: the Sina service can't be reached: the token is dropped, a toast shows, no money.
+	// The Sina service can't be reached: the token is dropped, a toast shows, no money.
 	@Test
 	public void followOnWeiboThatFailsClearsTheTokenAndPaysNothing() throws Exception {
 		BubbleApplication.getInstance().getSharedPreferences("weibo_token", Context.MODE_PRIVATE).edit()
@@ -52,7 +52,7 @@ public class AcornsJobsTest {
 		assertFalse(preferences().getBoolean("add_us_by_sina", false));
 	}
 
-	// Job 15: answers that count as success (Sina 20506 "already followed", Tencent ret 5 with
+	// Answers that count as success (Sina 20506 "already followed", Tencent ret 5 with
 	// 80103) pay 30 money once per service and slide the panel out; other Tencent failures don't.
 	@Test
 	public void followAnswersThatCountAsSuccessPayThirtyMoney() throws Exception {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The level's HUD, shop and panels (jobs 40-46), played from the map as the player does. */
+/** The level's HUD, shop and panels, played from the map as the player does. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelHudJobsTest {
 
@@ -87,7 +87,7 @@ public class LevelHudJobsTest {
 		return find((org.anddev.andengine.entity.a) driver.topDialog(), PropGameEntity.class, e -> e.getPropType() == item);
 	}
 
-	// Job 40: the shop, bought from: instant fire costs its price and loads a fire bubble.
+	// The shop, bought from: instant fire costs its price and loads a fire bubble.
 	@Test
 	public void buyingInstantFireInTheShopLoadsAFireBubble() {
 		play(8, 100);
@@ -104,7 +104,7 @@ public class LevelHudJobsTest {
 		assertEquals(BubbleType.fire.getId(), game.getBubbleAlgorithm().peekBubble());
 	}
 
-	// Job 43: too little money for a shop item opens the not-enough-money dialog; its button closes
+	// Too little money for a shop item opens the not-enough-money dialog; its button closes
 	// it and starts buying money, and nothing was charged.
 	@Test
 	public void tooLittleMoneyOpensTheNotEnoughMoneyDialog() {
@@ -121,7 +121,7 @@ public class LevelHudJobsTest {
 		assertTrue(game.getBubbleAlgorithm().peekBubble() != BubbleType.fire.getId());
 	}
 
-	// Job 46: the pause button opens the pause panel; give up, confirmed, leaves for the map.
+	// The pause button opens the pause panel; give up, confirmed, leaves for the map.
 	@Test
 	public void givingUpFromThePausePanelGoesBackToTheMap() throws Exception {
 		play(8, 0);
@@ -145,7 +145,7 @@ public class LevelHudJobsTest {
 		return find(bar, org.anddev.andengine.entity.sprite.Sprite.class, s -> s.b() == 193f);
 	}
 
-	// Job 44: a full luck bar spins for free; the special it lands on waits in the spin slot, and
+	// A full luck bar spins for free; the special it lands on waits in the spin slot, and
 	// tapping it loads it into the launcher.
 	@Test
 	public void aFullLuckBarSpinsForFreeAndTheSpinBubbleLoads() {
@@ -158,14 +158,14 @@ public class LevelHudJobsTest {
 		assertEquals(type, preferences().getInt("spin_bubble_type", -1));
 		driver.run(1);
 
-		driver.tapOn((org.anddev.andengine.a.a) (Object) scene.getSpinHud().spinBubble);
+		driver.tapOn((org.anddev.andengine.a.a) scene.getSpinHud().spinBubble);
 
 		assertEquals(type, game.getBubbleAlgorithm().peekBubble());
 		assertEquals(-1, preferences().getInt("spin_bubble_type", -1));
 		assertEquals(0, BubbleApplication.getInstance().getMoney());
 	}
 
-	// Job 44: a bar not yet full spins for money, and only with more money than the price.
+	// A bar not yet full spins for money, and only with more money than the price.
 	@Test
 	public void aSpinForMoneyNeedsMoreThanItsPrice() {
 		play(8, 10);
@@ -188,26 +188,26 @@ public class LevelHudJobsTest {
 		return find(scene, BubblePrizeHud.class, h -> true);
 	}
 
-	// Job 45: the prize bubbles wait in their slots; tapping one loads it and uses up one prize.
+	// The prize bubbles wait in their slots; tapping one loads it and uses up one prize.
 	@Test
 	public void aPrizeBubbleTappedLoadsIntoTheLauncher() {
 		final BubblePrizeHud hud = levelEightWithTwoPrizes();
 		assertEquals(2, hud.prizeBubbles.size());
 		final com.cyvelix.bubblegame.bubble.Bubble prize = hud.prizeBubbles.get(0);
 
-		driver.tapOn((org.anddev.andengine.a.a) (Object) prize);
+		driver.tapOn((org.anddev.andengine.a.a) prize);
 
 		assertEquals(prize.getType(), game.getBubbleAlgorithm().peekBubble());
 		assertEquals(1, preferences().getInt("bubble_prize_number", -1));
 		assertEquals(1, hud.prizeBubbles.size());
 	}
 
-	// Job 45: the used prize and the replaced second bubble leave the HUD's touch areas: a tap
+	// The used prize and the replaced second bubble leave the HUD's touch areas: a tap
 	// where they went back to the pool uses no prize.
 	@Test
 	public void aUsedPrizeAndTheOldSecondBubbleTakeNoTaps() {
 		final BubblePrizeHud hud = levelEightWithTwoPrizes();
-		driver.tapOn((org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0));
+		driver.tapOn((org.anddev.andengine.a.a) hud.prizeBubbles.get(0));
 
 		driver.tap(15, 15);
 
@@ -215,11 +215,11 @@ public class LevelHudJobsTest {
 		assertTrue(!hud.a(15, 15));
 	}
 
-	// Job 45: a prize tapped twice in one update is used once.
+	// A prize tapped twice in one update is used once.
 	@Test
 	public void aPrizeTappedTwiceAtOnceIsUsedOnce() {
 		final BubblePrizeHud hud = levelEightWithTwoPrizes();
-		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0);
+		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) hud.prizeBubbles.get(0);
 		final float[] xy = prize.g(prize.b() / 2, prize.c() / 2);
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
 			hud.a(new org.anddev.andengine.input.touch.TouchEvent(action, xy[0], xy[1], 0), xy[0], xy[1]);
@@ -230,11 +230,11 @@ public class LevelHudJobsTest {
 		assertEquals(1, hud.prizeBubbles.size());
 	}
 
-	// Job 45: a prize tapped in the update where the 8 s shine falls due loads; the shine skips it.
+	// A prize tapped in the update where the 8 s shine falls due loads; the shine skips it.
 	@Test
 	public void aPrizeTappedAsTheShineFallsDueLoads() throws Exception {
 		final BubblePrizeHud hud = levelEightWithTwoPrizes();
-		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) (Object) hud.prizeBubbles.get(0);
+		final org.anddev.andengine.a.a prize = (org.anddev.andengine.a.a) hud.prizeBubbles.get(0);
 		final float[] xy = prize.g(prize.b() / 2, prize.c() / 2);
 		final java.lang.reflect.Field handlers = org.anddev.andengine.entity.Entity.class.getDeclaredField("mHandlers");
 		handlers.setAccessible(true);
@@ -249,7 +249,7 @@ public class LevelHudJobsTest {
 		assertEquals(1, hud.prizeBubbles.size());
 	}
 
-	// Job 44: two taps on the spin bubble in one update load it once.
+	// Two taps on the spin bubble in one update load it once.
 	@Test
 	public void aSpinBubbleTappedTwiceAtOnceLoadsOnce() {
 		preferences().edit().putInt("spin_bubble_type", BubbleType.fire.getId()).commit();
@@ -261,7 +261,7 @@ public class LevelHudJobsTest {
 		assertEquals(BubbleType.fire.getId(), game.getBubbleAlgorithm().peekBubble());
 	}
 
-	// Job 41: the shot that leaves exactly 10 brings in an offer of 6 more bubbles for 8 money;
+	// The shot that leaves exactly 10 brings in an offer of 6 more bubbles for 8 money;
 	// tapping the card buys them.
 	@Test
 	public void theOfferAtTenShotsLeftSellsSixMoreBubbles() throws Exception {
@@ -280,7 +280,7 @@ public class LevelHudJobsTest {
 		assertEquals(16, game.getBubbleAlgorithm().getBubbleCount());
 	}
 
-	// Job 42: undo bought in the shop takes the last shot back: the board and the shots left.
+	// Undo bought in the shop takes the last shot back: the board and the shots left.
 	@Test
 	public void undoBoughtInTheShopTakesTheShotBack() throws Exception {
 		toMap(8, 20);
@@ -300,7 +300,7 @@ public class LevelHudJobsTest {
 		assertTrue(java.util.Arrays.equals(before, game.getBubbleAlgorithm().copyBubbles()));
 	}
 
-	// Job 46: Back pauses play under the pause panel; its close button gives play back.
+	// Back pauses play under the pause panel; its close button gives play back.
 	@Test
 	public void backPausesAndClosingThePanelResumes() throws Exception {
 		toMap(8, 0);
@@ -320,7 +320,7 @@ public class LevelHudJobsTest {
 		assertEquals(10, game.getBubbleAlgorithm().getBubbleCount());
 	}
 
-	// Job 46: leaving the game pauses play and the music; coming back plays the music again.
+	// Leaving the game pauses play and the music; coming back plays the music again.
 	@Test
 	public void leavingTheGamePausesItAndTheMusic() throws Exception {
 		toMap(8, 0);
@@ -337,7 +337,7 @@ public class LevelHudJobsTest {
 		assertTrue(music.c());
 	}
 
-	// Job 40: a level with a hive offers block bees in the shop; bought, it fills the baskets with
+	// A level with a hive offers block bees in the shop; bought, it fills the baskets with
 	// honey for the swarms.
 	@Test
 	public void aHiveLevelsShopSellsBlockBees() {
@@ -356,7 +356,7 @@ public class LevelHudJobsTest {
 		assertEquals(3, game.getFreezeCount());
 	}
 
-	// Job 46: the pause panel's menu button goes back to the map.
+	// The pause panel's menu button goes back to the map.
 	@Test
 	public void thePausePanelsMenuButtonGoesBackToTheMap() throws Exception {
 		play(8, 0);
@@ -371,7 +371,7 @@ public class LevelHudJobsTest {
 		assertTrue(driver.topDialog() == null);
 	}
 
-	// Job 40: outside play (here in fire mode) the shop button does nothing.
+	// Outside play (here in fire mode) the shop button does nothing.
 	@Test
 	public void theShopStaysShutInFireMode() throws Exception {
 		toMap(8, 100);

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21-24: the settings dialog on the map and what its buttons open. */
+/** The settings dialog on the map and what its buttons open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w768dp-h1280dp")
 public class SettingJobsTest {
@@ -46,7 +46,7 @@ public class SettingJobsTest {
 		game.tapOn((org.anddev.andengine.a.a) button);
 	}
 
-	// Job 21: open, music off, sound off, close.
+	// Open, music off, sound off, close.
 	@Test
 	public void settingsTogglesMusicAndSoundAndCloses() throws Exception {
 		GameDriver game = GameDriver.launchToMap();
@@ -70,7 +70,7 @@ public class SettingJobsTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}
 
-	// Job 22 (and Back on the map opens the settings): Story replays the story; Back leads
+	// Back on the map opens the settings. Story replays the story; Back leads
 	// through loading to the map.
 	@Test
 	public void storyFromSettingsReturnsToTheMap() throws Exception {
@@ -85,7 +85,7 @@ public class SettingJobsTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}
 
-	// Job 23: About replaces the settings; OK closes it.
+	// About replaces the settings; OK closes it.
 	@Test
 	public void aboutOpensAndOkClosesIt() throws Exception {
 		GameDriver game = GameDriver.launchToMap();
@@ -95,7 +95,7 @@ public class SettingJobsTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}
 
-	// Job 24: a listed answer pays 300 gold once; the button then hides.
+	// A listed answer pays 300 gold once; the button then hides.
 	@Test
 	public void feedbackAnswerPaysGold() throws Exception {
 		GameDriver game = GameDriver.launchToMap();
@@ -115,7 +115,7 @@ public class SettingJobsTest {
 		assertEquals(3, openSettings(game).length - 4);
 	}
 
-	// Job 24: "Other" asks for a text: blank is refused with a toast; the text is cut at 100
+	// "Other" asks for a text: blank is refused with a toast; the text is cut at 100
 	// characters; Back shows the list again; Send pays 300.
 	@Test
 	public void otherFeedbackTextIsCheckedCutAndPaid() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-18 and 20: energy and money bought from the map's HUD, and free cash. */
+/** Energy and money bought from the map's HUD, and free cash. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w768dp-h1280dp")
 public class ShopJobsTest {
@@ -49,7 +49,7 @@ public class ShopJobsTest {
 		game.tapOn(find(dialog, AndButton3.class, b -> true));
 	}
 
-	// Job 16: a player who never paid opens fast regeneration for 50 money.
+	// A player who never paid opens fast regeneration for 50 money.
 	@Test
 	public void energyButtonBuysFastRegeneration() throws Exception {
 		GameDriver game = GameDriver.launchToMap();
@@ -67,7 +67,7 @@ public class ShopJobsTest {
 		assertEquals(180000L, GameDriver.alarmFor(EnergyAndNotificationUtil.ENERGY_ACTION).interval);
 	}
 
-	// Job 16: a paid player buys full energy for 150 money.
+	// A paid player buys full energy for 150 money.
 	@Test
 	public void paidPlayerBuysFullEnergy() throws Exception {
 		preferences().edit().putBoolean("paid_consumer", true).commit();
@@ -84,7 +84,7 @@ public class ShopJobsTest {
 		assertEquals(0, preferences().getInt("money", -1));
 	}
 
-	// Job 16: a paid player short of 150 money is sent to the not-enough-money dialog, energy unchanged.
+	// A paid player short of 150 money is sent to the not-enough-money dialog, energy unchanged.
 	@Test
 	public void buyFullEnergyShortOfMoneyOpensNotEnoughMoney() throws Exception {
 		preferences().edit().putBoolean("paid_consumer", true).commit();
@@ -98,7 +98,7 @@ public class ShopJobsTest {
 		assertEquals(50, preferences().getInt("money", 0));
 	}
 
-	// Job 16: at full energy the button does nothing.
+	// At full energy the button does nothing.
 	@Test
 	public void energyButtonAtFullEnergyDoesNothing() {
 		GameDriver game = GameDriver.launchToMap();
@@ -107,7 +107,7 @@ public class ShopJobsTest {
 		assertTrue(game.topScene() instanceof BubbleMapScene);
 	}
 
-	// Job 17: the money slot opens the store; nothing is bought, the balance stays.
+	// The money slot opens the store; nothing is bought, the balance stays.
 	@Test
 	public void moneySlotOpensTheStoreAndTheBalanceStays() throws Exception {
 		GameDriver game = GameDriver.launchToMap();
@@ -118,7 +118,7 @@ public class ShopJobsTest {
 		assertEquals(50, preferences().getInt("money", 0));
 	}
 
-	// Job 18: the two-store dialog; Fortumo sends its payment request with request code 1234.
+	// The two-store dialog; Fortumo sends its payment request with request code 1234.
 	@Test
 	public void fortumoChoiceStartsThePaymentRequest() {
 		GameDriver game = GameDriver.launchToMap();
@@ -134,7 +134,7 @@ public class ShopJobsTest {
 		assertEquals(50, preferences().getInt("money", 0));
 	}
 
-	// Job 20: the free-cash button shows the offer wall; a resume with no points earns nothing.
+	// The free-cash button shows the offer wall; a resume with no points earns nothing.
 	@Test
 	public void freeCashWithNoPointsEarnsNothing() {
 		GameDriver game = GameDriver.launchToMap();

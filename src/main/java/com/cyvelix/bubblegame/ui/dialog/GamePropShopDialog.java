@@ -71,9 +71,8 @@ public class GamePropShopDialog extends PropShopDialog {
     }
 
     private void resetEntities() {
-        // The cast holds because createPropEntities only ever returns PropGameEntity instances.
         for (int i = 0; i < propEntities.length; i++) {
-            ((PropGameEntity) propEntities[i]).updatePrice();
+            propEntities[i].updatePrice();
         }
     }
 

@@ -15,14 +15,14 @@ import org.anddev.andengine.ext.widget.AndButton3.OnClickListener;
  */
 public class NotEnoughMoneyDialog extends NotEnoughResourceDialog {
 
-	final ActionListener listener3;
+	final ActionListener actionListener;
 
-	public NotEnoughMoneyDialog(ActionListener listener3) {
+	public NotEnoughMoneyDialog(ActionListener actionListener) {
 		super(R.string.not_enough_money);
 		initButton();
 		// Assigned after initButton. This is still fine because the click listener reads the field
 		// only when clicked.
-		this.listener3 = listener3;
+		this.actionListener = actionListener;
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class NotEnoughMoneyDialog extends NotEnoughResourceDialog {
 
 			@Override
 			public void a(AndButton3 button) {
-				// listener3 may be null. It runs before this dialog's j() and the buy-money flow.
-				if (listener3 != null) {
-					listener3.onAction();
+				// actionListener may be null. It runs before this dialog's j() and the buy-money flow.
+				if (actionListener != null) {
+					actionListener.onAction();
 				}
 				NotEnoughMoneyDialog.this.j();
 
