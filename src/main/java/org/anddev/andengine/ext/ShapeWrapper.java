@@ -16,7 +16,7 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 	/**
 	 * May be null. Every callback checks it before use.
 	 */
-	ShapeWrapper$IShapeOnClickListener listener;
+	IShapeOnClickListener listener;
 	private boolean touchDown;
 
 	public ShapeWrapper(org.anddev.andengine.entity.shape.a shape) {
@@ -120,6 +120,20 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 		wrappedShape.c(rotation);
 	}
 
+	/**
+	 * Override only what is needed. Every default does nothing.
+	 */
+	public static abstract class IShapeOnClickListener {
+		public void onShapePressed(org.anddev.andengine.entity.shape.a shape) {
 
+		}
 
+		public void onShapeClicked(org.anddev.andengine.entity.shape.a shape) {
+
+		}
+
+		public void onShapeLongClicked(org.anddev.andengine.entity.shape.a shape) {
+
+		}
+	}
 }

@@ -5,6 +5,7 @@ import java.util.Random;
 import org.anddev.andengine.entity.modifier.DurationEntityModifier;
 import org.anddev.andengine.entity.modifier.b;
 import org.anddev.andengine.ext.AndLog;
+import org.anddev.andengine.util.modifier.IModifier;
 
 /**
  * 仅仅改变 Shakeable 的偏移.
@@ -27,7 +28,7 @@ public class CommonXYShakeModifier extends DurationEntityModifier {
       final Shakeable target, final b pEntityModifierListener) {
     // super must come first, so the wrapper receives target before the null check. A null target
     // still throws below. The listener may be null.
-    super(pDuration, new CommonXYShakeModifier$1(pEntityModifierListener, target));
+    super(pDuration, new OffsetResetListener(pEntityModifierListener, target));
 
     if (target == null) {
       throw new RuntimeException("pShakeable can not be NULL!");
@@ -114,5 +115,49 @@ public class CommonXYShakeModifier extends DurationEntityModifier {
    */
   protected void resetShake(final org.anddev.andengine.entity.a entity) {
     elapsed = 0f;
+  }
+
+  /**
+   * Wraps the optional listener. On start it zeroes the target's offset before forwarding, so each
+   * run begins unshaken. On finish it only forwards, so the last offset stays.
+   */
+  static class OffsetResetListener implements b {
+
+    private final b listener;
+    private final Shakeable target;
+
+    OffsetResetListener(b pEntityModifierListener, Shakeable target) {
+      this.listener = pEntityModifierListener;
+      this.target = target;
+    }
+
+    @Override
+    public void b(final IModifier iModifier,
+        final Object pItem) {
+      forwardFinished(iModifier, (org.anddev.andengine.entity.a) pItem);
+    }
+
+    public void forwardFinished(final IModifier iModifier,
+        final org.anddev.andengine.entity.a pEntity) {
+      // A null listener is simply skipped.
+      if (listener != null) {
+        listener.b(iModifier, pEntity);
+      }
+    }
+
+    @Override
+    public void a(final IModifier iModifier,
+        final Object pItem) {
+      resetOffsetAndForwardStarted(iModifier, (org.anddev.andengine.entity.a) pItem);
+    }
+
+    public void resetOffsetAndForwardStarted(
+        final IModifier iModifier, final org.anddev.andengine.entity.a pEntity) {
+      target.setOffset(0f, 0f);
+      if (listener != null) {
+        listener.a(iModifier, pEntity);
+      }
+    }
+
   }
 }

@@ -4,6 +4,7 @@ import java.util.Random;
 
 import org.anddev.andengine.entity.modifier.DurationEntityModifier;
 import org.anddev.andengine.entity.modifier.b;
+import org.anddev.andengine.util.modifier.IModifier;
 
 public class EntityXYShakeModifier extends DurationEntityModifier {
   private Random random = new Random();
@@ -38,7 +39,7 @@ public class EntityXYShakeModifier extends DurationEntityModifier {
       final float yRange, final float shakeInterval,
       final b pEntityModifierListener) {
     // The wrapper zeroes the entity's offset at start before forwarding to the optional listener.
-    super(duration, new EntityXYShakeModifier$1(pEntityModifierListener));
+    super(duration, new OffsetResetListener(pEntityModifierListener));
 
     this.xRange = xRange;
     this.yRange = yRange;
@@ -90,5 +91,44 @@ public class EntityXYShakeModifier extends DurationEntityModifier {
    */
   protected void resetShake(final org.anddev.andengine.entity.a entity) {
     elapsed = 0f;
+  }
+
+  static class OffsetResetListener implements b {
+
+    private final b listener;
+
+    OffsetResetListener(b pEntityModifierListener) {
+      this.listener = pEntityModifierListener;
+    }
+
+    @Override
+    public void b(final IModifier iModifier,
+        final Object pItem) {
+      forwardFinished(iModifier, (org.anddev.andengine.entity.a) pItem);
+    }
+
+    public void forwardFinished(final IModifier iModifier,
+        final org.anddev.andengine.entity.a pEntity) {
+      if (listener != null) {
+        listener.b(iModifier, pEntity);
+      }
+    }
+
+    @Override
+    public void a(final IModifier iModifier,
+        final Object pItem) {
+      resetOffsetAndForwardStarted(iModifier, (org.anddev.andengine.entity.a) pItem);
+    }
+
+    public void resetOffsetAndForwardStarted(
+        final IModifier iModifier, final org.anddev.andengine.entity.a pEntity) {
+      // Uses the same b(x, y) call as the shake, so each run starts from a zero offset. Finishing
+      // leaves the last offset in place.
+      pEntity.b(0f, 0f);
+      if (listener != null) {
+        listener.a(iModifier, pEntity);
+      }
+    }
+
   }
 }
