@@ -55,24 +55,18 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	/** getCamera */
-	public Camera a() {
+	public Camera getCamera() {
 		return mCamera;
 	}
 
-	public Camera getCamera() {
-		return a();
-	}
 
 	/** runOnUpdateThread: runs on the next tick; callable from any thread. */
-	public void a(Runnable pRunnable) {
+	public void runOnUpdateThread(Runnable pRunnable) {
 		synchronized (mUpdateThreadRunnables) {
 			mUpdateThreadRunnables.add(pRunnable);
 		}
 	}
 
-	public void runOnUpdateThread(Runnable pRunnable) {
-		a(pRunnable);
-	}
 
 	/** setScene */
 	public void a(Scene pScene) {
@@ -87,13 +81,10 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	/** getScene */
-	public Scene d() {
+	public Scene getScene() {
 		return mScene;
 	}
 
-	public Scene getScene() {
-		return d();
-	}
 
 	/** start */
 	public synchronized void h() {

@@ -53,7 +53,7 @@ public class Entity implements IEntity {
 	// ---- tree
 
 	@Override
-	public void c(a pChild) {
+	public void attachChild(a pChild) {
 		f.add(pChild);
 		if (pChild instanceof Entity) {
 			((Entity) pChild).mParent = this;
@@ -61,7 +61,7 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean d(a pChild) {
+	public boolean detachChild(a pChild) {
 		if (!f.remove(pChild)) {
 			return false;
 		}
@@ -72,65 +72,56 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void N() {
+	public void detachChildren() {
 		for (a child : f.toArray(new a[f.size()])) {
-			d(child);
+			detachChild(child);
 		}
 	}
 
 	@Override
-	public boolean M() {
+	public boolean detachSelf() {
 		final a parent = mParent;
-		return parent != null && parent.d(this);
+		return parent != null && parent.detachChild(this);
 	}
 
 	@Override
-	public int L() {
+	public int getChildCount() {
 		return f.size();
 	}
 
 	@Override
-	public a f(int pIndex) {
+	public a getChild(int pIndex) {
 		return pIndex >= 0 && pIndex < f.size() ? f.get(pIndex) : null;
 	}
 
 	@Override
-	public a E() {
+	public a getParent() {
 		return mParent;
 	}
 
 	// ---- transform and appearance
 
 	@Override
-	public float F() {
+	public float getX() {
 		return q;
 	}
 
 	@Override
-	public float G() {
+	public float getY() {
 		return r;
 	}
 
 	@Override
-	public void c(float pX, float pY) {
+	public void setPosition(float pX, float pY) {
 		q = pX;
 		r = pY;
 	}
 
-	public void setPosition(float pX, float pY) {
-		c(pX, pY);
-	}
 
-	public float getX() {
-		return F();
-	}
 
-	public float getY() {
-		return G();
-	}
 
 	public void b(a pOther) {
-		c(pOther.F(), pOther.G());
+		setPosition(pOther.getX(), pOther.getY());
 	}
 
 	@Override
@@ -140,17 +131,17 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void c(float pAlpha) {
+	public void setAlpha(float pAlpha) {
 		p = pAlpha;
 	}
 
 	@Override
-	public void e(float pRotation) {
+	public void setRotation(float pRotation) {
 		s = pRotation;
 	}
 
 	@Override
-	public void f(float pScale) {
+	public void setScale(float pScale) {
 		mScaleX = pScale;
 		mScaleY = pScale;
 	}
@@ -174,25 +165,25 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void a(float pRed, float pGreen, float pBlue) {
+	public void setColor(float pRed, float pGreen, float pBlue) {
 		m = pRed;
 		n_2 = pGreen;
 		o_2 = pBlue;
 	}
 
 	@Override
-	public void a(float pRed, float pGreen, float pBlue, float pAlpha) {
-		a(pRed, pGreen, pBlue);
+	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) {
+		setColor(pRed, pGreen, pBlue);
 		p = pAlpha;
 	}
 
 	@Override
-	public void b(boolean pVisible) {
+	public void setVisible(boolean pVisible) {
 		mVisible = pVisible;
 	}
 
 	@Override
-	public boolean C() {
+	public boolean isVisible() {
 		return mVisible;
 	}
 
@@ -228,7 +219,7 @@ public class Entity implements IEntity {
 	@Override
 	public float[] g(float pX, float pY) {
 		final float[] xy = { pX, pY };
-		for (a e = this; e instanceof Entity; e = e.E()) {
+		for (a e = this; e instanceof Entity; e = e.getParent()) {
 			((Entity) e).toParent(xy);
 		}
 		return xy;
@@ -236,7 +227,7 @@ public class Entity implements IEntity {
 
 	public float[] h(float pX, float pY) {
 		final ArrayList<Entity> chain = new ArrayList<Entity>();
-		for (a e = this; e instanceof Entity; e = e.E()) {
+		for (a e = this; e instanceof Entity; e = e.getParent()) {
 			chain.add((Entity) e);
 		}
 		final float[] xy = { pX, pY };
@@ -253,7 +244,7 @@ public class Entity implements IEntity {
 	// ---- modifiers and update handlers
 
 	@Override
-	public void a(org.anddev.andengine.entity.modifier.a pModifier) {
+	public void registerEntityModifier(org.anddev.andengine.entity.modifier.a pModifier) {
 		mModifiers.add(pModifier);
 	}
 
@@ -262,16 +253,16 @@ public class Entity implements IEntity {
 		return mModifiers.removeIf(pMatcher::a);
 	}
 
-	public void P() {
+	public void clearEntityModifiers() {
 		mModifiers.clear();
 	}
 
 	@Override
-	public void a(org.anddev.andengine.engine.handler.a pHandler) {
+	public void registerUpdateHandler(org.anddev.andengine.engine.handler.a pHandler) {
 		mHandlers.add(pHandler);
 	}
 
-	public boolean b(org.anddev.andengine.engine.handler.a pHandler) {
+	public boolean unregisterUpdateHandler(org.anddev.andengine.engine.handler.a pHandler) {
 		return mHandlers.remove(pHandler);
 	}
 
@@ -317,7 +308,7 @@ public class Entity implements IEntity {
 		}
 		if (!f.isEmpty()) {
 			for (a child : f.toArray(new a[f.size()])) {
-				if (child.E() == this || !(child instanceof Entity)) {
+				if (child.getParent() == this || !(child instanceof Entity)) {
 					child.c_(pSecondsElapsed);
 				}
 			}
@@ -358,7 +349,4 @@ public class Entity implements IEntity {
 		}
 	}
 
-	public void attachChild(a pChild) {
-		c(pChild);
-	}
 }

@@ -7,67 +7,67 @@ import org.anddev.andengine.engine.camera.Camera;
 
 public interface a extends org.anddev.andengine.engine.handler.a {
 	/** attachChild */
-	void c(a pChild);
+	void attachChild(a pChild);
 
 	/** detachChild */
-	boolean d(a pChild);
+	boolean detachChild(a pChild);
 
 	/** detachChildren */
-	void N();
+	void detachChildren();
 
 	/** detachSelf */
-	boolean M();
+	boolean detachSelf();
 
 	/** getChildCount */
-	int L();
+	int getChildCount();
 
 	/** getChild (null when out of range) */
-	a f(int pIndex);
+	a getChild(int pIndex);
 
 	/** getParent */
-	a E();
+	a getParent();
 
-	float F();
+	float getX();
 
-	float G();
+	float getY();
 
 	/** setPosition */
-	void c(float pX, float pY);
+	void setPosition(float pX, float pY);
 
 	/** offset added to the position when the entity is placed (shake) */
 	void b(float pOffsetX, float pOffsetY);
 
 	/** setAlpha */
-	void c(float pAlpha);
+	void setAlpha(float pAlpha);
 
 	/** setRotation, degrees */
-	void e(float pRotation);
+	void setRotation(float pRotation);
 
 	/** setScale */
-	void f(float pScale);
+	void setScale(float pScale);
 
 	/** convertLocalToSceneCoordinates */
 	float[] g(float pX, float pY);
 
 	/** setColor */
-	void a(float pRed, float pGreen, float pBlue);
+	void setColor(float pRed, float pGreen, float pBlue);
 
-	void a(float pRed, float pGreen, float pBlue, float pAlpha);
+	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
 	/** setVisible */
-	void b(boolean pVisible);
+	void setVisible(boolean pVisible);
 
 	/** isVisible */
-	boolean C();
+	boolean isVisible();
 
 	/** registerEntityModifier */
-	void a(org.anddev.andengine.entity.modifier.a pModifier);
+	void registerEntityModifier(org.anddev.andengine.entity.modifier.a pModifier);
 
 	/** unregisterEntityModifiers */
 	boolean a(org.anddev.andengine.entity.modifier.c pMatcher);
 
 	/** registerUpdateHandler */
-	void a(org.anddev.andengine.engine.handler.a pHandler);
+	void registerUpdateHandler(org.anddev.andengine.engine.handler.a pHandler);
 
 	/** unregisterUpdateHandlers */
 	boolean a(org.anddev.andengine.engine.handler.b pMatcher);

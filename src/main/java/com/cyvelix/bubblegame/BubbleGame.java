@@ -99,8 +99,8 @@ public class BubbleGame {
 		addEventListener(new MissFireShotHint(this));
 		addEventListener(new PropHintListener(this));
 
-		this.scene.a(this.swarmAtkHandler);
-		this.scene.a(new org.anddev.andengine.engine.handler.a() {
+		this.scene.registerUpdateHandler(this.swarmAtkHandler);
+		this.scene.registerUpdateHandler(new org.anddev.andengine.engine.handler.a() {
 			@Override
 			public void c_(float pSecondsElapsed) {
 				onUpdate(pSecondsElapsed);
@@ -554,10 +554,10 @@ public class BubbleGame {
 	public void playPopAnimation(final Sprite pBanner) {
 		clearPopSprite();
 		this.popSprite = pBanner;
-		pBanner.P();
-		pBanner.c((768 - pBanner.b()) / 2, (1280 - pBanner.c()) / 2);
-		this.scene.getOverlayLayer().c(pBanner);
-		pBanner.a(new SequenceEntityModifier(new EntityModifierAdapter() {
+		pBanner.clearEntityModifiers();
+		pBanner.setPosition((768 - pBanner.b()) / 2, (1280 - pBanner.c()) / 2);
+		this.scene.getOverlayLayer().attachChild(pBanner);
+		pBanner.registerEntityModifier(new SequenceEntityModifier(new EntityModifierAdapter() {
 			@Override
 			public void onModifierFinished(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
 				if (BubbleGame.this.popSprite == pBanner) {
@@ -571,10 +571,10 @@ public class BubbleGame {
 		final Sprite banner = this.popSprite;
 		this.popSprite = null;
 		if (banner != null) {
-			BubbleApplication.getInstance().getEngine().a(new Runnable() {
+			BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					banner.M();
+					banner.detachSelf();
 				}
 			});
 		}
@@ -608,7 +608,7 @@ public class BubbleGame {
 		for (org.anddev.andengine.entity.scene.c child : panel.collectChildren()) {
 			dialog.a(child);
 		}
-		dialog.c(panel);
+		dialog.attachChild(panel);
 		this.pauseDialog = dialog;
 		dialog.a(app.getCamera());
 	}

@@ -29,7 +29,7 @@ public class ShineEffectAnimationBatch extends AnimationBatch {
 			final float offsetWidth, final float offsetHeight,
 			final org.anddev.andengine.entity.sprite.a listener) {
 		// The item taken here goes back to the pool in the end callback below.
-		final EffectPoolItem item = (EffectPoolItem) effectPool.d();
+		final EffectPoolItem item = (EffectPoolItem) effectPool.obtainPoolItem();
 		final AnimatedSprite sprite = item.getSprite();
 		
 		AndLog.b(getClass().getSimpleName(), "effect width is "
@@ -44,8 +44,8 @@ public class ShineEffectAnimationBatch extends AnimationBatch {
 						BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								ShineEffectAnimationBatch.this.d(sprite);
-								item.e();
+								ShineEffectAnimationBatch.this.detachChild(sprite);
+								item.recycle();
 							}
 						});
 						// The listener is optional and runs at once, before the queued detach on

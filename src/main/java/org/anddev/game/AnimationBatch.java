@@ -16,8 +16,8 @@ public class AnimationBatch extends SpriteBatch {
 	}
 
 	public void placeSprite(float x, float y, BaseSprite sprite) {
-		sprite.c(x, y);
-		c(sprite);
+		sprite.setPosition(x, y);
+		attachChild(sprite);
 	}
 
 	public void a(float x, float y, BaseSprite sprite) {
@@ -25,6 +25,6 @@ public class AnimationBatch extends SpriteBatch {
 	}
 
 	public void removeSprite(BaseSprite sprite) {
-		d(sprite);
+		detachChild(sprite);
 	}
 }

@@ -20,8 +20,8 @@ public class Curtain extends Rectangle {
 
 	public Curtain(float width, float height, float red, float green, float blue) {
 		super(0, 0, width, height);
-		a(red, green, blue);
-		c(0f);
+		setColor(red, green, blue);
+		setAlpha(0f);
 	}
 
 	/**
@@ -39,8 +39,8 @@ public class Curtain extends Rectangle {
 	}
 
 	private void fade(float fromAlpha, float toAlpha, float seconds, final KeyHandler handler) {
-		P();
-		a(new AlphaModifier(seconds, fromAlpha, toAlpha, new EntityModifierAdapter() {
+		clearEntityModifiers();
+		registerEntityModifier(new AlphaModifier(seconds, fromAlpha, toAlpha, new EntityModifierAdapter() {
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a item) {
 				handler.onKeyPressed();

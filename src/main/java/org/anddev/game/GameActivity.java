@@ -50,7 +50,7 @@ public abstract class GameActivity extends MyBaseGameActivity {
 	 * The scene set on the engine through the SceneManager, if it takes key events.
 	 */
 	private KeyEventListener getKeyEventScene() {
-		Scene scene = getEngine().d();
+		Scene scene = getEngine().getScene();
 		return scene instanceof KeyEventListener ? (KeyEventListener) scene : null;
 	}
 

@@ -45,7 +45,7 @@ public abstract class GameApplication extends Application {
 	 * called.
 	 */
 	public Camera getCamera(){
-		return engine.a();
+		return engine.getCamera();
 	}
 	/**
 	 * GameApplication拥有的分析统计工具
@@ -156,7 +156,7 @@ public abstract class GameApplication extends Application {
 					AndLog.b("GameApplication",
 							"actual do runnable ! runnable=" + pRunnable);
 				}
-				GameApplication.this.getEngine().a(pRunnable);
+				GameApplication.this.getEngine().runOnUpdateThread(pRunnable);
 			}
 		}, (long) (pDelay * 1000));
 	}

@@ -34,12 +34,12 @@ public class LogoScene extends GameScene implements KeyEventListener {
 			container.a(pShape, false);
 		}
 		// Centers the container against the camera size, using container.b() and c().
-		container.c((pCameraWidth - container.b()) / 2,
+		container.setPosition((pCameraWidth - container.b()) / 2,
 				(pCameraHeight - container.c()) / 2);
 		this.curtain = new Curtain(pCameraWidth,pCameraHeight, 1, 1, 1);
 		this.callback = callback;
-		c(container);
-		c(curtain);
+		attachChild(container);
+		attachChild(curtain);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class LogoScene extends GameScene implements KeyEventListener {
 	 * Each call adds a new DelayModifier, so calling it twice fires the callback twice.
 	 */
 	private void startDelayedFinish() {
-		a(new DelayModifier(delay,
+		registerEntityModifier(new DelayModifier(delay,
 				new EntityModifierAdapter() {
 
 					@Override

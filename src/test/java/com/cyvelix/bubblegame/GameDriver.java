@@ -116,8 +116,8 @@ public class GameDriver {
 		if (type.isInstance(root) && test.test(type.cast(root))) {
 			return type.cast(root);
 		}
-		for (int i = 0; i < root.L(); i++) {
-			T found = find(root.f(i), type, test);
+		for (int i = 0; i < root.getChildCount(); i++) {
+			T found = find(root.getChild(i), type, test);
 			if (found != null) {
 				return found;
 			}

@@ -112,7 +112,7 @@ public class ShellJobsTest {
 		// Every key is taken by the story; only Back acts.
 		assertTrue(game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		assertTrue(game.scene() instanceof StoryScene);
-		ZoomCamera camera = (ZoomCamera) BubbleApplication.getInstance().getEngine().a();
+		ZoomCamera camera = (ZoomCamera) BubbleApplication.getInstance().getEngine().getCamera();
 		assertTrue(camera.u() > 1);
 
 		game.back();

@@ -12,6 +12,6 @@ public class AlphaModifier extends SingleValueSpanEntityModifier {
 
 	@Override
 	protected void apply(org.anddev.andengine.entity.a pEntity, float pValue) {
-		pEntity.c(pValue);
+		pEntity.setAlpha(pValue);
 	}
 }

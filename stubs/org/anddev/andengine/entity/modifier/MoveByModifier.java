@@ -15,7 +15,7 @@ public class MoveByModifier extends DurationEntityModifier {
 	protected void a(float pSecondsElapsed, Object pItem) {
 		final org.anddev.andengine.entity.a entity = (org.anddev.andengine.entity.a) pItem;
 		final float share = mDuration <= 0 ? 1 : pSecondsElapsed / mDuration;
-		entity.c(entity.F() + mX * share, entity.G() + mY * share);
+		entity.setPosition(entity.getX() + mX * share, entity.getY() + mY * share);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ public class MoveModifier extends DoubleValueSpanEntityModifier {
 
 	@Override
 	protected void b(Object pItem, float pX, float pY) {
-		((org.anddev.andengine.entity.a) pItem).c(pX, pY);
+		((org.anddev.andengine.entity.a) pItem).setPosition(pX, pY);
 	}
 
 	@Override
 	protected void a_(Object pItem, float pPercentageDone, float pX, float pY) {
-		((org.anddev.andengine.entity.a) pItem).c(pX, pY);
+		((org.anddev.andengine.entity.a) pItem).setPosition(pX, pY);
 	}
 }

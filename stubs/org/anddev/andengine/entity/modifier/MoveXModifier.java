@@ -8,6 +8,6 @@ public class MoveXModifier extends SingleValueSpanEntityModifier {
 
 	@Override
 	protected void apply(org.anddev.andengine.entity.a pEntity, float pValue) {
-		pEntity.c(pValue, pEntity.G());
+		pEntity.setPosition(pValue, pEntity.getY());
 	}
 }

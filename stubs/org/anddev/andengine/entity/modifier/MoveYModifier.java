@@ -22,6 +22,6 @@ public class MoveYModifier extends SingleValueSpanEntityModifier {
 
 	@Override
 	protected void apply(org.anddev.andengine.entity.a pEntity, float pValue) {
-		pEntity.c(pEntity.F(), pValue);
+		pEntity.setPosition(pEntity.getX(), pValue);
 	}
 }

@@ -20,6 +20,6 @@ public class QuadraticBezierMoveModifier extends SingleValueSpanEntityModifier {
 	@Override
 	protected void apply(org.anddev.andengine.entity.a pEntity, float pT) {
 		final float u = 1 - pT;
-		pEntity.c(u * u * mX1 + 2 * u * pT * mX2 + pT * pT * mX3, u * u * mY1 + 2 * u * pT * mY2 + pT * pT * mY3);
+		pEntity.setPosition(u * u * mX1 + 2 * u * pT * mX2 + pT * pT * mX3, u * u * mY1 + 2 * u * pT * mY2 + pT * pT * mY3);
 	}
 }

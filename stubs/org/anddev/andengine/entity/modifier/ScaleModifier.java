@@ -18,6 +18,6 @@ public class ScaleModifier extends SingleValueSpanEntityModifier {
 
 	@Override
 	protected void apply(org.anddev.andengine.entity.a pEntity, float pValue) {
-		pEntity.f(pValue);
+		pEntity.setScale(pValue);
 	}
 }

@@ -23,8 +23,8 @@ public class CameraScene extends Scene {
 			return super.a(pSceneTouchEvent);
 		}
 		final float zoom = mCamera instanceof ZoomCamera ? ((ZoomCamera) mCamera).u() : 1;
-		final float x = (pSceneTouchEvent.b() - mCamera.k()) * zoom + mCamera.i() * 0.5f;
-		final float y = (pSceneTouchEvent.c() - mCamera.l()) * zoom + mCamera.j() * 0.5f;
+		final float x = (pSceneTouchEvent.getX() - mCamera.k()) * zoom + mCamera.i() * 0.5f;
+		final float y = (pSceneTouchEvent.getY() - mCamera.l()) * zoom + mCamera.j() * 0.5f;
 		return super.a(new TouchEvent(pSceneTouchEvent.e(), x, y, pSceneTouchEvent.d()));
 	}
 }

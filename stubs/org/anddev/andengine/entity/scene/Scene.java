@@ -47,12 +47,12 @@ public class Scene extends Entity {
 	}
 
 	/** registerTouchArea */
-	public void a(c pTouchArea) {
+	public void registerTouchArea(c pTouchArea) {
 		mTouchAreas.add(pTouchArea);
 	}
 
 	/** unregisterTouchArea */
-	public boolean b(c pTouchArea) {
+	public boolean unregisterTouchArea(c pTouchArea) {
 		mTouchAreaBindings.values().remove(pTouchArea);
 		return mTouchAreas.remove(pTouchArea);
 	}
@@ -126,13 +126,13 @@ public class Scene extends Entity {
 				return false;
 			}
 		}
-		final float x = pSceneTouchEvent.b();
-		final float y = pSceneTouchEvent.c();
+		final float x = pSceneTouchEvent.getX();
+		final float y = pSceneTouchEvent.getY();
 		final Integer pointer = pSceneTouchEvent.d();
-		if (mTouchAreaBindingEnabled && !pSceneTouchEvent.f()) {
+		if (mTouchAreaBindingEnabled && !pSceneTouchEvent.isActionDown()) {
 			final c bound = mTouchAreaBindings.get(pointer);
 			if (bound != null) {
-				if (pSceneTouchEvent.g() || pSceneTouchEvent.i()) {
+				if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i()) {
 					mTouchAreaBindings.remove(pointer);
 				}
 				if (touchArea(pSceneTouchEvent, x, y, bound)) {
@@ -144,7 +144,7 @@ public class Scene extends Entity {
 		for (int k = 0; k < areas.length; k++) {
 			final c area = areas[mFrontToBack ? areas.length - 1 - k : k];
 			if (area.a(x, y) && touchArea(pSceneTouchEvent, x, y, area)) {
-				if (mTouchAreaBindingEnabled && pSceneTouchEvent.f()) {
+				if (mTouchAreaBindingEnabled && pSceneTouchEvent.isActionDown()) {
 					mTouchAreaBindings.put(pointer, area);
 				}
 				return true;

@@ -16,11 +16,11 @@ public class TouchEvent {
 		mPointerID = pPointerID;
 	}
 
-	public float b() {
+	public float getX() {
 		return mX;
 	}
 
-	public float c() {
+	public float getY() {
 		return mY;
 	}
 
@@ -32,15 +32,15 @@ public class TouchEvent {
 		return mAction;
 	}
 
-	public boolean f() {
+	public boolean isActionDown() {
 		return mAction == MotionEvent.ACTION_DOWN;
 	}
 
-	public boolean g() {
+	public boolean isActionUp() {
 		return mAction == MotionEvent.ACTION_UP;
 	}
 
-	public boolean h() {
+	public boolean isActionMove() {
 		return mAction == MotionEvent.ACTION_MOVE;
 	}
 

@@ -24,7 +24,7 @@ public abstract class Pool {
 	}
 
 	/** obtainPoolItem */
-	public synchronized Object d() {
+	public synchronized Object obtainPoolItem() {
 		if (mAvailable.isEmpty()) {
 			a(mGrowth);
 		}

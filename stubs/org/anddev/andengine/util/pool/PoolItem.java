@@ -16,7 +16,7 @@ public abstract class PoolItem {
 	}
 
 	/** recycle */
-	public void e() {
+	public void recycle() {
 		if (mParent == null) {
 			throw new IllegalStateException("Item already recycled or not from a pool!");
 		}

@@ -113,12 +113,12 @@ public class FixedAngleBehavior implements BubbleBehavior
 		{
 			AndLog.error( "FixedAngleBehavior" , "can not find nearest position!" );
 			final Bubble removing = bubble;
-			BubbleApplication.getInstance( ).getEngine( ).a( new Runnable( ) {
+			BubbleApplication.getInstance( ).getEngine( ).runOnUpdateThread( new Runnable( ) {
 
 				@Override
 				public void run( )
 				{
-					removing.M( );
+					removing.detachSelf( );
 					BubbleApplication.getInstance( ).getSpritePool( ).recycle( removing );
 				}
 			} );
@@ -159,14 +159,14 @@ public class FixedAngleBehavior implements BubbleBehavior
 	{
 		// Speed is 1100 per second. Angle 0 points straight up because y uses -cos. For example,
 		// angle π/6 gives vx 550 and vy about -952.6.
-		bubble.a( new FlyingUpdateHandler( bubble , angle , Math.sin( angle ) * 1100.0 , Math.cos( angle ) * -1100.0 ) );
+		bubble.registerUpdateHandler( new FlyingUpdateHandler( bubble , angle , Math.sin( angle ) * 1100.0 , Math.cos( angle ) * -1100.0 ) );
 	}
 
 	public void moveTo( final Bubble bubble , float x , float y , final IEntityModifierListener callback )
 	{
 		// The move lasts 0.06 s. When it ends, the sprite is handed to the engine for recycling
 		// before the callback runs, and the callback still reads from that same bubble.
-		bubble.a( new MoveModifier( 0.06f , bubble.F( ) , x - bubble.b( ) / 2f , bubble.G( ) , y - bubble.c( ) / 2 , new IEntityModifierListener( ) {
+		bubble.registerEntityModifier( new MoveModifier( 0.06f , bubble.getX( ) , x - bubble.b( ) / 2f , bubble.getY( ) , y - bubble.c( ) / 2 , new IEntityModifierListener( ) {
 
 			@Override
 			public void onModifierStarted( IModifier<IEntity> pModifier , IEntity pItem )
@@ -176,12 +176,12 @@ public class FixedAngleBehavior implements BubbleBehavior
 			@Override
 			public void onModifierFinished( IModifier<IEntity> pModifier , IEntity pItem )
 			{
-				BubbleApplication.getInstance( ).getEngine( ).a( new Runnable( ) {
+				BubbleApplication.getInstance( ).getEngine( ).runOnUpdateThread( new Runnable( ) {
 
 					@Override
 					public void run( )
 					{
-						bubble.M( );
+						bubble.detachSelf( );
 						BubbleApplication.getInstance( ).getSpritePool( ).recycle( bubble );
 					}
 				} );
@@ -229,8 +229,8 @@ public class FixedAngleBehavior implements BubbleBehavior
 		@Override
 		public void onUpdate( float pSecondsElapsed )
 		{
-			final float cx = bubble.F( );
-			final float cy = bubble.G( );
+			final float cx = bubble.getX( );
+			final float cy = bubble.getY( );
 
 			float x = cx + this.appliedVX * pSecondsElapsed;
 			float y = cy + this.appliedVY * pSecondsElapsed;
@@ -245,7 +245,7 @@ public class FixedAngleBehavior implements BubbleBehavior
 				float[] pivots = getGame( ).getBubbleAlgorithm( ).computeLeftBounce( inverseSlope , pivotX , pivotY );
 				// The bubble is placed at the computed bounce point, which then becomes the new
 				// pivot.
-				this.bubble.c( pivots[0] - bubble.b( ) / 2f , pivots[1] - bubble.c( ) / 2f );
+				this.bubble.setPosition( pivots[0] - bubble.b( ) / 2f , pivots[1] - bubble.c( ) / 2f );
 				this.appliedVX *= -1.0f;
 				this.inverseSlope *= -1.0f;
 				pivotX = pivots[0];
@@ -254,7 +254,7 @@ public class FixedAngleBehavior implements BubbleBehavior
 			else if ( this.appliedVX > 0.0f && game.getBubbleAlgorithm( ).isOutOfRightBound( centerx , centery ) )
 			{
 				float[] pivots = getGame( ).getBubbleAlgorithm( ).computeRightBounce( inverseSlope , pivotX , pivotY );
-				this.bubble.c( pivots[0] - bubble.b( ) / 2f , pivots[1] - bubble.c( ) / 2f );
+				this.bubble.setPosition( pivots[0] - bubble.b( ) / 2f , pivots[1] - bubble.c( ) / 2f );
 				this.appliedVX *= -1.0f;
 				this.inverseSlope *= -1.0f;
 				pivotX = pivots[0];
@@ -300,7 +300,7 @@ public class FixedAngleBehavior implements BubbleBehavior
 				else
 				{
 					// Nothing was hit, so the advanced position is committed.
-					bubble.c( x , y );
+					bubble.setPosition( x , y );
 
 				}
 			}

@@ -48,13 +48,13 @@ public class FreeFallingBehavior implements BubbleBehavior
 				// with the handler's b() and c() divided by 32. The sprite is then recycled.
 				if ( freeFallingUpdateHandler.c( ) > 20.0f )
 				{
-					game.getFruitWorld( ).spawnWithVelocity( index , bubble.F( ) + bubble.b( ) / 2f , bubble.G( ) + bubble.c( ) / 2f , freeFallingUpdateHandler.b( ) / 32f , freeFallingUpdateHandler.c( ) / 32f );
-					BubbleApplication.getInstance( ).getEngine( ).a( new Runnable( ) {
+					game.getFruitWorld( ).spawnWithVelocity( index , bubble.getX( ) + bubble.b( ) / 2f , bubble.getY( ) + bubble.c( ) / 2f , freeFallingUpdateHandler.b( ) / 32f , freeFallingUpdateHandler.c( ) / 32f );
+					BubbleApplication.getInstance( ).getEngine( ).runOnUpdateThread( new Runnable( ) {
 
 						@Override
 						public void run( )
 						{
-							bubble.M( );
+							bubble.detachSelf( );
 							BubbleApplication.getInstance( ).getSpritePool( ).recycle( bubble );
 						}
 					} );
@@ -74,8 +74,8 @@ public class FreeFallingBehavior implements BubbleBehavior
 		float veAngle = randomizeAngle( angle );
 		float fallSpeed = randomFallSpeed( );
 		FreeFallingUpdateHandler freeFallingUpdateHandler = new FreeFallingUpdateHandler( bubble , veAngle , fallSpeed );
-		bubble.a( freeFallingUpdateHandler );
-		bubble.a( createLandingHandler( freeFallingUpdateHandler , bubble ) );
+		bubble.registerUpdateHandler( freeFallingUpdateHandler );
+		bubble.registerUpdateHandler( createLandingHandler( freeFallingUpdateHandler , bubble ) );
 	}
 
 	class FreeFallingUpdateHandler extends PhysicsHandler {
@@ -99,7 +99,7 @@ public class FreeFallingBehavior implements BubbleBehavior
 		{
 			super.onUpdate( pSecondsElapsed , pEntity );
 			// bounce off the left and right edges
-			if ( pEntity.F( ) < 0 || pEntity.F( ) + ( (Bubble) pEntity ).b( ) > 768.0f )
+			if ( pEntity.getX( ) < 0 || pEntity.getX( ) + ( (Bubble) pEntity ).b( ) > 768.0f )
 			{
 				b( b( ) * -1 );
 			}

@@ -25,7 +25,7 @@ public class LaserBehavior implements BubbleBehavior
 		this.laserSprite = new AnimatedSprite( 0 , 0 , 64f , 512f , BubbleApplication.loadTiledTexture( "laser.png" , 4 , 1 ) );
 		this.laserSprite.f( laserSprite.b( ) / 2f , laserSprite.c( ) );
 
-		this.laserSprite.f( 1.5f );
+		this.laserSprite.setScale( 1.5f );
 	}
 
 	private final BubbleGame game;
@@ -44,24 +44,24 @@ public class LaserBehavior implements BubbleBehavior
 		{
 			AndLog.b( "LaserBehavior" , "launching laser!centerx=" + centerX + ",centerY=" + centerY + ",angle =" + laserAngle );
 		}
-		BubbleApplication.getInstance( ).getEngine( ).a( new Runnable( ) {
+		BubbleApplication.getInstance( ).getEngine( ).runOnUpdateThread( new Runnable( ) {
 
 			@Override
 			public void run( )
 			{
-				bubble.M( );
+				bubble.detachSelf( );
 				BubbleApplication.getInstance( ).getSpritePool( ).recycle( bubble );
 			}
 		} );
-		game.getScene( ).getTopLayer( ).c( laserSprite );
-		laserSprite.c( centerX - laserSprite.b( ) / 2f , centerY - laserSprite.c( ) );
+		game.getScene( ).getTopLayer( ).attachChild( laserSprite );
+		laserSprite.setPosition( centerX - laserSprite.b( ) / 2f , centerY - laserSprite.c( ) );
 		laserSprite.d( laserSprite.b( ) / 2f , laserSprite.c( ) );
-		laserSprite.e( laserAngle );
+		laserSprite.setRotation( laserAngle );
 		laserSprite.a( 40 , 2 , new AnimatedSprite.IAnimationListener( ) {
 			@Override
 			public void onAnimationEnd( AnimatedSprite pAnimatedSprite )
 			{
-				laserSprite.M( );
+				laserSprite.detachSelf( );
 			}
 		} );
 

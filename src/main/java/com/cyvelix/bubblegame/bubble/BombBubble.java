@@ -60,8 +60,8 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 	}
 	
 	private void freeze(){
-		c(countDown);
-		countDown.b(false);
+		attachChild(countDown);
+		countDown.setVisible(false);
 		countDown.a(3L);		
 	}
 	
@@ -76,7 +76,7 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 		
 		index = pIndex;
 		
-		countDown.b(true);
+		countDown.setVisible(true);
 		
 	}
 	
@@ -88,7 +88,7 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 		AndLog.b("BombBubble", "set count down to " + count);
 		
 		countDown.a(count);
-		countDown.b(true);
+		countDown.setVisible(true);
 		
 		if(count <= 0){
 			AndLog.b("BombBubble", "Bombbbbbbbbbbbbbbbbbbbbbbbbbb!index=" + index);

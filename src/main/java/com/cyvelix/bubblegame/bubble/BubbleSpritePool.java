@@ -29,7 +29,7 @@ public class BubbleSpritePool {
 	
 	public Bubble obtain(int pType) {
 		ensurePool(pType);
-		final BubbleItem item = (BubbleItem) ((BubblePool)pools.get(pType)).d();
+		final BubbleItem item = (BubbleItem) ((BubblePool)pools.get(pType)).obtainPoolItem();
 		final Bubble sprite = item.getSprite();
 		if(AndLog.a){
 			AndLog.b("BubbleSpritePool", "obtain bubble sprite ." + "type=" + pType + ",sprite=" + sprite);
@@ -39,7 +39,7 @@ public class BubbleSpritePool {
 	
 	public Bubble obtain(int pType,float pPercent){
 		final Bubble b = this.obtain(pType);
-		b.f(pPercent);
+		b.setScale(pPercent);
 		return b;
 	}
 	
@@ -63,7 +63,7 @@ public class BubbleSpritePool {
 		// Only sprites obtained through this class have an item. Any other sprite throws.
 		final BubbleItem item = BubblePool.getItem(pSprite);
 		if(item != null){
-			item.e();
+			item.recycle();
 		}else{
 			throw new RuntimeException("This sprite is not obtained from this pool!sprite="+pSprite);
 		}
@@ -88,7 +88,7 @@ public class BubbleSpritePool {
 						"recycle bubble sprite!item=" + this + ",sprite=" + sprite);
 			}
 			// A sprite still attached to a parent throws here rather than being reset while shown.
-			if (this.sprite.E() != null) {
+			if (this.sprite.getParent() != null) {
 				throw new RuntimeException(
 						"You MUST detach this sprite from its parent before recycle!");
 			} else {
@@ -106,7 +106,7 @@ public class BubbleSpritePool {
 						return true;
 					}
 				});
-				this.sprite.N();
+				this.sprite.detachChildren();
 
 				// The reset runs after modifiers and handlers are gone, so none of them act on the
 				// fresh state.

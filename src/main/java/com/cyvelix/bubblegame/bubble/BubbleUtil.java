@@ -18,13 +18,13 @@ public class BubbleUtil {
 					"avoid animation .radian(degree)="
 							+ MathUtils.a((float) pRadian));
 		}
-		final float startX = bubble.F();
-		final float startY = bubble.G();
+		final float startX = bubble.getX();
+		final float startY = bubble.getY();
 		final float targetX = startX + (float) (5 * Math.cos(pRadian));
 		final float targetY = startY + (float) (5 * Math.sin(pRadian));
 
 		final h easeFunction = h.a();
-		bubble.a(new MoveModifier(0.1f, startX, targetX, startY, targetY, new EntityModifierAdapter() {
+		bubble.registerEntityModifier(new MoveModifier(0.1f, startX, targetX, startY, targetY, new EntityModifierAdapter() {
 			@Override
 			public void a(IModifier pModifier,
 					org.anddev.andengine.entity.a pEntity) {
@@ -32,7 +32,7 @@ public class BubbleUtil {
 				// The return move starts only when the outward one finishes, so the bubble ends
 				// exactly at its start.
 				bubble
-						.a(new MoveModifier(0.1f, targetX,
+						.registerEntityModifier(new MoveModifier(0.1f, targetX,
 								startX, targetY, startY,
 								easeFunction));
 			}

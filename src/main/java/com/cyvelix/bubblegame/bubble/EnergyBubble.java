@@ -22,9 +22,9 @@ public class EnergyBubble extends Sprite implements Bubble {
 	}
 	
 	private void freeze(){
-		icon.f(0.7f);
-		icon.c((this.b() - icon.b()) / 2, (this.c() - icon.c()) / 2);
-		c(icon);
+		icon.setScale(0.7f);
+		icon.setPosition((this.b() - icon.b()) / 2, (this.c() - icon.c()) / 2);
+		attachChild(icon);
 	}
 	
 	@Override

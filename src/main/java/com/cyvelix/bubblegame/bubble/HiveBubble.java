@@ -135,7 +135,7 @@ public class HiveBubble extends Sprite implements Bubble {
 		// listener fires for the combined modifier.
 		ParallelEntityModifier emod = new ParallelEntityModifier(wrapModifier(listener), scaleModifier, moveModifier);
 		
-		swarm.a(emod);
+		swarm.registerEntityModifier(emod);
 	}
 	
 
@@ -222,8 +222,8 @@ public class HiveBubble extends Sprite implements Bubble {
 			y = 1000f;
 		}
 		
-		float sx = swarm.F();
-		float sy = swarm.G();
+		float sx = swarm.getX();
+		float sy = swarm.getY();
 		
 		float[] swarmTo = swarm.h(x, y);
 
@@ -235,7 +235,7 @@ public class HiveBubble extends Sprite implements Bubble {
 				// With a target, the swarm waits 3.5 seconds, heads home and sets scene progress
 				// to the slot it hit. Without one, launching is disturbed at once.
 				if (hasTarget) {
-					HiveBubble.this.a(new DelayModifier(3.5f, new EntityModifierAdapter() {
+					HiveBubble.this.registerEntityModifier(new DelayModifier(3.5f, new EntityModifierAdapter() {
 
 						@Override
 						public void a(IModifier modifier, org.anddev.andengine.entity.a bubble) {
@@ -282,11 +282,11 @@ public class HiveBubble extends Sprite implements Bubble {
 		// Runs from the constructor and from l_, so a reused hive always starts again at 5.
 		beeCount = 5;
 		
-		c(counter);
+		attachChild(counter);
 		
-		counter.c((b() - counter.b()) / 2, (c() - counter.c()) / 2);
+		counter.setPosition((b() - counter.b()) / 2, (c() - counter.c()) / 2);
 		
-		counter.b(false);
+		counter.setVisible(false);
 	}
 
 
@@ -294,10 +294,10 @@ public class HiveBubble extends Sprite implements Bubble {
 	 * Reset swarming state
 	 */
 	private void resetState() {
-		swarm.c(spawnOffset[0], spawnOffset[1]); // move the swarm to its home position
+		swarm.setPosition(spawnOffset[0], spawnOffset[1]); // move the swarm to its home position
 		swarm.a(new long[]{40, 40, 40, 40, 40, 40, 40, 40, 40}, 0, 8, true); // animate it
 		
-		c(swarm); // attach to the main object
+		attachChild(swarm); // attach to the main object
 	}
 	
 	
@@ -305,7 +305,7 @@ public class HiveBubble extends Sprite implements Bubble {
 	 * Reset counter status
 	 */
 	private void resetCounter() {
-		counter.b(false);
+		counter.setVisible(false);
 		beeCount = 5;
 	}
 
@@ -317,7 +317,7 @@ public class HiveBubble extends Sprite implements Bubble {
 
 
 	public void isInSight(BubbleGame game) {
-		counter.b(true); // show the number counter
+		counter.setVisible(true); // show the number counter
 		counter.a(beeCount); // display the remaining count
 		
 		playLoopSound();
@@ -393,7 +393,7 @@ public class HiveBubble extends Sprite implements Bubble {
 	public void pickSpawnPosition(final BubbleGame game) {
 		// The swarm returns home only after a release. Otherwise releasing is left unchanged.
 		if (released) {
-			moveAndScale(swarm.F(), swarm.G(), spawnOffset[0], spawnOffset[1], 2f, 1f, new org.anddev.andengine.entity.modifier.b() {
+			moveAndScale(swarm.getX(), swarm.getY(), spawnOffset[0], spawnOffset[1], 2f, 1f, new org.anddev.andengine.entity.modifier.b() {
 				
 				@Override
 				public void a(IModifier<org.anddev.andengine.entity.a> pModifier, org.anddev.andengine.entity.a pItem) {
@@ -457,7 +457,7 @@ public class HiveBubble extends Sprite implements Bubble {
 	 * @return
 	 */
 	public boolean freeze() {
-		return counter.C();
+		return counter.isVisible();
 	}
 	
 	

@@ -20,9 +20,9 @@ public class MoneyBubble extends Sprite implements Bubble {
 	public MoneyBubble() {
 		super(0, 0, BubbleApplication.getTextureRegion("air_bubble.png"));
 		
-		moneyIcon.c((b() - moneyIcon.b()) / 2, (c() - moneyIcon.c()) / 2);
+		moneyIcon.setPosition((b() - moneyIcon.b()) / 2, (c() - moneyIcon.c()) / 2);
 		
-		c(moneyIcon);
+		attachChild(moneyIcon);
 	}
 
 	

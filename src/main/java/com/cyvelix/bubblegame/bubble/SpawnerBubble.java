@@ -47,7 +47,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 		super(0, 0, 62, 62, BubbleApplication.loadTiledTexture("spawner.png", 4, 2));
 		frozenTurns = 0;
 		frozenOverlay = new Sprite(0, 0, BubbleApplication.getTextureRegion("spawner_frozen.png"));
-		frozenOverlay.c((b() - frozenOverlay.b()) / 2,
+		frozenOverlay.setPosition((b() - frozenOverlay.b()) / 2,
 				(c() - frozenOverlay.c()) / 2);
 
 		resetState();
@@ -127,8 +127,8 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 	}
 
 	private void resetState() {
-		c(frozenOverlay);
-		frozenOverlay.b(false);
+		attachChild(frozenOverlay);
+		frozenOverlay.setVisible(false);
 		a(0);
 		// Zero lets the first spawn after a reset pass the 2000 ms cool-down.
 		lastSpawnTime = 0;
@@ -157,7 +157,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 				AndLog.b("SparmBubble", "This spawner is frozen!frozenCount=" + frozenTurns);
 			frozenTurns--;
 			if (frozenTurns <= 0)
-				frozenOverlay.b(false);
+				frozenOverlay.setVisible(false);
 			return;
 		} else if (!isInSight(game)) {
 			if (AndLog.a)
@@ -194,10 +194,10 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 
 		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(type);
 
-		bubble.b(false);
+		bubble.setVisible(false);
 
 		game.getScene().getBubbleLayer()
-				.c(bubble);
+				.attachChild(bubble);
 		// Frames 0 to 2 play once. Only when they finish is the bubble placed at the spawner and
 		// scaled from 0.3 to 1.
 		a(new long[]{80, 100, 120}, 0, 2, 0, new org.anddev.andengine.entity.sprite.a() {
@@ -212,7 +212,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 				final float startY =
 						game.getBubbleAlgorithm().getBubbleY(SpawnerBubble.this.position) - bubble.c() / 2;
 
-				bubble.c(startX, startY);
+				bubble.setPosition(startX, startY);
 
 				ScaleModifier scaleModifier =
 						new ScaleModifier(0.15f, 0.3f, 1f, new EntityModifierAdapter() {
@@ -257,11 +257,11 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 										// the type, so the sprite goes back to the pool.
 										BubbleApplication.getInstance()
 												.getEngine()
-												.a(
+												.runOnUpdateThread(
 														new Runnable() {
 															@Override
 															public void run() {
-																bubble.M();
+																bubble.detachSelf();
 																BubbleApplication
 																		.getInstance()
 																		.getSpritePool()
@@ -270,7 +270,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 														});
 									}
 								});
-								bubble.a(moveModifier);
+								bubble.registerEntityModifier(moveModifier);
 							}
 
 							@Override
@@ -278,12 +278,12 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 							              org.anddev.andengine.entity.a pItem) {
 								// First stage complete, first back to common
 								// state.
-								bubble.b(true);
+								bubble.setVisible(true);
 								SpawnerBubble.this.a(3);
 							}
 						});
 
-				bubble.a(scaleModifier);
+				bubble.registerEntityModifier(scaleModifier);
 			}
 		});
 
@@ -330,7 +330,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 	 * Lasts six checkAndSpawn calls. Each call made while frozen uses one.
 	 */
 	public void freeze() {
-		frozenOverlay.b(true);
+		frozenOverlay.setVisible(true);
 		frozenTurns = 6;
 	}
 }

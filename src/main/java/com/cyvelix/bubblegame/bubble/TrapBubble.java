@@ -56,7 +56,7 @@ public class TrapBubble extends Sprite implements Bubble {
 			game.setState(new GetTrappedState(game));
 
 			// Shakes for 0.4 seconds by 10 on each axis.
-			a(new EntityXYShakeModifier(0.4f, 10, 10));
+			registerEntityModifier(new EntityXYShakeModifier(0.4f, 10, 10));
 		}
 	}
 

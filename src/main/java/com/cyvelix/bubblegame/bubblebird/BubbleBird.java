@@ -60,7 +60,7 @@ public class BubbleBird {
 	 */
 	final void changeType(BirdType tp) {
 		AnimatedSprite old = this.sprite;
-		this.sprite = new AnimatedSprite(old.F(), old.G(), birdSize[0],
+		this.sprite = new AnimatedSprite(old.getX(), old.getY(), birdSize[0],
 				birdSize[1], loadTexture("bird_" + tp.getValue() + ".png"));
 		this.type = tp;
 	}
@@ -91,8 +91,8 @@ public class BubbleBird {
 	 * loop is anchored at the position when created.
 	 */
 	private LoopEntityModifier createHoverModifier() {
-		float x = this.sprite.F();
-		float y = this.sprite.G();
+		float x = this.sprite.getX();
+		float y = this.sprite.getY();
 
 		SequenceEntityModifier seq = new SequenceEntityModifier(
 				new MoveModifier(0.5f, x, x - 20, y, y - 5), new MoveModifier(
@@ -110,7 +110,7 @@ public class BubbleBird {
 	 * to normal flight after 3 s. In every other state both timers are frozen.
 	 */
 	private void registerUpdateHandler() {
-		this.game.getScene().a(new org.anddev.andengine.engine.handler.a() {
+		this.game.getScene().registerUpdateHandler(new org.anddev.andengine.engine.handler.a() {
 
 			@Override
 			public void c_(float pSecondsElapsed) {
@@ -187,7 +187,7 @@ public class BubbleBird {
 	public void startNormalFlight() {
 		setState(BirdState.normal);
 		playFlyAnimation();
-		this.sprite.a(createHoverModifier());
+		this.sprite.registerEntityModifier(createHoverModifier());
 	}
 
 	/**
@@ -196,8 +196,8 @@ public class BubbleBird {
 	 */
 	public void flyTo(float duration, float x, float y,
 			EntityModifierAdapter l) {
-		float birdX = this.sprite.F();
-		float birdY = this.sprite.G();
+		float birdX = this.sprite.getX();
+		float birdY = this.sprite.getY();
 
 		// Overshoots by a random amount in the direction of travel; no overshoot when x is
 		// unchanged.
@@ -225,7 +225,7 @@ public class BubbleBird {
 			toY = (float) (flyMaxY - this.sprite.c() - 5);
 		}
 
-		this.sprite.P();
+		this.sprite.clearEntityModifiers();
 
 		// The first leg ends exactly at (x, y). Only the second leg carries the listener, so l
 		// fires after both legs.
@@ -234,7 +234,7 @@ public class BubbleBird {
 						f.a()), new MoveModifier(duration,
 						x, toX, y, toY, l, org.anddev.andengine.util.modifier.a.e.a()));
 
-		this.sprite.a(seq);
+		this.sprite.registerEntityModifier(seq);
 	}
 
 	public void setState(BirdState state) {
@@ -246,7 +246,7 @@ public class BubbleBird {
 	 * change_type until the shine callback calls startNormalFlight.
 	 */
 	public void scheduleTypeChange(final BirdType type) {
-		BubbleApplication.getInstance().getEngine().a(new Runnable() {
+		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -254,7 +254,7 @@ public class BubbleBird {
 					return;
 				}
 
-				sprite.M();
+				sprite.detachSelf();
 				setState(BirdState.change_type);
 				changeType(type);
 
@@ -263,13 +263,13 @@ public class BubbleBird {
 				float height = sprite.c();
 
 				// Centres the shine on the bird: its coordinates plus half the width and height.
-				scene.getShineBatch().playEffect(sprite.F()
-						+ (width / 2), sprite.G() + (height / 2), width, height,
+				scene.getShineBatch().playEffect(sprite.getX()
+						+ (width / 2), sprite.getY() + (height / 2), width, height,
 						new org.anddev.andengine.entity.sprite.a() {
 
 							@Override
 							public void a(AnimatedSprite pAnimatedSprite) {
-								scene.getTopLayer().c(sprite);
+								scene.getTopLayer().attachChild(sprite);
 								startNormalFlight();
 							}
 						});
@@ -285,7 +285,7 @@ public class BubbleBird {
 	public void startAfterFruit() {
 		setState(BirdState.after_fly_to_fruit);
 		playFlyAnimation();
-		this.sprite.a(createHoverModifier());
+		this.sprite.registerEntityModifier(createHoverModifier());
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class BubbleBird {
 	 */
 	public void enterFromSide() {
 		float flyX = 0;
-		if (this.sprite.F() == 0) {
+		if (this.sprite.getX() == 0) {
 			startLoopingAnimation();
 			flyX = RandomUtil.randomInt(384);
 		} else {
@@ -319,11 +319,11 @@ public class BubbleBird {
 			public void a(IModifier pModifier,
 					org.anddev.andengine.entity.a pItem) {
 
-				BubbleApplication.getInstance().getEngine().a(new Runnable() {
+				BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 					@Override
 					public void run() {
-						sprite.M();
+						sprite.detachSelf();
 					}
 				});
 			}
@@ -331,7 +331,7 @@ public class BubbleBird {
 
 		setState(BirdState.fly_away);
 		float flyX = 0;
-		if (this.sprite.F() < 384) {
+		if (this.sprite.getX() < 384) {
 			finishAnimation();
 
 			flyX = -this.sprite.b();
@@ -340,10 +340,10 @@ public class BubbleBird {
 			flyX = 768;
 		}
 
-		this.sprite.P();
+		this.sprite.clearEntityModifiers();
 
-		this.sprite.a(new MoveModifier(1, this.sprite.F(), flyX, this.sprite
-				.G(), 768, l));
+		this.sprite.registerEntityModifier(new MoveModifier(1, this.sprite.getX(), flyX, this.sprite
+				.getY(), 768, l));
 		
 		BubbleApplication.playSound("bird_in_out.ogg");
 	}
@@ -372,7 +372,7 @@ public class BubbleBird {
 
 		float flyY = RandomUtil.randomInt(20);
 
-		flyTo(0.3f, this.sprite.F() + flyX, this.sprite.G() + flyY,
+		flyTo(0.3f, this.sprite.getX() + flyX, this.sprite.getY() + flyY,
 				createIdleListener());
 	}
 

@@ -32,7 +32,7 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 
 		this.game = game;
 		this.scene = game.getScene();
-		this.scene.a(new org.anddev.andengine.engine.handler.a() {
+		this.scene.registerUpdateHandler(new org.anddev.andengine.engine.handler.a() {
 			@Override
 			public void c_(float pSecondsElapsed) {
 				catchFruits();
@@ -58,7 +58,7 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 					break;
 				}
 				fruit.setState(HelpPhase.before_help);
-				bird.flyTo(0.5f, fruit.F() + (fruit.b() - bird.getWidth()) / 2, fruit.G(), new EntityModifierAdapter() {
+				bird.flyTo(0.5f, fruit.getX() + (fruit.b() - bird.getWidth()) / 2, fruit.getY(), new EntityModifierAdapter() {
 					@Override
 					public void onModifierFinished(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
 						if (bird.getState() == BirdState.fly_to_fruit) {
@@ -120,7 +120,7 @@ public class BubbleBirdWorld extends BubbleEventAdapter {
 			BubbleBird bird = new BubbleBird(this.game);
 			this.birds.add(bird);
 
-			this.scene.getTopLayer().c(bird.getSprite());
+			this.scene.getTopLayer().attachChild(bird.getSprite());
 
 			bird.enterFromSide();
 			spawned = true;

@@ -31,19 +31,19 @@ public class BubbleBasketAnimation {
             // (183 - 150) / 2 = 16.5 px in, and raised by 232 - 130 = 102 px so its bottom meets
             // the cell's bottom.
             sprites[i] = new AnimatedSprite(GameConstants.LAUNCH_POSITIONS[i][0] + (183F - size[0])/2, GameConstants.LAUNCH_POSITIONS[i][1] - (size[1] - 130F), size[0], size[1], BubbleApplication.loadTiledTexture("basket_effect.png", 5, 2));
-            sprites[i].b(false);
-            spriteLayer.c(sprites[i]);
+            sprites[i].setVisible(false);
+            spriteLayer.attachChild(sprites[i]);
             
             numbers[i] = UIUtil.createCountNumber();
             resetNumber(i);
-            numberLayer.c(numbers[i]);
+            numberLayer.attachChild(numbers[i]);
         }
         
         energyBatch = new BubbleEnergyAnimationBatch();
-        numberLayer.c(energyBatch);
+        numberLayer.attachChild(energyBatch);
         
         goldBatch = new BubbleGoldAnimationBatch();
-        numberLayer.c(goldBatch);
+        numberLayer.attachChild(goldBatch);
     }
     
     /**
@@ -51,24 +51,24 @@ public class BubbleBasketAnimation {
      * effect. The listener undoes the b(true) set here.
      */
     private void startEffect(final int i) {
-        if(!sprites[i].C()) {
-            sprites[i].b(true);
+        if(!sprites[i].isVisible()) {
+            sprites[i].setVisible(true);
             sprites[i].a(50L, false, new org.anddev.andengine.entity.sprite.a() {
                 @Override
                 public void a(AnimatedSprite pAnimatedSprite) {
-                    sprites[i].b(false);
+                    sprites[i].setVisible(false);
                 }
             });
         }
     }
     
     private void showNumber(int i, int number) {
-        numbers[i].b(true);
+        numbers[i].setVisible(true);
         numbers[i].a(number);
         // Centres the number inside the 183x130 cell, using its current b() and c() after the new
         // value is set.
-        numbers[i].c(GameConstants.LAUNCH_POSITIONS[i][0] + (183F - numbers[i].b())/2, GameConstants.LAUNCH_POSITIONS[i][1] + (130F - numbers[i].c())/2);
-        numbers[i].a(createMoveModifier(i));
+        numbers[i].setPosition(GameConstants.LAUNCH_POSITIONS[i][0] + (183F - numbers[i].b())/2, GameConstants.LAUNCH_POSITIONS[i][1] + (130F - numbers[i].c())/2);
+        numbers[i].registerEntityModifier(createMoveModifier(i));
     }
     
     /**
@@ -87,7 +87,7 @@ public class BubbleBasketAnimation {
     }
     
     private void resetNumber(final int i) {
-        numbers[i].b(false);
+        numbers[i].setVisible(false);
         numbers[i].a(0L);
     }
     
@@ -96,8 +96,8 @@ public class BubbleBasketAnimation {
      */
     private void increaseNumber(int i, int number) {
         numbers[i].a(numbers[i].e() + number);
-        numbers[i].P();
-        numbers[i].a(createMoveModifier(i));
+        numbers[i].clearEntityModifiers();
+        numbers[i].registerEntityModifier(createMoveModifier(i));
     }
     
     /**
@@ -105,7 +105,7 @@ public class BubbleBasketAnimation {
      * add up.
      */
     private MoveYModifier createMoveModifier(final int i) {
-        final float startY = numbers[i].G();
+        final float startY = numbers[i].getY();
         return new MoveYModifier(0.5F, startY, startY - 5, new EntityModifierAdapter() {
             @Override
             public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
@@ -126,7 +126,7 @@ public class BubbleBasketAnimation {
         startEffect(index);
         
         // A score arriving while the number is still up accumulates rather than replacing it.
-        if (numbers[index].C()) {
+        if (numbers[index].isVisible()) {
             increaseNumber(index, score);
         } else {
             showNumber(index, score);

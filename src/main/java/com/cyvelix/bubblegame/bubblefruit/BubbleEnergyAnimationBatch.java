@@ -25,20 +25,20 @@ public class BubbleEnergyAnimationBatch extends AnimationBatch {
     }
     
     public void playEffect(float x, float y) {
-        final EnergyPoolItem item = (EnergyPoolItem) pool.d();
+        final EnergyPoolItem item = (EnergyPoolItem) pool.obtainPoolItem();
         final Sprite sprite = item.getSprite();
         // Centres the sprite vertically on y.
         float startY = y - sprite.c()/2;
-        sprite.a(createMoveModifier(startY, new EntityModifierAdapter() {
+        sprite.registerEntityModifier(createMoveModifier(startY, new EntityModifierAdapter() {
             @Override
             public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
                 // Removal and recycling are handed to the engine as a Runnable instead of running
                 // inside the modifier callback.
-                BubbleApplication.getInstance().getEngine().a(new Runnable() {
+                BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
                     @Override
                     public void run() {
                         removeSprite(sprite);
-                        item.e();
+                        item.recycle();
                     }
                 });
             }

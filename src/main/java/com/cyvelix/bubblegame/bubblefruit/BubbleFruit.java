@@ -74,7 +74,7 @@ public abstract class BubbleFruit extends BaseSprite {
      * (320, 64) puts the body at (10, 2).
      */
     public void moveTo(float x, float y) {
-        c(x - f/2, y - z/2);
+        setPosition(x - f/2, y - z/2);
         // the body is placed in physics units of 32 pixels
         body.setTransform(x/32.0F, y/32.0F, body.getAngle());
     }

@@ -129,7 +129,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	    float bx = (x + d_3 / 2) / 32.0F;
 	    float by = (y + e_3 / 2) / 32.0F;
 	    
-	    c(x, y);
+	    setPosition(x, y);
 	    body.setTransform(bx, by, body.getAngle());
 	}
 	
@@ -142,13 +142,13 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	        contentSprite = new Sprite(0, 0, position.getWidth(), position.getHeight(), BubbleApplication.getTextureRegion(position.getHoneyPath()));
 	        honeySprite = new Sprite(0, 0, 178, 72, BubbleApplication.getTextureRegion("honey_front.png"));
 	    }
-	    if (contentSprite.E() == null) {
-	        contentSprite.c((f - contentSprite.b())/2, 0);
-	        c(contentSprite);
+	    if (contentSprite.getParent() == null) {
+	        contentSprite.setPosition((f - contentSprite.b())/2, 0);
+	        attachChild(contentSprite);
 	        
 	        // The honey sits on the front sprite, centred and bottom-aligned at z - 72.
-	        honeySprite.c((f - honeySprite.b())/2, (z - honeySprite.c()));
-	        frontSprite.c(honeySprite);
+	        honeySprite.setPosition((f - honeySprite.b())/2, (z - honeySprite.c()));
+	        frontSprite.attachChild(honeySprite);
 	    }
 	}
 	
@@ -156,8 +156,8 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
 	 * Needs showContent to have run at least once; before that both sprites are null.
 	 */
 	public void hideContent() {
-	    contentSprite.M();
-	    honeySprite.M();
+	    contentSprite.detachSelf();
+	    honeySprite.detachSelf();
 	}
 	
 	public Vector2 getCenter(){

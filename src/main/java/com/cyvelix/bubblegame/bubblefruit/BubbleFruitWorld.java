@@ -71,7 +71,7 @@ public class BubbleFruitWorld extends BubbleEventAdapter {
             BubbleFruit fruit = (BubbleFruit) fruits.get(i);
             
             // Fruit is dropped once its G() passes BubbleBird.flyMaxY.
-            if(fruit.G() > BubbleBird.flyMaxY) {
+            if(fruit.getY() > BubbleBird.flyMaxY) {
                 removeFruit(fruit);
                 
                 AndLog.b("BubbleFruitWorld", "remove fruit, and fruit size is " + fruits.size());

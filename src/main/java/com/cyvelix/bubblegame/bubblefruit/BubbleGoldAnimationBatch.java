@@ -32,18 +32,18 @@ public class BubbleGoldAnimationBatch extends AnimationBatch {
 
 	public void spawn(float posX, float posY) {
 
-		final GoldPoolItem item = (GoldPoolItem) goldPool.d();
+		final GoldPoolItem item = (GoldPoolItem) goldPool.obtainPoolItem();
 		final Sprite sprite = item.getSprite();
 		final float fixedY = posY - sprite.c() / 2;
 		
-		sprite.a(createMoveModifier(fixedY, new EntityModifierAdapter(){
+		sprite.registerEntityModifier(createMoveModifier(fixedY, new EntityModifierAdapter(){
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a pItem) {
-				BubbleApplication.getInstance().getEngine().a(new Runnable(){
+				BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable(){
 					@Override
 					public void run() {
 						removeSprite(sprite);
-						item.e();
+						item.recycle();
 					}});
 			}}));
 		

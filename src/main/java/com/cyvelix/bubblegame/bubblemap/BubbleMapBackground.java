@@ -64,9 +64,9 @@ public class BubbleMapBackground extends AndviewContainer {
 		// its children.
 		initBackgrounds();
 
-		c(mapLayer);
-		mapLayer.c(pointLayer);
-		mapLayer.c(iconLayer);
+		attachChild(mapLayer);
+		mapLayer.attachChild(pointLayer);
+		mapLayer.attachChild(iconLayer);
 
 		z = 2048.0F;
 		A = 2048.0F;
@@ -106,11 +106,11 @@ public class BubbleMapBackground extends AndviewContainer {
 	private void playPointAnimation(final BubbleMapPoint point, final BubbleMapLevelIcon icon) {
 		AndLog.b("BubbleMapBackground", "play point animation ... level is " + point.getNormalLevel() + ", index is " + point.getIndex() + ", big level is " + point.getBigLevel());
 		animatingCount++;
-		if (point.E() == null) {
-			pointLayer.c(point);
+		if (point.getParent() == null) {
+			pointLayer.attachChild(point);
 		}
-		point.b(false);
-		point.a(new DelayModifier(0.3F * point.getIndex(),new PointAnimationModifier(this, point, icon)));
+		point.setVisible(false);
+		point.registerEntityModifier(new DelayModifier(0.3F * point.getIndex(),new PointAnimationModifier(this, point, icon)));
 	}
 	
 	int finishedAnimationCount;
@@ -216,15 +216,15 @@ public class BubbleMapBackground extends AndviewContainer {
 		float finalAcornY = 0;
 		for (BubbleMapNormalLevelIcon icon : normalIcons) {
 			if (icon.getLevel() == acornY) {
-				finalAcornX = icon.F();
-				finalAcornY = icon.G();
+				finalAcornX = icon.getX();
+				finalAcornY = icon.getY();
 			}
 		}
 
 		float destX = clampX(384.0F - finalAcornX);
 		float destY = clampY(640.0F - finalAcornY);
 
-		mapLayer.c(destX, destY);
+		mapLayer.setPosition(destX, destY);
 	}
 
 	private void attachBigIcon(BubbleMapBigLevelIcon icon) {
@@ -240,8 +240,8 @@ public class BubbleMapBackground extends AndviewContainer {
 		
 		// backgrounds[2] is offset 1162 on x and backgrounds[3] 1162 on y; 0 and 1 stay at the
 		// origin.
-		backgrounds[2].c(1162.0F, 0.0F);
-		backgrounds[3].c(0.0F, 1162.0F);
+		backgrounds[2].setPosition(1162.0F, 0.0F);
+		backgrounds[3].setPosition(0.0F, 1162.0F);
 		
 		int maxBigUnlockLevel = BubbleApplication.getInstance().getMaxBigUnlockLevel();
 		
@@ -255,7 +255,7 @@ public class BubbleMapBackground extends AndviewContainer {
 			} else {
 				backgrounds[index].restoreSprites();
 			}
-			mapLayer.c(backgrounds[index]);
+			mapLayer.attachChild(backgrounds[index]);
 		}
 	}
 
@@ -284,11 +284,11 @@ public class BubbleMapBackground extends AndviewContainer {
 		for (BubbleMapPoint point : points) {
 			if (point.getNormalLevel() == -1) {
 				if (point.getBigLevel() <= maxBigUnlocked) {
-					pointLayer.c(point);
+					pointLayer.attachChild(point);
 				}
 			} else {
 				if (point.getNormalLevel() <= maxPointsValid) {
-					pointLayer.c(point);
+					pointLayer.attachChild(point);
 				}
 			}
 		}
@@ -365,7 +365,7 @@ public class BubbleMapBackground extends AndviewContainer {
 			maxNormalLevelStarted++;
 		}
 		for (final BubbleMapNormalLevelIcon icon : normalIcons) {
-			mapLayer.c(icon);
+			mapLayer.attachChild(icon);
 			final int level = icon.getLevel();
 			if (level <= maxNormalLevelPassed) {// 显示过关的
 				icon.drawStars();
@@ -389,7 +389,7 @@ public class BubbleMapBackground extends AndviewContainer {
 		}
 
 		for (final BubbleMapBigLevelIcon icon : bigIcons) {
-			mapLayer.c(icon);
+			mapLayer.attachChild(icon);
 			// The next big level to unlock stays bright. It accepts taps only once every normal
 			// level through its endLevel is passed.
 			if (icon.getLevel() > maxBigLevelUnlocked + 1) {
@@ -460,7 +460,7 @@ public class BubbleMapBackground extends AndviewContainer {
 				bigLevel);
 		dialog.showWithAnimation();
 		// The unlock animation starts 0.8 s after the dialog.
-		a(new DelayModifier(0.8f,new UnlockAnimationModifier(this, dialog, bigLevel)));
+		registerEntityModifier(new DelayModifier(0.8f,new UnlockAnimationModifier(this, dialog, bigLevel)));
 
 		BubbleApplication.getInstance().putInt("max_big_unlock_level", bigLevel);
 	}

@@ -15,10 +15,10 @@ class BubbleMapBackground3 extends BubbleMapBackgroundLayer {
         sprites[index] = new Sprite(86, sprites[index - 2].c() - 4, 233, 659,
                 getRegion(index++));
         // x is sprite 2's F() plus b() minus 4, so F() = 86 and b() = 233 give 315.
-        sprites[index] = new Sprite(sprites[index - 1].F() + sprites[index - 1].b()
-                - 4, sprites[index - 1].G(), 575, 659, getRegion(index++));
+        sprites[index] = new Sprite(sprites[index - 1].getX() + sprites[index - 1].b()
+                - 4, sprites[index - 1].getY(), 575, 659, getRegion(index++));
         // x is fixed at 315. y is sprite 3's G() plus c() minus 4.
-        sprites[index] = new Sprite(315, sprites[index - 1].G()
+        sprites[index] = new Sprite(315, sprites[index - 1].getY()
                 + sprites[index - 1].c() - 4, 575, 233, getRegion(index++));
         return sprites;
     }

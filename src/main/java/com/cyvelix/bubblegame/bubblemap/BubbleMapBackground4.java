@@ -13,16 +13,16 @@ class BubbleMapBackground4 extends BubbleMapBackgroundLayer {
         // Second sprite starts 4 before the first's b(), at y 22. The third sits at y 441.
         sprites[index] = new Sprite(sprites[index - 1].b() - 4, 22, 893, 492,
                 getRegion(index++));
-        sprites[index] = new Sprite(sprites[index - 1].F()
+        sprites[index] = new Sprite(sprites[index - 1].getX()
                 + sprites[index - 1].b() - 4, 441, 483, 73, getRegion(index++));
         // index is 3 here, so index - 3 is sprite 0. Its c() minus 4 gives the y of the lower row.
         sprites[index] = new Sprite(0, sprites[index - 3].c() - 4, 680, 386,
                 getRegion(index++));
         // The lower row shares sprite 3's G(), and each x is the previous F() plus b() minus 4.
         sprites[index] = new Sprite(sprites[index - 1].b() - 4,
-                sprites[index - 1].G(), 893, 386, getRegion(index++));
-        sprites[index] = new Sprite(sprites[index - 1].F()
-                + sprites[index - 1].b() - 4, sprites[index - 1].G(), 483, 386,
+                sprites[index - 1].getY(), 893, 386, getRegion(index++));
+        sprites[index] = new Sprite(sprites[index - 1].getX()
+                + sprites[index - 1].b() - 4, sprites[index - 1].getY(), 483, 386,
                 getRegion(index++));
         return sprites;
     }

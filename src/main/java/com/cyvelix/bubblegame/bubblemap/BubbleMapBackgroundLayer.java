@@ -24,7 +24,7 @@ abstract class BubbleMapBackgroundLayer extends Entity {
 
         // Sprites are attached in reverse index order.
         for (int i = sprites.length - 1; i >= 0; i--) {
-            c(sprites[i]);
+            attachChild(sprites[i]);
         }
     }
 
@@ -47,13 +47,13 @@ abstract class BubbleMapBackgroundLayer extends Entity {
 
     void dimSprites() {
         for (int i = sprites.length - 1; i >= 0; i--) {
-            sprites[i].a(0.15f, 0.15f, 0.15f);
+            sprites[i].setColor(0.15f, 0.15f, 0.15f);
         }
     }
 
     void restoreSprites() {
         for (int i = sprites.length - 1; i >= 0; i--) {
-            sprites[i].a(1.0f, 1.0f, 1.0f);
+            sprites[i].setColor(1.0f, 1.0f, 1.0f);
         }
     }
 }

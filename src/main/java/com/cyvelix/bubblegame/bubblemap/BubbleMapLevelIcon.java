@@ -33,10 +33,10 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 		} else {
 			sprite = createUnlockedSprite();
 		}
-		container.c(sprite);
+		container.attachChild(sprite);
 		
-		c(container);
-		c(x, y);
+		attachChild(container);
+		setPosition(x, y);
 		
 		// z and A come from the first sprite and stay fixed after a swap.
 		z = sprite.b();
@@ -58,12 +58,12 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 	
 	void playPressAnimation() {
 		f(z / 2, A / 2);
-		f(1.5f);
+		setScale(1.5f);
 	}
 	
 	void playReleaseAnimation() {
 		f(z / 2, A / 2);
-		f(1.0f);
+		setScale(1.0f);
 	}
 
 	private BubbleMapCallback listener;
@@ -74,7 +74,7 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 
 	public void swapSprite(boolean animate) {
 		// The swap runs later in IconSwapRunnable, handed to the engine rather than done inline.
-		BubbleApplication.getInstance().getEngine().a(new IconSwapRunnable(this, animate));
+		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new IconSwapRunnable(this, animate));
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 		
 		// From the event where f() holds, every event returns true until one where g() or i()
 		// holds.
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			result = true;
 			touching = true;
 		} else if (touching) {
 			result = true;
-			if (pSceneTouchEvent.g() || pSceneTouchEvent.i()) {
+			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i()) {
 				touching = false;
 			}
 		}
@@ -110,11 +110,11 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 	}
 	
 	public void dim() {
-		sprite.a(0.15f, 0.15f, 0.15f);
+		sprite.setColor(0.15f, 0.15f, 0.15f);
 	}
 	
 	public void brighten() {
-		sprite.a(1f, 1f, 1f);
+		sprite.setColor(1f, 1f, 1f);
 	}
 	
 	public int getLevel() {

@@ -27,9 +27,9 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
                 BubbleApplication.digits);
 
         levelNumber.a(level);
-        levelNumber.c((z - levelNumber.b()) / 2,
+        levelNumber.setPosition((z - levelNumber.b()) / 2,
                 (A - levelNumber.c()) / 2);
-        numberLayer.c(levelNumber);
+        numberLayer.attachChild(levelNumber);
 
         // A flag is only considered for levels at or below the highest unlocked normal level.
         if (getLevel() <= getMaxLevel()) {
@@ -42,9 +42,9 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
     }
 
     private void attachLayers() {
-        c(starLayer);
-        c(numberLayer);
-        c(flagLayer);
+        attachChild(starLayer);
+        attachChild(numberLayer);
+        attachChild(flagLayer);
     }
 
     /**
@@ -62,9 +62,9 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
         }
 
         if (energy) {
-            sprite.c(-sprite.b() / 4,
+            sprite.setPosition(-sprite.b() / 4,
                     -sprite.c() / 4);
-            flagLayer.c(sprite);
+            flagLayer.attachChild(sprite);
         }
     }
 
@@ -91,7 +91,7 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
         float y = -h;
         for (int i = 0; i < number; i++) {
             Sprite sprite = new Sprite(x, y, w, h, textureRegion);
-            starLayer.c(sprite);
+            starLayer.attachChild(sprite);
             x += w / 2;
         }
     }
@@ -117,13 +117,13 @@ public class BubbleMapNormalLevelIcon extends BubbleMapLevelIcon {
 
     @Override
     public void dim() {
-        levelNumber.b(false);
+        levelNumber.setVisible(false);
         super.dim();
     }
 
     @Override
     public void brighten() {
-        levelNumber.b(true);
+        levelNumber.setVisible(true);
         super.brighten();
     }
 

@@ -55,12 +55,12 @@ public class BubbleMapScene extends GameScene implements StatusListener, KeyEven
         this.sceneListener = sceneListener;
 
         background = new BubbleMapBackground(this, this.level);
-        a((org.anddev.andengine.entity.scene.c) background);
-        c(background);
+        registerTouchArea((org.anddev.andengine.entity.scene.c) background);
+        attachChild(background);
 
         titleHud = new BubbleMenuTitleHud(this);
         titleHud.refresh();
-        c(titleHud);
+        attachChild(titleHud);
 
         BubbleApplication r = BubbleApplication.getInstance();
         // Registers this scene so energy, gold and bubble-count changes reach the HUD.
@@ -73,9 +73,9 @@ public class BubbleMapScene extends GameScene implements StatusListener, KeyEven
             and_button3.c(new Sprite(0, 0, 130, 130,
                     BubbleApplication.getTextureRegion("icon_free_cash.png")));
             and_button3.a(new FreeMoneyClickListener(this, freeMoneyGetter));
-            c(and_button3);
-            a((org.anddev.andengine.entity.scene.c) and_button3);
-            and_button3.c(600, 209);
+            attachChild(and_button3);
+            registerTouchArea((org.anddev.andengine.entity.scene.c) and_button3);
+            and_button3.setPosition(600, 209);
         }
     }
 
@@ -85,7 +85,7 @@ public class BubbleMapScene extends GameScene implements StatusListener, KeyEven
             sceneListener.onSceneEntered();
         }
 
-        this.a(new TimerHandler(0.8f, new ITimerCallback() {
+        this.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {

@@ -15,16 +15,16 @@ class IconSwapRunnable implements Runnable {
 	public void run() {
 		// The old sprite is removed before the new one is added, so the container holds one
 		// sprite. Only its position carries over, not any colour set by dim or brighten.
-		icon.container.d(icon.sprite);
-		float x = icon.sprite.F();
-		float y = icon.sprite.G();
+		icon.container.detachChild(icon.sprite);
+		float x = icon.sprite.getX();
+		float y = icon.sprite.getY();
 		icon.sprite = icon.createUnlockedSprite();
-		icon.sprite.c(x, y);
+		icon.sprite.setPosition(x, y);
 		if (animate) {
 			// Scales 1 → 1.5 → 1 over 1 s in total.
-			icon.sprite.a(new SequenceEntityModifier(new ScaleModifier(0.5f, 1f, 1.5f),
+			icon.sprite.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 1f, 1.5f),
 					new ScaleModifier(0.5f, 1.5f, 1f)));
 		}
-		icon.container.c(icon.sprite);
+		icon.container.attachChild(icon.sprite);
 	}
 }

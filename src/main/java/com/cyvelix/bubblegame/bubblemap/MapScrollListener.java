@@ -13,11 +13,11 @@ class MapScrollListener implements org.anddev.andengine.input.touch.detector.d {
 			float pDistanceX, float pDistanceY) {
 		// Adds the drag distance to the current offset, then clamps both axes so the map cannot
 		// scroll past its edges.
-		float offsetX = background.mapLayer.F() + pDistanceX;
-		float offsetY = background.mapLayer.G() + pDistanceY;
+		float offsetX = background.mapLayer.getX() + pDistanceX;
+		float offsetY = background.mapLayer.getY() + pDistanceY;
 		float x = background.clampX(offsetX);
 		float y = background.clampY(offsetY);
-		background.mapLayer.c(x, y);
+		background.mapLayer.setPosition(x, y);
 	}
 
 }

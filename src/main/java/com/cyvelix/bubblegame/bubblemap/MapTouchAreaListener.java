@@ -14,7 +14,7 @@ class MapTouchAreaListener implements TouchAreaListener {
 			float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
 		// Every event reaches the scroll detector; the method returns false in every case.
 		background.scrollDetector.d(pSceneTouchEvent);
-		if (pSceneTouchEvent.h()) {
+		if (pSceneTouchEvent.isActionMove()) {
 		}
 		return false;
 	}

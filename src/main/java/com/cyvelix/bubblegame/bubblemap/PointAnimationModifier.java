@@ -19,7 +19,7 @@ class PointAnimationModifier extends EntityModifierAdapter {
 	@Override
 	public void a(final IModifier modifier,
 			final org.anddev.andengine.entity.a entity) {
-		point.b(true);
+		point.setVisible(true);
 		background.finishedAnimationCount++;
 		if (background.finishedAnimationCount == background.animatingCount) {
 			if (icon.getType() == BubbleMapLevelType.normal) {

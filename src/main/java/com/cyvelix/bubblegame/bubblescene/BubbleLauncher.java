@@ -40,52 +40,52 @@ public class BubbleLauncher extends Entity {
 
 	public BubbleLauncher(BubbleGame game) {
 		this.game = game;
-		c(new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_1.png")));
+		attachChild(new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_1.png")));
 		this.pointer = new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_2.png"));
 		this.pointer.d(PIVOT_X, PIVOT_Y);
-		c(this.pointer);
+		attachChild(this.pointer);
 		for (int i = 0; i < this.squirrel.length; i++) {
 			this.squirrel[i] = new Sprite(-110, 30, 110, 130, BubbleApplication.getTextureRegion("squirrel" + i + ".png"));
-			this.squirrel[i].b(i == 0);
-			c(this.squirrel[i]);
+			this.squirrel[i].setVisible(i == 0);
+			attachChild(this.squirrel[i]);
 		}
 		this.smoke = new Sprite(PIVOT_X - 60, PIVOT_Y - 120, 120, 80, BubbleApplication.getTextureRegion("launcher_smoke.png"));
-		this.smoke.b(false);
-		c(this.smoke);
-		c(new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_3.png")));
+		this.smoke.setVisible(false);
+		attachChild(this.smoke);
+		attachChild(new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_3.png")));
 
 		// Touches on the launcher are kept from the launching detector; a tap on the loaded bubble
 		// asks the game to swap it with the next one.
 		this.touchArea = new Rectangle(0, 0, WIDTH, HEIGHT) {
 			@Override
 			public boolean a(TouchEvent event, float localX, float localY) {
-				if (event.f()) {
+				if (event.isActionDown()) {
 					BubbleLauncher.this.pressed = true;
 					return true;
 				}
 				if (!BubbleLauncher.this.pressed) {
 					return false;
 				}
-				if (event.g() || event.i()) {
+				if (event.isActionUp() || event.i()) {
 					BubbleLauncher.this.pressed = false;
-					if (event.g() && BubbleLauncher.this.bubbleSelected) {
+					if (event.isActionUp() && BubbleLauncher.this.bubbleSelected) {
 						BubbleLauncher.this.game.trySwapBubble();
 					}
 				}
 				return true;
 			}
 		};
-		this.touchArea.c(0);
-		c(this.touchArea);
+		this.touchArea.setAlpha(0);
+		attachChild(this.touchArea);
 
 		// The loaded bubble leaves with the shot; the smoke shows and the idle time starts again.
 		game.addEventListener(new BubbleEventDispatcher.BubbleEventAdapter() {
 			@Override
 			public void onBubbleLaunched(int type, float angle) {
 				if (BubbleLauncher.this.bubble != null) {
-					BubbleLauncher.this.bubble.b(false);
+					BubbleLauncher.this.bubble.setVisible(false);
 				}
-				BubbleLauncher.this.smoke.b(true);
+				BubbleLauncher.this.smoke.setVisible(true);
 				BubbleLauncher.this.smokeTime = SMOKE_SECONDS;
 				markShotTime();
 			}
@@ -138,7 +138,7 @@ public class BubbleLauncher extends Entity {
 	 */
 	public void setPointerAngle(float angle) {
 		this.pointerAngle = angle;
-		this.pointer.e(MathUtils.a(angle));
+		this.pointer.setRotation(MathUtils.a(angle));
 	}
 
 	/**
@@ -148,10 +148,10 @@ public class BubbleLauncher extends Entity {
 	public void resetBubble() {
 		if (this.bubble != null) {
 			final Bubble old = this.bubble;
-			BubbleApplication.getInstance().getEngine().a(new Runnable() {
+			BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					old.M();
+					old.detachSelf();
 					BubbleApplication.getInstance().getSpritePool().recycle(old);
 				}
 			});
@@ -160,9 +160,9 @@ public class BubbleLauncher extends Entity {
 		final int type = this.game.getBubbleAlgorithm().peekBubble();
 		if (type != -1) {
 			this.bubble = BubbleApplication.getInstance().getSpritePool().obtain(type);
-			this.bubble.c(PIVOT_X - this.bubble.b() / 2, PIVOT_Y - this.bubble.c() / 2);
-			this.bubble.b(this.bubbleSelected);
-			c(this.bubble);
+			this.bubble.setPosition(PIVOT_X - this.bubble.b() / 2, PIVOT_Y - this.bubble.c() / 2);
+			this.bubble.setVisible(this.bubbleSelected);
+			attachChild(this.bubble);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class BubbleLauncher extends Entity {
 	public void setBubbleSelected(boolean selected) {
 		this.bubbleSelected = selected;
 		if (this.bubble != null) {
-			this.bubble.b(selected);
+			this.bubble.setVisible(selected);
 		}
 	}
 
@@ -186,7 +186,7 @@ public class BubbleLauncher extends Entity {
 		if (this.smokeTime > 0) {
 			this.smokeTime -= secondsElapsed;
 			if (this.smokeTime <= 0) {
-				this.smoke.b(false);
+				this.smoke.setVisible(false);
 			}
 		}
 		// After IDLE_SECONDS the squirrel runs through its frames once, then rests on frame 0.
@@ -194,7 +194,7 @@ public class BubbleLauncher extends Entity {
 		final int frame = this.idleTime < IDLE_SECONDS ? 0 : (int) ((this.idleTime - IDLE_SECONDS) / FRAME_SECONDS);
 		final int shown = frame < this.squirrel.length ? frame : 0;
 		for (int i = 0; i < this.squirrel.length; i++) {
-			this.squirrel[i].b(i == shown);
+			this.squirrel[i].setVisible(i == shown);
 		}
 		if (frame >= this.squirrel.length) {
 			markShotTime();

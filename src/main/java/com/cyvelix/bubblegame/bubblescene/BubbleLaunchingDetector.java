@@ -24,17 +24,17 @@ public class BubbleLaunchingDetector implements org.anddev.andengine.entity.scen
 
 	@Override
 	public boolean a(Scene scene, TouchEvent event) {
-		if (event.f()) {
+		if (event.isActionDown()) {
 			this.aiming = true;
 		} else if (!this.aiming) {
 			return false;
 		}
-		final boolean above = event.c() < this.launchY;
+		final boolean above = event.getY() < this.launchY;
 		// 0 is straight up, positive to the right: x follows the sine and y the negative cosine.
-		final float angle = (float) Math.atan2(event.b() - this.launchX, this.launchY - event.c());
-		if (event.g() || event.i()) {
+		final float angle = (float) Math.atan2(event.getX() - this.launchX, this.launchY - event.getY());
+		if (event.isActionUp() || event.i()) {
 			this.aiming = false;
-			if (event.g() && above) {
+			if (event.isActionUp() && above) {
 				this.game.updateAim(angle);
 				this.game.launchBubble(angle);
 			}

@@ -34,18 +34,18 @@ public class BubblePopAnimationBatch extends AnimationBatch {
 	 * told when the pop ends; the sprite goes back to the pool on the update thread.
 	 */
 	public void playPopAnimation(float x, float y, final org.anddev.andengine.entity.modifier.b listener) {
-		final PopItem item = (PopItem) this.popPool.d();
+		final PopItem item = (PopItem) this.popPool.obtainPoolItem();
 		final Sprite sprite = item.sprite;
-		sprite.a(new ParallelEntityModifier(new EntityModifierAdapter() {
+		sprite.registerEntityModifier(new ParallelEntityModifier(new EntityModifierAdapter() {
 
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a entity) {
-				BubbleApplication.getInstance().getEngine().a(new Runnable() {
+				BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 					@Override
 					public void run() {
-						d(sprite);
-						item.e();
+						detachChild(sprite);
+						item.recycle();
 					}
 				});
 				if (listener != null) {
@@ -61,9 +61,9 @@ public class BubblePopAnimationBatch extends AnimationBatch {
 
 		@Override
 		protected void b() {
-			this.sprite.P();
-			this.sprite.f(1);
-			this.sprite.c(1);
+			this.sprite.clearEntityModifiers();
+			this.sprite.getChild(1);
+			this.sprite.setAlpha(1);
 		}
 	}
 }

@@ -103,71 +103,71 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		this.fixedAngleBehavior = new FixedAngleBehavior(game);
 		this.laserBehavior = new LaserBehavior(game);
 		this.goodJobPanel = new GoodJobPanel();
-		this.goodJobPanel.b(false);
-		this.hudLayer.c(this.goodJobPanel);
+		this.goodJobPanel.setVisible(false);
+		this.hudLayer.attachChild(this.goodJobPanel);
 		this.spriteBatch = new BubbleSpriteBatch(game);
-		this.bubbleLayer.c(this.spriteBatch);
+		this.bubbleLayer.attachChild(this.spriteBatch);
 		// The board is centred in the 768-wide screen: (768 - 713) / 2 = 27.5 from the left, with
 		// its top at 85. That 85 matches the unscrolled target in updateScroll and the value
 		// passed to AimLine.
-		this.spriteBatch.c((768.0F - getBoardWidth()) / 2, 85);
+		this.spriteBatch.setPosition((768.0F - getBoardWidth()) / 2, 85);
 		this.launcher = new BubbleLauncher(game);
-		this.launcherLayer.c(this.launcher);
-		a(this.launcher.getTouchHandler());
+		this.launcherLayer.attachChild(this.launcher);
+		registerTouchArea(this.launcher.getTouchHandler());
 		// Horizontally centred, with its bottom edge 80 above the 1280 screen bottom.
-		this.launcher.c((768.0F - this.launcher.getWidth()) / 2, 1280.0F - this.launcher.getHeight() - 80);
+		this.launcher.setPosition((768.0F - this.launcher.getWidth()) / 2, 1280.0F - this.launcher.getHeight() - 80);
 		float[] launchPosition = getLauncherPosition();
 		TextureRegion lineTexture = BubbleApplication.getTextureRegion("line.png");
 		// Two 30-wide strips at x 0 and x 738 (738 + 30 = 768), framing the board at the screen
 		// edges.
 		Sprite lineLeft = new Sprite(0, 0, 30, 1284, lineTexture);
 		Sprite lineRight = new Sprite(738, 0, 30, 1284, lineTexture);
-		hudLayer.c(lineLeft);
-		hudLayer.c(lineRight);
+		hudLayer.attachChild(lineLeft);
+		hudLayer.attachChild(lineRight);
 
 		// The three star thresholds are read from the game once, at construction.
 		this.starLevelBar = new StarLevelBar(game.getFirstStarScore(), game.getSecondStarScore(), game.getThirdStarScore());
-		this.starLevelBar.c(722, 830);
-		hudLayer.c(this.starLevelBar);
+		this.starLevelBar.setPosition(722, 830);
+		hudLayer.attachChild(this.starLevelBar);
 		this.titleHud = new BubbleGameTitleHud(game);
-		this.hudLayer.c(this.titleHud);
+		this.hudLayer.attachChild(this.titleHud);
 		this.spinHud = new BubbleSpinHud(game);
-		this.spinHud.c(0, 1280.0F - this.spinHud.getVisibleHeight());
-		this.hudLayer.c(this.spinHud);
+		this.spinHud.setPosition(0, 1280.0F - this.spinHud.getVisibleHeight());
+		this.hudLayer.attachChild(this.spinHud);
 		this.prizeHud = new BubblePrizeHud(game);
-		this.prizeHud.c(768.0F - this.prizeHud.b(), 1280.0F - this.prizeHud.c());
-		a((org.anddev.andengine.entity.scene.c) this.prizeHud);
-		this.hudLayer.c(this.prizeHud);
+		this.prizeHud.setPosition(768.0F - this.prizeHud.b(), 1280.0F - this.prizeHud.c());
+		registerTouchArea((org.anddev.andengine.entity.scene.c) this.prizeHud);
+		this.hudLayer.attachChild(this.prizeHud);
 
 		this.shineBatch = new ShineEffectAnimationBatch();
-		this.hudLayer.c(this.shineBatch);
+		this.hudLayer.attachChild(this.shineBatch);
 
 		this.shopPrompt = new ShopPromptingEntity();
-		this.hudLayer.c(this.shopPrompt);
+		this.hudLayer.attachChild(this.shopPrompt);
 		this.propShop = new SinglePropShop(game);
-		this.hudLayer.c(this.propShop);
+		this.hudLayer.attachChild(this.propShop);
 
 		// These are the board's left and right edges, 27.5 and 740.5, used as the aim line's
 		// horizontal bounds.
 		float leftBound = getScale();
 		float rightBound = getMax();
 		this.aimLine = new AimLine(game, BubbleApplication.loadTiledTexture("aim_point.png", 6, 1), launchPosition[0], launchPosition[1], leftBound, rightBound, 85);
-		this.aimLayer.c(this.aimLine);
+		this.aimLayer.attachChild(this.aimLine);
 		this.popAnimationBatch = new BubblePopAnimationBatch();
-		this.bubbleLayer.c(this.popAnimationBatch);
+		this.bubbleLayer.attachChild(this.popAnimationBatch);
 		this.scoreAnimationBatch = new BubbleScoreAnimationBatch();
-		this.effectLayer.c(this.scoreAnimationBatch);
+		this.effectLayer.attachChild(this.scoreAnimationBatch);
 
 		this.basketAnimation = new BubbleBasketAnimation(this.basketAnimLayer, this.effectLayer);
 		this.fireExplosionBatch = new FireExplosionBatch();
-		this.effectLayer.c(this.fireExplosionBatch);
+		this.effectLayer.attachChild(this.fireExplosionBatch);
 
 		// Gravity is standard Earth gravity (9.80665) pointing down the screen's positive y.
 		this.physicsWorld = new PhysicsWorld(new Vector2(0, 9.80665F), true);
 		createWalls();
 		createBaskets();
 		this.physicsWorld.a(this.contactListener);
-		a(this.physicsWorld);
+		registerUpdateHandler(this.physicsWorld);
 
 		// Uses the launch point computed above, after the launcher has been positioned.
 		a(new BubbleLaunchingDetector(game, launchPosition[0], launchPosition[1]));
@@ -198,15 +198,15 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 			}
 			this.baskets[i] = new BubbleFruitBasket(game, part, this.physicsWorld);
 			this.baskets[i].moveTo(GameConstants.LAUNCH_POSITIONS[i][0], GameConstants.LAUNCH_POSITIONS[i][1]);
-			this.basketContainer.c(this.baskets[i]);
+			this.basketContainer.attachChild(this.baskets[i]);
 			this.contactListener.addListener(this.baskets[i]);
 
 			// The front sprite is placed at the same point as its basket but added to
 			// basketSpriteLayer, a different layer from basketContainer.
 			Sprite frontSprite = this.baskets[i].getFrontSprite();
-			frontSprite.c(GameConstants.LAUNCH_POSITIONS[i][0], GameConstants.LAUNCH_POSITIONS[i][1]);
+			frontSprite.setPosition(GameConstants.LAUNCH_POSITIONS[i][0], GameConstants.LAUNCH_POSITIONS[i][1]);
 
-			this.basketSpriteLayer.c(frontSprite);
+			this.basketSpriteLayer.attachChild(frontSprite);
 		}
 	}
 
@@ -223,17 +223,17 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	private void attachLayers() {
-		c(this.aimLayer);
-		c(this.launcherLayer);
-		c(this.basketContainer);
-		c(this.bubbleLayer);
-		c(this.fruitLayer);
-		c(this.basketAnimLayer);
-		c(this.basketSpriteLayer);
-		c(this.topLayer);
-		c(this.effectLayer);
-		c(this.hudLayer);
-		c(this.overlayLayer);
+		attachChild(this.aimLayer);
+		attachChild(this.launcherLayer);
+		attachChild(this.basketContainer);
+		attachChild(this.bubbleLayer);
+		attachChild(this.fruitLayer);
+		attachChild(this.basketAnimLayer);
+		attachChild(this.basketSpriteLayer);
+		attachChild(this.topLayer);
+		attachChild(this.effectLayer);
+		attachChild(this.hudLayer);
+		attachChild(this.overlayLayer);
 	}
 
 	/**
@@ -254,11 +254,11 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 				// The bubble is recycled inside a Runnable handed to the engine, not directly in
 				// the finish callback. The caller's adapter is told first, so it still sees the
 				// bubble at its end position.
-				BubbleApplication.getInstance().getEngine().a(new Runnable() {
+				BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 					@Override
 					public void run() {
-						bubble.M();
+						bubble.detachSelf();
 						BubbleApplication.getInstance().getSpritePool().recycle(bubble);
 					}
 				});
@@ -269,8 +269,8 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 				adapter.b(modifier, entity);
 			}
 		});
-		bubble.a(modifier);
-		this.hudLayer.c(bubble);
+		bubble.registerEntityModifier(modifier);
+		this.hudLayer.attachChild(bubble);
 	}
 
 	/**
@@ -286,11 +286,11 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a entity) {
 				adapter.a(modifier, entity);
-				BubbleApplication.getInstance().getEngine().a(new Runnable() {
+				BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 					@Override
 					public void run() {
-						bubble.M();
+						bubble.detachSelf();
 						BubbleApplication.getInstance().getSpritePool().recycle(bubble);
 					}
 				});
@@ -301,8 +301,8 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 				adapter.b(modifier, entity);
 			}
 		});
-		bubble.a(modifier);
-		this.hudLayer.c(bubble);
+		bubble.registerEntityModifier(modifier);
+		this.hudLayer.attachChild(bubble);
 	}
 
 	private void eliminateBubbles(final int[] pEliminatedBubbleEntries) {
@@ -329,7 +329,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 	@Override
 	public float getValue() {
-		return this.spriteBatch.G();
+		return this.spriteBatch.getY();
 	}
 
 	@Override
@@ -348,8 +348,8 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		final Bubble bubble = BubbleApplication.getInstance().getSpritePool().obtain(typeId);
 		BubbleBehavior behavior = behaviorFor(bubble.getType());
 		float[] launchingPoint = getLauncherPosition();
-		bubble.c(launchingPoint[0] - bubble.b() / 2, launchingPoint[1] - bubble.c() / 2);
-		this.bubbleLayer.c(bubble);
+		bubble.setPosition(launchingPoint[0] - bubble.b() / 2, launchingPoint[1] - bubble.c() / 2);
+		this.bubbleLayer.attachChild(bubble);
 		behavior.launch(bubble, angle);
 	}
 
@@ -394,7 +394,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	public void addFruit(BubbleFruit fruit) {
-		this.fruitLayer.c(fruit);
+		this.fruitLayer.attachChild(fruit);
 	}
 
 	public void playBasketAnimation(BasketPart part) {
@@ -422,12 +422,12 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 * and then only the hiding happens.
 	 */
 	public void showGoodJob(final org.anddev.andengine.entity.modifier.b listener, float x, float y, float offsetY) {
-		this.goodJobPanel.b(true);
+		this.goodJobPanel.setVisible(true);
 		this.goodJobPanel.playShowAnimation(new org.anddev.andengine.entity.modifier.b() {
 
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a entity) {
-				BubbleScene.this.goodJobPanel.b(false);
+				BubbleScene.this.goodJobPanel.setVisible(false);
 				if (listener != null) {
 					listener.a(modifier, entity);
 				}
@@ -517,11 +517,11 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	 * Removal of the fruit is handed to the engine as a Runnable, not done inline.
 	 */
 	public void dropFruit(final BubbleFruit fruit) {
-		BubbleApplication.getInstance().getEngine().a(new Runnable() {
+		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
-				BubbleScene.this.fruitLayer.d(fruit);
+				BubbleScene.this.fruitLayer.detachChild(fruit);
 			}
 		});
 	}
@@ -715,20 +715,20 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 		final org.anddev.andengine.util.modifier.a.b ease = org.anddev.andengine.util.modifier.a.b.a();
 		// Duration is 0.2 s per 56 of travel, clamped to 0.5–2.5 s. A 168 move gives 0.6 s. A
 		// single row (0.2 s) is raised to 0.5 s, and anything past 700 is capped at 2.5 s.
-		float duration = Math.abs(targetY - this.spriteBatch.G()) / 56.0F * 0.2f;
+		float duration = Math.abs(targetY - this.spriteBatch.getY()) / 56.0F * 0.2f;
 		if(duration < 0.5f){
 			duration = 0.5f;
 		}else if(duration > 2.5f){
 			duration = 2.5f;
 		}
 		final float rowDuration = duration;
-		this.spriteBatch.a(new MoveYModifier(rowDuration, this.spriteBatch.G(), targetY, new org.anddev.andengine.entity.modifier.b() {
+		this.spriteBatch.registerEntityModifier(new MoveYModifier(rowDuration, this.spriteBatch.getY(), targetY, new org.anddev.andengine.entity.modifier.b() {
 
 			@Override
 			public void a(IModifier modifier, org.anddev.andengine.entity.a entity) {
 				// Sets y to exactly targetY when the move finishes, so the resting position never
 				// depends on the easing's final step.
-				BubbleScene.this.spriteBatch.c(BubbleScene.this.spriteBatch.F(), targetY);
+				BubbleScene.this.spriteBatch.setPosition(BubbleScene.this.spriteBatch.getX(), targetY);
 				BubbleScene.this.game.getBubbleAlgorithm().getBubbleY(0);
 			}
 

@@ -53,7 +53,7 @@ public class BubbleSpriteBatch extends Entity {
         placeOnGrid(pIndex, bubble);
 
         // add to layer.
-        layerFor(pType).c(bubble);
+        layerFor(pType).attachChild(bubble);
 
         ensureCapacity(pIndex);
 
@@ -61,13 +61,13 @@ public class BubbleSpriteBatch extends Entity {
         bubbles[pIndex].setPosition(game, pIndex);
 
         if (pAnimation) {
-            final float x = bubble.F(), y = bubble.G();
+            final float x = bubble.getX(), y = bubble.getY();
             // the start point is converted by the entity before moving.
             final float[] from = b(moveTarget);
             // Moves from the converted start point to the grid position over 0.6 seconds.
             MoveModifier move = new MoveModifier(0.6f, from[0], x, from[1], y,
                     org.anddev.andengine.util.modifier.a.c.a());
-            bubble.a(move);
+            bubble.registerEntityModifier(move);
         }
     }
 
@@ -87,7 +87,7 @@ public class BubbleSpriteBatch extends Entity {
         final float posY = row * 56f
                 + 28f;
 
-        pSprite.c(offsetX + col * 62f + 31f - pSprite.b() / 2,
+        pSprite.setPosition(offsetX + col * 62f + 31f - pSprite.b() / 2,
                 posY - pSprite.c() / 2);
     }
 
@@ -98,10 +98,10 @@ public class BubbleSpriteBatch extends Entity {
     }
 
     private void dropBubble(final Bubble pBubble) {
-        final float x = pBubble.G();
+        final float x = pBubble.getY();
         // Falls 1300 units below its current y over 1 second. The sprite is recycled only after
         // the move ends, so the pool cannot hand it out while it is still falling.
-        pBubble.a(new MoveYModifier(1, x, x + 1300f, new org.anddev.andengine.entity.modifier.b() {
+        pBubble.registerEntityModifier(new MoveYModifier(1, x, x + 1300f, new org.anddev.andengine.entity.modifier.b() {
 
             @Override
             public void b(IModifier<org.anddev.andengine.entity.a> pModifier,
@@ -113,13 +113,13 @@ public class BubbleSpriteBatch extends Entity {
             public void a(IModifier<org.anddev.andengine.entity.a> pModifier,
                           org.anddev.andengine.entity.a pItem) {
                 // remove this sprite from the scene, and recycle it.
-                BubbleApplication.getInstance().getEngine().a(new Runnable() {
+                BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
                     @Override
                     public void run() {
                         if (AndLog.a)
                             AndLog.b("BubbleSpriteBatch", "remove replaced bubble!bubble=" + pBubble);
-                        pBubble.M();
+                        pBubble.detachSelf();
                         BubbleApplication.getInstance().getSpritePool().recycle(pBubble);
                     }
                 });
@@ -155,16 +155,16 @@ public class BubbleSpriteBatch extends Entity {
                     .getTextureRegion("air_bubble.png"));
 
             placeOnGrid(i, airBubble);
-            airLayer.c(airBubble);
+            airLayer.attachChild(airBubble);
         }
     }
 
     public BubbleSpriteBatch(BubbleGame pGame) {
         this.game = pGame;
-        c(airLayer);
-        c(normalLayer);
-        c(hiveLayer);
-        c(trapLayer);
+        attachChild(airLayer);
+        attachChild(normalLayer);
+        attachChild(hiveLayer);
+        attachChild(trapLayer);
     }
 
     /**
@@ -238,7 +238,7 @@ public class BubbleSpriteBatch extends Entity {
                     "elimated bubble on index " + index + ", bubble=" + bubble);
             bubbles[index] = null;
             if (bubble != null) {
-                BubbleApplication.getInstance().getEngine().a(new Runnable() {
+                BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -246,7 +246,7 @@ public class BubbleSpriteBatch extends Entity {
                             AndLog.b("BubbleSpriteBatch", "elimate bubble index=" + index
                                 + ",sprite=" + bubble);
                         // remove the sprite from scene, and recycle the sprite to pool.
-                        bubble.M();
+                        bubble.detachSelf();
                         BubbleApplication.getInstance().getSpritePool().recycle(bubble);
                     }
                 });
@@ -267,7 +267,7 @@ public class BubbleSpriteBatch extends Entity {
      * Shows or hides the row of air bubbles made by init().
      */
     public void setEnabled(boolean pEnabled) {
-        airLayer.b(pEnabled);
+        airLayer.setVisible(pEnabled);
     }
 
     /**
@@ -279,7 +279,7 @@ public class BubbleSpriteBatch extends Entity {
         }
         for (int i = 0; i < bubbles.length; i++) {
             if (bubbles[i] != null) {
-                bubbles[i].M();
+                bubbles[i].detachSelf();
                 BubbleApplication.getInstance().getSpritePool().recycle(bubbles[i]);
                 bubbles[i] = null;
             }

@@ -43,7 +43,7 @@ public class FireExplosionBatch extends AnimationBatch {
 
     public void explode(float pX, float pY) {
         // The cast holds because FireExplosionPool only allocates FireExplosion items.
-        final FireExplosion explosion = (FireExplosion) explosionPool.d();
+        final FireExplosion explosion = (FireExplosion) explosionPool.obtainPoolItem();
         final AnimatedSprite sprite = explosion.getSprite();
 
         sprite.a(50, false, new org.anddev.andengine.entity.sprite.a() {
@@ -53,17 +53,17 @@ public class FireExplosionBatch extends AnimationBatch {
                 AndLog.b(FireExplosionBatch.class.getSimpleName(), "pop animation end!sprite=" + pAnimatedSprite);
                 // Cleanup is queued as a runnable instead of running inside the animation
                 // callback.
-                BubbleApplication.getInstance().getEngine().a(new Runnable() {
+                BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        d(sprite);
-                        explosion.e();
+                        detachChild(sprite);
+                        explosion.recycle();
                     }
                 });
             }
         });
-        sprite.f(5);
+        sprite.getChild(5);
         a(pX, pY, sprite);
     }
 }

@@ -17,30 +17,30 @@ public class BankShotGuide extends GuideDialog{
 	
 	private void buildLayout() {
 		Sprite leftArrow = GuideFactory.createArrowSprite();
-		leftArrow.e(-90);
+		leftArrow.setRotation(-90);
 		// 640 is half the 1280 dialog height.
-		leftArrow.c(50, 640);
+		leftArrow.setPosition(50, 640);
 		// Moves 20 px left and back, 0.5 s each way, and a loop count of -1 repeats it without
 		// end. F() is read once, when the modifier is built.
-		leftArrow.a(new LoopEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(.5f, leftArrow.F(), leftArrow.F() - 20),
-				new MoveXModifier(.5f, leftArrow.F() - 20, leftArrow.F())
+		leftArrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+				new MoveXModifier(.5f, leftArrow.getX(), leftArrow.getX() - 20),
+				new MoveXModifier(.5f, leftArrow.getX() - 20, leftArrow.getX())
 		),-1));
 		
-		c(leftArrow);
+		attachChild(leftArrow);
 		
 		Sprite rightArrow = GuideFactory.createArrowSprite();
-		rightArrow.e(90);
-		rightArrow.c(768 - rightArrow.b() - 50, 640);
+		rightArrow.setRotation(90);
+		rightArrow.setPosition(768 - rightArrow.b() - 50, 640);
 		// Mirrors the left arrow: 20 px right and back.
-		rightArrow.a(new LoopEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(.5f, rightArrow.F(), rightArrow.F() + 20),
-				new MoveXModifier(.5f, rightArrow.F() + 20, rightArrow.F())
+		rightArrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+				new MoveXModifier(.5f, rightArrow.getX(), rightArrow.getX() + 20),
+				new MoveXModifier(.5f, rightArrow.getX() + 20, rightArrow.getX())
 		),-1));
-		c(rightArrow);
+		attachChild(rightArrow);
 		TextNotice notice = new TextNotice(NoticeText.bank_shot);
-		notice.c((768 - notice.getNoticeWidth())/2, 640 + rightArrow.c());
-		c(notice);
+		notice.setPosition((768 - notice.getNoticeWidth())/2, 640 + rightArrow.c());
+		attachChild(notice);
 	}
 	
 	/**

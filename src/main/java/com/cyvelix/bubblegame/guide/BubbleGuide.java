@@ -24,23 +24,23 @@ public abstract class BubbleGuide extends GuideDialog {
 	protected void showBubbleNotice(BubbleGame game, BubbleType type, NoticeText noticeText) {
 		float[] pos = computeBubblePositions(game, type.getId());
 		Sprite arrow = GuideFactory.createArrowSprite();
-		arrow.c(pos[0] - arrow.b()/2, pos[1]);
+		arrow.setPosition(pos[0] - arrow.b()/2, pos[1]);
 		// Bobs 20 px down and back, 0.5 s each way, forever.
-		arrow.a(new LoopEntityModifier(new SequenceEntityModifier(
-				new MoveYModifier(.5f, arrow.G(), arrow.G() + 20),
-				new MoveYModifier(.5f, arrow.G() + 20, arrow.G())
+		arrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+				new MoveYModifier(.5f, arrow.getY(), arrow.getY() + 20),
+				new MoveYModifier(.5f, arrow.getY() + 20, arrow.getY())
 		),-1));
 		
 		TextNotice notice = new TextNotice(noticeText);
-		notice.c(arrow.F() + (arrow.b() - notice.getNoticeWidth())/2, arrow.G() + arrow.c());
+		notice.setPosition(arrow.getX() + (arrow.b() - notice.getNoticeWidth())/2, arrow.getY() + arrow.c());
 		// keep the notice inside the screen
-		if (notice.F() < 0) {
-			notice.c(0, notice.G());
-		} else if (notice.F() + notice.getNoticeWidth() > 768) {
-			notice.c(768 - notice.getNoticeWidth(), notice.G());
+		if (notice.getX() < 0) {
+			notice.setPosition(0, notice.getY());
+		} else if (notice.getX() + notice.getNoticeWidth() > 768) {
+			notice.setPosition(768 - notice.getNoticeWidth(), notice.getY());
 		}
-		c(notice);
-		c(arrow);
+		attachChild(notice);
+		attachChild(arrow);
 	}
 	
 	/**

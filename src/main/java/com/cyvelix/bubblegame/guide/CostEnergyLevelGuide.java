@@ -10,7 +10,7 @@ public class CostEnergyLevelGuide extends GuideDialog {
 		z = notice.getNoticeWidth();
 		A = notice.getNoticeHeight();
 		
-		c(notice);
+		attachChild(notice);
 	}
 	
 	/**

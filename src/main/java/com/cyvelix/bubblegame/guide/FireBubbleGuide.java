@@ -10,7 +10,7 @@ public class FireBubbleGuide extends GuideDialog {
 		this.z = notice.getNoticeWidth();
 		this.A = notice.getNoticeHeight();
 		
-		c(notice);
+		attachChild(notice);
 	}
 	
 }

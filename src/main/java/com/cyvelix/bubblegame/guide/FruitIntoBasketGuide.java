@@ -19,22 +19,22 @@ public class FruitIntoBasketGuide extends GuideDialog{
 		// One arrow per launch position, bobbing 30 px down and back.
 		for (int i = 0; i < GameConstants.LAUNCH_POSITIONS.length; i++) {
 			Sprite arrow = GuideFactory.createArrowSprite();
-			arrow.e(180);
+			arrow.setRotation(180);
 			// After the loop y holds the last arrow's value. With no launch positions it stays 0.
 			y = GameConstants.LAUNCH_POSITIONS[i][1] - arrow.c() - 50;
-			arrow.c(GameConstants.LAUNCH_POSITIONS[i][0] + (183 - arrow.b())/2, y);
-			arrow.a(new LoopEntityModifier(new SequenceEntityModifier(
-					new MoveYModifier(.5f, arrow.G(), arrow.G() + 30),
-					new MoveYModifier(.5f, arrow.G() + 30, arrow.G())
+			arrow.setPosition(GameConstants.LAUNCH_POSITIONS[i][0] + (183 - arrow.b())/2, y);
+			arrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+					new MoveYModifier(.5f, arrow.getY(), arrow.getY() + 30),
+					new MoveYModifier(.5f, arrow.getY() + 30, arrow.getY())
 			),-1));
-			c(arrow);
+			attachChild(arrow);
 		}
 		
 		TextNotice notice = new TextNotice(NoticeText.fruit_into_basket);
 		// The notice is placed relative to the last arrow's y only.
-		notice.c((768 - notice.getNoticeWidth())/2, y - notice.getNoticeHeight() - 50);
+		notice.setPosition((768 - notice.getNoticeWidth())/2, y - notice.getNoticeHeight() - 50);
 		
-		c(notice);
+		attachChild(notice);
 	}
 	
 	@Override

@@ -17,19 +17,19 @@ public class GameShopGuide extends GuideDialog {
 		float x = BubbleTitleHud.buttonPosition[1] + (BubbleTitleHud.buttonSize[0] - arrow.b())/2;
 		// For example, a buttonSize[1] of 80 gives y = 16 + 80 + 10 = 106.
 		float y = 16 + BubbleTitleHud.buttonSize[1] + 10;
-		arrow.c(x, y);
+		arrow.setPosition(x, y);
 		// Bobs 20 px down and back, 0.5 s each way. No loop count is passed here, unlike the other
 		// arrows.
-		arrow.a(new LoopEntityModifier(new SequenceEntityModifier(
+		arrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 				new MoveYModifier(.5f, y, y + 20),
 				new MoveYModifier(.5f, y + 20, y)
 		)));
 		
 		TextNotice notice = new TextNotice(NoticeText.game_shop);
 		// The notice is placed from the arrow's y as it stands at construction.
-		notice.c(768 - notice.getNoticeWidth(), arrow.G() + arrow.c());
-		c(notice);
-		c(arrow);
+		notice.setPosition(768 - notice.getNoticeWidth(), arrow.getY() + arrow.c());
+		attachChild(notice);
+		attachChild(arrow);
 	}
 	
 	@Override

@@ -59,19 +59,19 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 	private void addButtonLabel(Sprite sprite) {
 		StringImages label = StringManager.createButtonText(BubbleApplication.getInstance().getString(R.string.play_and_bird));
 		
-		label.c((sprite.b() - label.b()) / 2, (sprite.c() - label.c()) / 2);
-		sprite.c(label);
+		label.setPosition((sprite.b() - label.b()) / 2, (sprite.c() - label.c()) / 2);
+		sprite.attachChild(label);
 	}
 	
 	private void initViews() {
 		Sprite bg = new Sprite(0, 0, 756, 824, BubbleApplication.getTextureRegion("guide_bg_0.png"));
 		this.z = bg.b();
 		this.A = bg.c();
-		this.c(bg);
+		this.attachChild(bg);
 		
 		Sprite title = this.createTitleSprite();
-		title.c((this.z - title.b()) / 2, 0);
-		this.c(title);
+		title.setPosition((this.z - title.b()) / 2, 0);
+		this.attachChild(title);
 		
 		CloseButton closeButton = new CloseButton(new ClickListener() {
 			
@@ -80,14 +80,14 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 				PlayAndBirdGuide.this.j();
 			}
 		});
-		closeButton.c(640 , -10);
+		closeButton.setPosition(640 , -10);
 		this.a(closeButton);
-		this.c(closeButton);
+		this.attachChild(closeButton);
 		
 		AndButton3 button = this.createButton();
-		button.c((this.z - button.b()) / 2, 690);
+		button.setPosition((this.z - button.b()) / 2, 690);
 		this.a(button);
-		this.c(button);
+		this.attachChild(button);
 	}
 	
 	private void initPanels() {
@@ -99,14 +99,14 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 			// The offsets below are computed against this 360 by 170 size, so change both
 			// together.
 			this.rectangles[i] = new Rectangle(60, rectangleYs[i], 360, 170);
-			this.rectangles[i].c(0);
+			this.rectangles[i].setAlpha(0);
 			
 			// Row images load as prefix + "0.png" through prefix + "2.png", one per row.
 			sprites[i] = new Sprite(0, 0, BubbleApplication.getTextureRegion(prefix+i+".png"));
-			sprites[i].c((360 - sprites[i].b())/2, (170 - sprites[i].c())/2);
-			this.rectangles[i].c(sprites[i]);
+			sprites[i].setPosition((360 - sprites[i].b())/2, (170 - sprites[i].c())/2);
+			this.rectangles[i].attachChild(sprites[i]);
 			
-			this.c(this.rectangles[i]);
+			this.attachChild(this.rectangles[i]);
 		}
 	}
 	
@@ -116,8 +116,8 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 		Sprite[] sprites = new Sprite[this.rectangles.length];
 		for (int i=0; i<sprites.length; i++) {
 			sprites[i] = new Sprite(0, 0, 273, 192, BubbleApplication.getTextureRegion(prefix+i+".png"));
-			sprites[i].c(430, spriteYs[i]);
-			this.c(sprites[i]);
+			sprites[i].setPosition(430, spriteYs[i]);
+			this.attachChild(sprites[i]);
 		}
 	}
 	

@@ -50,21 +50,21 @@ public class SingleShopGuide extends GuideDialog {
 		
 		// The small, middle and big backgrounds are all 559 wide, giving x = (768 - 559)/2 =
 		// 104.5; a height of 298 gives y = 491.
-		text.c((768 - text.getNoticeWidth())/2, (1280 - text.getNoticeHeight())/2);
+		text.setPosition((768 - text.getNoticeWidth())/2, (1280 - text.getNoticeHeight())/2);
 		
 		Sprite arrow = GuideFactory.createArrowSprite();
-		arrow.e(180);
-		arrow.c(650, 850);
+		arrow.setRotation(180);
+		arrow.setPosition(650, 850);
 		// Bounces by 20 and back, 0.5 s per leg.
-		float y = arrow.G();
-		arrow.a(new LoopEntityModifier(new SequenceEntityModifier(
+		float y = arrow.getY();
+		arrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 				new MoveYModifier(0.5f, y, y-20),
 				new MoveYModifier(0.5f, y-20, y)
 			), -1));
 		
-		this.c(text);
-		this.c(this.shop);
-		this.c(arrow);
+		this.attachChild(text);
+		this.attachChild(this.shop);
+		this.attachChild(arrow);
 	}
 	
 	@Override

@@ -43,11 +43,11 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 		this.spinHud = game.getScene().getSpinHud();
 		
 		this.arrowSprite = GuideFactory.createArrowSprite();
-		this.arrowSprite.e(180);
-		final float x = this.spinHud.F() + (this.spinHud.getSpriteWidth() - this.arrowSprite.b())/2;
-		final float y = this.spinHud.G() - this.arrowSprite.c() - 20;
-		this.arrowSprite.c(x, y);
-		this.arrowSprite.a(new LoopEntityModifier(
+		this.arrowSprite.setRotation(180);
+		final float x = this.spinHud.getX() + (this.spinHud.getSpriteWidth() - this.arrowSprite.b())/2;
+		final float y = this.spinHud.getY() - this.arrowSprite.c() - 20;
+		this.arrowSprite.setPosition(x, y);
+		this.arrowSprite.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier(
 						new MoveYModifier(0.5f, y, y + 20),
 						new MoveYModifier(0.5f, y + 20, y)
@@ -55,10 +55,10 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 		));
 		
 		this.notice = new TextNotice(NoticeText.spin_guide);
-		this.notice.c(0, this.arrowSprite.G() - this.notice.getNoticeHeight());
+		this.notice.setPosition(0, this.arrowSprite.getY() - this.notice.getNoticeHeight());
 		
-		this.c(this.notice);
-		this.c(this.arrowSprite);
+		this.attachChild(this.notice);
+		this.attachChild(this.arrowSprite);
 		
 		this.setTouchInterceptor(this.createTouchListener());
 		
@@ -72,10 +72,10 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 			
 			@Override
 			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
-				if (event.g()) {
+				if (event.isActionUp()) {
 					// Touches outside spinArea are still consumed below, which keeps the rest of
 					// the screen blocked while the guide is up.
-					if (SpinGuide.this.spinArea.a(event.b(), event.c())) {
+					if (SpinGuide.this.spinArea.a(event.getX(), event.getY())) {
 						SpinGuide.this.j();
 						
 						spinHud.stopSpinBar();

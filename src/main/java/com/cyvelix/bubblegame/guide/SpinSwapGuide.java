@@ -26,11 +26,11 @@ public class SpinSwapGuide extends GuideDialog {
 		this.spinHud = spinHud;
 		
 		this.arrowSprite = GuideFactory.createArrowSprite();
-		this.arrowSprite.e(180);
-		final float x = this.spinSwapArea.F() + (this.spinSwapArea.b() - this.arrowSprite.b())/2;
-		final float y = this.spinSwapArea.G() - this.arrowSprite.c() - 20;
-		this.arrowSprite.c(x, y);
-		this.arrowSprite.a(new LoopEntityModifier(
+		this.arrowSprite.setRotation(180);
+		final float x = this.spinSwapArea.getX() + (this.spinSwapArea.b() - this.arrowSprite.b())/2;
+		final float y = this.spinSwapArea.getY() - this.arrowSprite.c() - 20;
+		this.arrowSprite.setPosition(x, y);
+		this.arrowSprite.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier(
 						new MoveYModifier(0.5f, y, y + 20),
 						new MoveYModifier(0.5f, y + 20, y)
@@ -38,10 +38,10 @@ public class SpinSwapGuide extends GuideDialog {
 		));
 		
 		this.notice = new TextNotice(NoticeText.spin_swap_guide);
-		this.notice.c(0, this.arrowSprite.G() - this.notice.getNoticeHeight());
+		this.notice.setPosition(0, this.arrowSprite.getY() - this.notice.getNoticeHeight());
 		
-		this.c(this.notice);
-		this.c(this.arrowSprite);
+		this.attachChild(this.notice);
+		this.attachChild(this.arrowSprite);
 		
 		// This guide has no event listener; it ends only through a tap in spinSwapArea.
 		this.setTouchInterceptor(this.createTouchListener());
@@ -52,10 +52,10 @@ public class SpinSwapGuide extends GuideDialog {
 			
 			@Override
 			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
-				if (event.g()) {
+				if (event.isActionUp()) {
 					// Outside taps are consumed too; a tap inside dismisses first, then collects
 					// the spin bubble.
-					if (SpinSwapGuide.this.spinSwapArea.a(event.b(), event.c())) {
+					if (SpinSwapGuide.this.spinSwapArea.a(event.getX(), event.getY())) {
 						SpinSwapGuide.this.j();
 						
 						spinHud.collectSpinBubble();

@@ -23,24 +23,24 @@ public class SwapBubbleGuide extends GuideDialog {
 	
 	private void buildLayout(BubbleGame game) {
 		Sprite arrowSprite = new Sprite(0, 0, 293, 200, BubbleApplication.getTextureRegion("swap_bubble_arrow.png"));
-		arrowSprite.c((768 - arrowSprite.b())/2, 1280 - arrowSprite.c() - 50);
+		arrowSprite.setPosition((768 - arrowSprite.b())/2, 1280 - arrowSprite.c() - 50);
 		
 		TextNotice notice = new TextNotice(NoticeText.swap_bubble);
-		notice.c((768 - notice.getNoticeWidth())/2, arrowSprite.G() - notice.getNoticeHeight() - 50);
+		notice.setPosition((768 - notice.getNoticeWidth())/2, arrowSprite.getY() - notice.getNoticeHeight() - 50);
 		
 		Sprite handSprite = GuideFactory.createArrowSprite();
-		handSprite.e(180);
-		handSprite.c(this.swapArea.F() + (this.swapArea.b() - handSprite.b())/2, this.swapArea.G() - handSprite.c());
+		handSprite.setRotation(180);
+		handSprite.setPosition(this.swapArea.getX() + (this.swapArea.b() - handSprite.b())/2, this.swapArea.getY() - handSprite.c());
 		// Bounces by 10, half the 20 used by the other guide arrows, 0.5 s per leg.
-		final float y = handSprite.G();
-		handSprite.a(new LoopEntityModifier(
+		final float y = handSprite.getY();
+		handSprite.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier(new MoveYModifier(0.5f, y, y + 10), new MoveYModifier(0.5f, y + 10, y)),
 				-1
 		));
 		
-		this.c(arrowSprite);
-		this.c(notice);
-		this.c(handSprite);
+		this.attachChild(arrowSprite);
+		this.attachChild(notice);
+		this.attachChild(handSprite);
 		
 		this.setTouchInterceptor(this.createTouchListener(game));
 	}
@@ -50,8 +50,8 @@ public class SwapBubbleGuide extends GuideDialog {
 			
 			@Override
 			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
-				if (event.g()) {
-					if (SwapBubbleGuide.this.swapArea.a(event.b(), event.c())) {
+				if (event.isActionUp()) {
+					if (SwapBubbleGuide.this.swapArea.a(event.getX(), event.getY())) {
 						SwapBubbleGuide.this.j();
 						
 						// Dismissed before swapping, and notifyShown runs last, after the swap has

@@ -34,10 +34,10 @@ public class TextNotice extends Entity {
 		
 		Sprite notice = new Sprite(0, 0, this.noticeWidth, this.noticeHeight, BubbleApplication.getTextureRegion(dialogBackground.getImageName()));
 		
-		title.c((this.noticeWidth - title.b()) / 2, (this.noticeHeight - title.c()) / 2);
+		title.setPosition((this.noticeWidth - title.b()) / 2, (this.noticeHeight - title.c()) / 2);
 		
-		this.c(notice);
-		this.c(title);
+		this.attachChild(notice);
+		this.attachChild(title);
 	}
 
 	public float getNoticeWidth() {

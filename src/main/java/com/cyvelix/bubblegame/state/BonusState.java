@@ -79,9 +79,9 @@ public class BonusState extends GameState {
 		// The start point is (0, -200) converted to scene coordinates, offset by half of b() and
 		// c().
 		float[] newStartPos = game.getScene().getLauncherPoint(0, -200);
-		newBubble.c(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
+		newBubble.setPosition(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
 				- newBubble.c() / 2);
-		game.getScene().getBubbleLayer().c(newBubble);
+		game.getScene().getBubbleLayer().attachChild(newBubble);
 		newBehavior.launch(newBubble, game.getSwingAngle());
 		AndLog.b("BonusState", "发射奖励泡泡，bubbleType=" + nextBubble);
 		BubbleApplication.getInstance().getSoundLoader().play("throwing_bubble.ogg");
@@ -105,9 +105,9 @@ public class BonusState extends GameState {
 		// type.
 		BubbleBehavior newBehavior = new FreeFallingBehavior(game, BubbleTextureType.gold.getIndex());
 		float[] newStartPos = game.getScene().getLauncherPoint(0, -200);
-		newBubble.c(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
+		newBubble.setPosition(newStartPos[0] - newBubble.b() / 2, newStartPos[1]
 				- newBubble.c() / 2);
-		game.getScene().getBubbleLayer().c(newBubble);
+		game.getScene().getBubbleLayer().attachChild(newBubble);
 		newBehavior.launch(newBubble, game.getSwingAngle());
 		AndLog.b("BonusState", "发射奖励金币奖励泡泡!");
 		BubbleApplication.getInstance().getSoundLoader().play("throwing_bubble.ogg");

@@ -103,7 +103,7 @@ public class BuyExtraBubbleState extends GameState {
 
 		final org.anddev.andengine.entity.scene.c[] buttons = panel.getButtons();
 		for (final org.anddev.andengine.entity.scene.c b : buttons) {
-			panelScene.a(b);
+			panelScene.registerTouchArea(b);
 		}
 
 	}
@@ -139,7 +139,7 @@ public class BuyExtraBubbleState extends GameState {
 
 		// Slides the panel from y = 1280 to its current y over 0.6 s. The modifier listener plays
 		// level_failed.ogg.
-		panel.a(new MoveYModifier(.6f, 1280, panel.G(), new EntityModifierAdapter() {
+		panel.registerEntityModifier(new MoveYModifier(.6f, 1280, panel.getY(), new EntityModifierAdapter() {
 			@Override
 			public void a(final IModifier pModifier, final IEntity pItem) {
 				BubbleApplication.getInstance().getSoundLoader().play("level_failed.ogg");

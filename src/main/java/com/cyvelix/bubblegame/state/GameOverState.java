@@ -39,7 +39,7 @@ public class GameOverState extends GameState {
 
         final org.anddev.andengine.entity.scene.c[] buttons = overPanel.getAllChildren();
         for (final org.anddev.andengine.entity.scene.c b : buttons) {
-            overScene.a(b);
+            overScene.registerTouchArea(b);
         }
         
         // The failure is reported in the constructor, so once per instance, not each time the
@@ -62,7 +62,7 @@ public class GameOverState extends GameState {
         BubbleApplication.getInstance().getSceneManager().setChildScene(overScene, false, false, true);
 
         // Slides the panel from one panel height above 0 down to y = 0 over 1 second.
-        overPanel.a(new MoveYModifier(1, -1 * overPanel.getPanelHeight(), 0, org.anddev.andengine.util.modifier.a.d.a()));
+        overPanel.registerEntityModifier(new MoveYModifier(1, -1 * overPanel.getPanelHeight(), 0, org.anddev.andengine.util.modifier.a.d.a()));
 
         FullScreenAdFacade.getInstance().show(game);
     }

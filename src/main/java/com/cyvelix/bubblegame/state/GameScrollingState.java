@@ -39,13 +39,13 @@ public class GameScrollingState extends GameState {
             float duration = Math.abs(top / 200);
             BubbleSpriteBatch bubbleSpriteBatch = game.getScene().getSpriteBatch();
 
-            float originY = bubbleSpriteBatch.G();
+            float originY = bubbleSpriteBatch.getY();
 
             if (AndLog.a)
                 AndLog.b("GameScrollingState", "scroll bubble batch ... top is " + top + ", origin y is " + originY + ", duration is " + duration + ", min row in sight is " + diffLines);
 
             // Waits 2 s before moving. The sequence listener then calls onScrollFinished.
-            bubbleSpriteBatch.a(new SequenceEntityModifier(new EntityModifierAdapter() {
+            bubbleSpriteBatch.registerEntityModifier(new SequenceEntityModifier(new EntityModifierAdapter() {
                 @Override
                 public void a(IModifier pModifier, IEntity pItem) {
                     onScrollFinished();

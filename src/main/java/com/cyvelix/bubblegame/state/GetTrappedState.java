@@ -89,13 +89,13 @@ public class GetTrappedState extends GameState {
     });
     // Shows the starting value before the first tick.
     panel.setNumber(secondsLeft);
-    Camera camera = BubbleApplication.getInstance().getEngine().a();
+    Camera camera = BubbleApplication.getInstance().getEngine().getCamera();
     float left = (camera.i() - panel.getPanelWidth()) / 2.0f;
     float top = (camera.j() - panel.getPanelHeight()) / 2.0f;
     this.scene = new CameraSceneWrapper(panel, null, camera, left, top);
     org.anddev.andengine.entity.scene.c[] buttons = panel.getButtons();
     for (int i = 0, size = buttons.length; i < size; ++i) {
-      scene.a(buttons[i]);
+      scene.registerTouchArea(buttons[i]);
     }
   }
 
@@ -153,12 +153,12 @@ public class GetTrappedState extends GameState {
       public void run() {
         BubbleApplication.getInstance().getSceneManager().setChildScene(scene, false, false, true);
         MoveYModifier modifier = new MoveYModifier(0.6f, 1280f,
-            panel.G(), new EntityModifierAdapter() {
+            panel.getY(), new EntityModifierAdapter() {
               @Override
               public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
               }
             }, org.anddev.andengine.util.modifier.a.c.a());
-        panel.a(modifier);
+        panel.registerEntityModifier(modifier);
       }
     });
   }

@@ -43,7 +43,7 @@ public class LevelPassedState extends GameState {
           }
         }, newRecord && !game.getPropManager().isPropUsed());
 
-    Camera camera = BubbleApplication.getInstance().getEngine().a();
+    Camera camera = BubbleApplication.getInstance().getEngine().getCamera();
     float left = (camera.i() - panel.getPanelWidth()) / 2.0f;
     // 0 is the resting height: onEnter slides the panel from minus its height down to 0 over 0.6
     // s.
@@ -51,7 +51,7 @@ public class LevelPassedState extends GameState {
     scene = new CameraSceneWrapper(panel, null, camera, left, top);
     org.anddev.andengine.entity.scene.c[] children = panel.getAllChildren();
     for (int i = 0, size = children.length; i < size; ++i) {
-      scene.a(children[i]);
+      scene.registerTouchArea(children[i]);
     }
 
     // 关卡结束跟踪
@@ -115,7 +115,7 @@ public class LevelPassedState extends GameState {
     BubbleApplication.getInstance().getSceneManager().setChildScene(scene, false, false, true);
     MoveYModifier modifier = new MoveYModifier(0.6f, -1f * panel.getPanelHeight(), 0,
         org.anddev.andengine.util.modifier.a.g.a());
-    panel.a(modifier);
+    panel.registerEntityModifier(modifier);
     BubbleApplication.playSound("level_complete.ogg");
 
     // Saving happens only on entering this state, after the panel was built from the old score.

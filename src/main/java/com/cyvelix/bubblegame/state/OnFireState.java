@@ -16,12 +16,12 @@ public class OnFireState extends GameState {
 
   public OnFireState(BubbleGame game) {
     super(game);
-    hint.c(500, 1000);
+    hint.setPosition(500, 1000);
     leftWall = new FireWall();
-    leftWall.c(0, 370);
+    leftWall.setPosition(0, 370);
     rightWall = new FireWall();
     rightWall.flip();
-    rightWall.c(680, 370);
+    rightWall.setPosition(680, 370);
   }
 
   private int remainingSeconds() {
@@ -37,9 +37,9 @@ public class OnFireState extends GameState {
     getGame().resetBubbles();
     BubbleApplication.getInstance().getMusicLoader().play("bg_on_fire.ogg", true);
     BubbleApplication.getInstance().getMusicLoader().pause("bg_music.ogg");
-    game.getScene().getTopLayer().c(hint);
-    game.getScene().getTopLayer().c(leftWall);
-    game.getScene().getTopLayer().c(rightWall);
+    game.getScene().getTopLayer().attachChild(hint);
+    game.getScene().getTopLayer().attachChild(leftWall);
+    game.getScene().getTopLayer().attachChild(rightWall);
     hint.setLitBubbles(this.litBubbles);
 
     BubbleApplication.getInstance().getSoundLoader().play("fire_wall.ogg");
@@ -57,12 +57,12 @@ public class OnFireState extends GameState {
     getGame().getScene().getLauncher().resetBubble();
     BubbleApplication.getInstance().getMusicLoader().pause("bg_on_fire.ogg");
     BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
-    BubbleApplication.getInstance().getEngine().a(new Runnable() {
+    BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
       @Override
       public void run() {
-        hint.M();
-        leftWall.M();
-        rightWall.M();
+        hint.detachSelf();
+        leftWall.detachSelf();
+        rightWall.detachSelf();
       }
     });
 

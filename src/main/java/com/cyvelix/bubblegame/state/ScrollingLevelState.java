@@ -22,13 +22,13 @@ public class ScrollingLevelState extends GameState {
   private void scrollToLevel() {
     final BubbleSpriteBatch bubbleSpriteBatch = this.game.getScene().getSpriteBatch();
     // y is the distance from the batch's current height to 85.
-    final float y = 85 - bubbleSpriteBatch.G();
+    final float y = 85 - bubbleSpriteBatch.getY();
     if (!FloatUtil.nearlyEquals(y, 0.1f)) {
       // Each leg takes y / 200 seconds. For example, a batch at -315 gives y 400 and 2 s up plus 2
       // s down.
       final float duration = y / 200;
       // 记住原始的y坐标
-      final float origY = bubbleSpriteBatch.G();
+      final float origY = bubbleSpriteBatch.getY();
       final MoveYModifier modifierUp = new MoveYModifier(duration, origY, 85);
       final MoveYModifier modifierDown = new MoveYModifier(duration, 85, origY);
       final DelayModifier delayModifier = new DelayModifier(2);
@@ -46,7 +46,7 @@ public class ScrollingLevelState extends GameState {
       // set from the listener, not here.
       final SequenceEntityModifier sequenceModifier = new SequenceEntityModifier(
           listener, modifierUp, delayModifier, modifierDown);
-      bubbleSpriteBatch.a(sequenceModifier);
+      bubbleSpriteBatch.registerEntityModifier(sequenceModifier);
     } else {
       AndLog.b("ScrollingLevelState", "没有必要scroll level");
       // Both branches end in CommonState.

@@ -64,12 +64,12 @@ public class StoryScene extends GameScene implements KeyEventListener {
         curtain = new Curtain(1536.0f, 2560.0f);
 
         // spriteLayer is attached before overlayEntity, and that order is kept.
-        c(spriteLayer);
-        c(overlayEntity);
+        attachChild(spriteLayer);
+        attachChild(overlayEntity);
         
         // centre the oversized curtain on the 768x1280 scene
-        this.curtain.c((768.0f - this.curtain.b())/2, (1280.0f - this.curtain.c())/2);
-        this.overlayEntity.c(this.curtain);
+        this.curtain.setPosition((768.0f - this.curtain.b())/2, (1280.0f - this.curtain.c())/2);
+        this.overlayEntity.attachChild(this.curtain);
     }
 
     /**
@@ -81,14 +81,14 @@ public class StoryScene extends GameScene implements KeyEventListener {
 		CameraMoveHandler moveHandler = new CameraMoveHandler(camera, x, y, time,
 				 new CameraMoveRegistrar() {
 				public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
-				      StoryScene.this.b(moveHandler);
+				      StoryScene.this.unregisterUpdateHandler(moveHandler);
 				      if (registrar != null) {
 				    	  registrar.registerCameraMoveHandler(moveHandler);
 				      }
 				      
 				}
 			});
-		a(moveHandler);
+		registerUpdateHandler(moveHandler);
     }
     
     /**
@@ -105,16 +105,16 @@ public class StoryScene extends GameScene implements KeyEventListener {
     private void startStoryOne() {
     	BubbleApplication.getInstance().getMusicLoader().playMusic("bg_ocean.ogg", true); 
     	
-    	spriteLayer.c(story1Sprite);
+    	spriteLayer.attachChild(story1Sprite);
     	this.curtain.a(new KeyHandler() {
 			
 			@Override
 			public void onKeyPressed() {
-				StoryScene.this.a(new DelayModifier(1.5f, new b() {
+				StoryScene.this.registerEntityModifier(new DelayModifier(1.5f, new b() {
 		
 					public void a(IModifier pModifier,
 							 org.anddev.andengine.entity.a pItem) {
-						StoryScene.this.a(new DelayModifier(2.5f, new EntityModifierAdapter() {
+						StoryScene.this.registerEntityModifier(new DelayModifier(2.5f, new EntityModifierAdapter() {
 							
 							@Override
 							public void a(IModifier pModifier,
@@ -142,7 +142,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
 		moveCameraWithDefaultZoom(story1Focus[0], story1Focus[1], 
 				new CameraMoveRegistrar() {
 					public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
-						StoryScene.this.a(new DelayModifier(1.5f, new b() {
+						StoryScene.this.registerEntityModifier(new DelayModifier(1.5f, new b() {
 							 public void a(IModifier pModifier,  org.anddev.andengine.entity.a pItem) {
 								  panToFocusPoint();
 							 }
@@ -152,10 +152,10 @@ public class StoryScene extends GameScene implements KeyEventListener {
 					}
 				});
 		
-		a(new CameraZoomHandler(getCamera(), 2.0f, 0.02f ,new CameraZoomRegistrar() {
+		registerUpdateHandler(new CameraZoomHandler(getCamera(), 2.0f, 0.02f ,new CameraZoomRegistrar() {
 			@Override
 			public void registerCameraZoomHandler(CameraZoomHandler zoomHandler) {
-				StoryScene.this.b(zoomHandler);
+				StoryScene.this.unregisterUpdateHandler(zoomHandler);
 			}
 		}));
 	}
@@ -170,7 +170,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
 					
 					@Override
 					public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
-						 StoryScene.this.a(new DelayModifier(1.5f, new EntityModifierAdapter() {
+						 StoryScene.this.registerEntityModifier(new DelayModifier(1.5f, new EntityModifierAdapter() {
 							 public void a(IModifier pModifier,  org.anddev.andengine.entity.a pItem) {
 								 moveCamera(
 										 zoomFocusPoints[1][0], zoomFocusPoints[1][1], 
@@ -179,7 +179,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
 													
 													@Override
 													public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
-														StoryScene.this.a(new DelayModifier(1.0f, new EntityModifierAdapter() {
+														StoryScene.this.registerEntityModifier(new DelayModifier(1.0f, new EntityModifierAdapter() {
 															@Override
 															public void a(IModifier pModifier,
 																	 org.anddev.andengine.entity.a pItem) {
@@ -194,11 +194,11 @@ public class StoryScene extends GameScene implements KeyEventListener {
 																		BubbleApplication.getInstance().getMusicLoader().stopMusic("bg_ocean.ogg");
 																		// Deferred to the engine as a Runnable instead of
 																		// running inside this callback.
-																		BubbleApplication.getInstance().getEngine().a(new Runnable() {
+																		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 																			
 																			@Override
 																			public void run() {
-																				story1Sprite.M();
+																				story1Sprite.detachSelf();
 																			}
 																		});
 																		showStoryTwo();
@@ -221,12 +221,12 @@ public class StoryScene extends GameScene implements KeyEventListener {
 		// delay, it pans back to 384,640 over 7.0f while the zoom heads to 1.0f.
 		this.getCamera().a(story2Focus[0], story2Focus[1]);
 		this.getCamera().b(2.0f);
-		spriteLayer.c(this.story2Sprite);
+		spriteLayer.attachChild(this.story2Sprite);
 		this.curtain.a(new KeyHandler() {
 			
 			@Override
 			public void onKeyPressed() {
-				StoryScene.this.a(new DelayModifier(2.0f, new EntityModifierAdapter() {
+				StoryScene.this.registerEntityModifier(new DelayModifier(2.0f, new EntityModifierAdapter() {
 					
 					@Override
 					public void a(IModifier pModifier,
@@ -236,32 +236,32 @@ public class StoryScene extends GameScene implements KeyEventListener {
 							
 							@Override
 							public void registerCameraMoveHandler(CameraMoveHandler moveHandler) {
-								StoryScene.this.b(moveHandler);
+								StoryScene.this.unregisterUpdateHandler(moveHandler);
 								
 							}
 						});
 						
-						StoryScene.this.a(moveHandler);
-						StoryScene.this.a(new CameraZoomHandler(getCamera(), 1.0f, 0.01f ,new CameraZoomRegistrar() {
+						StoryScene.this.registerUpdateHandler(moveHandler);
+						StoryScene.this.registerUpdateHandler(new CameraZoomHandler(getCamera(), 1.0f, 0.01f ,new CameraZoomRegistrar() {
 							@Override
 							public void registerCameraZoomHandler(CameraZoomHandler zoomHandler) {							
-								StoryScene.this.b(zoomHandler);
+								StoryScene.this.unregisterUpdateHandler(zoomHandler);
 								
-								StoryScene.this.a(new DelayModifier(2.5f, new EntityModifierAdapter() {
+								StoryScene.this.registerEntityModifier(new DelayModifier(2.5f, new EntityModifierAdapter() {
 									@Override
 									public void a(IModifier pModifier,
 											 org.anddev.andengine.entity.a pItem) {	
 										
-										story2Sprite.a(new AlphaModifier(0.8f, 1.0f, 0.0f, new EntityModifierAdapter() {
+										story2Sprite.registerEntityModifier(new AlphaModifier(0.8f, 1.0f, 0.0f, new EntityModifierAdapter() {
 												
 												@Override
 												public void a(IModifier pModifier,
 														 org.anddev.andengine.entity.a pItem) {
-													BubbleApplication.getInstance().getEngine().a(new Runnable() {
+													BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 														
 														@Override
 														public void run() {
-															story2Sprite.M();
+															story2Sprite.detachSelf();
 														}
 													});
 													
@@ -284,14 +284,14 @@ public class StoryScene extends GameScene implements KeyEventListener {
 	final void showStoryThree() {
 	    if (AndLog.a) AndLog.b("StoryScene","show story 3!");
 		
-		this.spriteLayer.c(this.story3Sprite);
-		this.story3Sprite.a(new AlphaModifier(fadeTime, 0.0f, 1.0f, new EntityModifierAdapter() {
+		this.spriteLayer.attachChild(this.story3Sprite);
+		this.story3Sprite.registerEntityModifier(new AlphaModifier(fadeTime, 0.0f, 1.0f, new EntityModifierAdapter() {
 			@Override
 			public void a(IModifier pModifier,
 					 org.anddev.andengine.entity.a pItem) {
 			    // The listener is told 4.5f after page three is fully shown. With a null listener
 			    // the scene stays on page three.
-			    StoryScene.this.a(new DelayModifier(4.5f, new EntityModifierAdapter() {
+			    StoryScene.this.registerEntityModifier(new DelayModifier(4.5f, new EntityModifierAdapter() {
 					@Override
 					public void a(IModifier pModifier,
 							 org.anddev.andengine.entity.a pItem) {
@@ -310,7 +310,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
 	 * not a ZoomCamera.
 	 */
 	final ZoomCamera getCamera() {
-		return (ZoomCamera)BubbleApplication.getInstance().getEngine().a();
+		return (ZoomCamera)BubbleApplication.getInstance().getEngine().getCamera();
 	}
 	
 	/**

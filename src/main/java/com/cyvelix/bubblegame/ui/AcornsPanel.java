@@ -53,19 +53,19 @@ public class AcornsPanel extends Entity {
     	// placement below depends on them.
     	background = new Sprite(0, 0, 754, 1110,
                 BubbleApplication.getTextureRegion("bg_acorn.png"));
-        c(background); // 背景
+        attachChild(background); // 背景
 
         // Acorns, earned or not, depends on the unlocked level
         int unlockedCount = BubbleApplication.getInstance().getMaxBigUnlockLevel();
         for (int i = 0; i < acorns.length; ++i) {
             acorns[i] = new Sprite(0, 0, 161, 196, BubbleApplication.getTextureRegion("acorn_" + i + ".png"));
-            acorns[i].c(ACORN_POSITIONS[i][0], ACORN_POSITIONS[i][1]);
+            acorns[i].setPosition(ACORN_POSITIONS[i][0], ACORN_POSITIONS[i][1]);
             if (i < unlockedCount) { // unlocked
-                acorns[i].b(true);
+                acorns[i].setVisible(true);
             } else {
-                acorns[i].b(false); // not unlocked
+                acorns[i].setVisible(false); // not unlocked
             }
-            c(acorns[i]);
+            attachChild(acorns[i]);
         }
 
         // Close Button
@@ -76,16 +76,16 @@ public class AcornsPanel extends Entity {
                 }
             }
         });
-        closeButton.c(600, 275);
-        c(closeButton);
+        closeButton.setPosition(600, 275);
+        attachChild(closeButton);
 
         // 添加微博按钮
         container = new LinearContainer(false, 0); {
             addWeiboButtons();
-            container.c((this.getWidth() - container.b()) / 2,
+            container.setPosition((this.getWidth() - container.b()) / 2,
             		    this.getHeight() - container.c());
         }
-        c(container);
+        attachChild(container);
 	}
 
     /**
@@ -182,15 +182,15 @@ public class AcornsPanel extends Entity {
     	// index must be 0..3. Anything else throws ArrayIndexOutOfBoundsException here, before any
     	// sprite or sound is created.
     	final Sprite sprite = acorns[index];
-        sprite.b(false);
+        sprite.setVisible(false);
 
         // Four frames in a single row. The reverse run below replays them as 3, 2, 1, 0.
         final AnimatedSprite shine = new AnimatedSprite(0, 0, 62, 62,
                 BubbleApplication.loadTiledTexture("shine.png", 4, 1));
-        shine.f(4);
-        shine.c(sprite.F() + sprite.b() / 2 - shine.b() / 2,
-                sprite.G() + sprite.c() / 2 - shine.c() / 2);
-        c(shine);
+        shine.getChild(4);
+        shine.setPosition(sprite.getX() + sprite.b() / 2 - shine.b() / 2,
+                sprite.getY() + sprite.c() / 2 - shine.c() / 2);
+        attachChild(shine);
 
         // Notice: 播放音效
         BubbleApplication.playSound("goal_pop.ogg");
@@ -200,7 +200,7 @@ public class AcornsPanel extends Entity {
         // sprite.b(false) call above.
         shine.a(40, false, new org.anddev.andengine.entity.sprite.a() {
             @Override public void a(AnimatedSprite pAnimatedSprite) {
-                sprite.b(true);
+                sprite.setVisible(true);
 
                 shine.a(
                         new long[] { 40, 40, 40, 40 },
@@ -209,7 +209,7 @@ public class AcornsPanel extends Entity {
                         new org.anddev.andengine.entity.sprite.a() {
                             @Override
                             public void a(AnimatedSprite pAnimatedSprite) {
-                                shine.M();
+                                shine.detachSelf();
                             }
                         });
             }

@@ -21,7 +21,7 @@ public abstract class BubbleButton extends Rectangle {
     public BubbleButton(ClickListener clickListener, float width, float height) {
         super(0, 0, width, height);
 
-        c(0);
+        setAlpha(0);
         // getSize and the texture getters run inside this constructor, before subclass fields are
         // assigned. Overrides must not depend on their own instance fields.
         size = getSize();
@@ -58,17 +58,17 @@ public abstract class BubbleButton extends Rectangle {
     }
 
     private void centerSprite(Sprite sprite) {
-        sprite.c((f - size[0]) / 2, (z - size[1]) / 2);
-        c(sprite);
+        sprite.setPosition((f - size[0]) / 2, (z - size[1]) / 2);
+        attachChild(sprite);
     }
 
     final void updateSprites() {
         if (touchActive) {
-            normalSprite.b(false);
-            pressSprite.b(true);
+            normalSprite.setVisible(false);
+            pressSprite.setVisible(true);
         } else {
-            normalSprite.b(true);
-            pressSprite.b(false);
+            normalSprite.setVisible(true);
+            pressSprite.setVisible(false);
         }
     }
 
@@ -76,10 +76,10 @@ public abstract class BubbleButton extends Rectangle {
     public boolean a(TouchEvent event, float localX, float localY) {
         touchState.onTouchEvent(event);
 
-        if (event.f()) {
+        if (event.isActionDown()) {
             touchHeld = true;
         } else if (touchHeld) {
-            if (event.g() || event.i()) {
+            if (event.isActionUp() || event.i()) {
                 touchHeld = false;
             } else {
                 return true;

@@ -85,14 +85,14 @@ public class BubbleGameTitleHud extends BubbleTitleHud {
         setButtonLabel(rightButton, "shop");
 
         // Only the money slot gets a touch area registered.
-        scene.a(titleSlots[0].getButton());
+        scene.registerTouchArea(titleSlots[0].getButton());
         
         // Listeners
         leftButton.a(createPauseListener());
         rightButton.a(createShopListener());
 
         // Buttons
-        scene.a((org.anddev.andengine.entity.scene.c) leftButton);
-        scene.a((org.anddev.andengine.entity.scene.c) rightButton);
+        scene.registerTouchArea((org.anddev.andengine.entity.scene.c) leftButton);
+        scene.registerTouchArea((org.anddev.andengine.entity.scene.c) rightButton);
     }
 }

@@ -37,8 +37,8 @@ public class BubbleMenuTitleHud extends BubbleTitleHud {
 	protected void setupButtons() {
 		setValue(EnergyAndNotificationUtil.getEnergy());
 		// The money and energy slots both get touch areas registered.
-		scene.a(titleSlots[0].getButton());
-		scene.a(titleSlots[1].getButton());
+		scene.registerTouchArea(titleSlots[0].getButton());
+		scene.registerTouchArea(titleSlots[1].getButton());
 
 		// Right Button
 		{
@@ -55,7 +55,7 @@ public class BubbleMenuTitleHud extends BubbleTitleHud {
 					new BubbleSettingDialog().showDialog();
 				}
 			});
-			scene.a((org.anddev.andengine.entity.scene.c) rightButton);
+			scene.registerTouchArea((org.anddev.andengine.entity.scene.c) rightButton);
 		}
 
 		// The left button uses "left_button.png".

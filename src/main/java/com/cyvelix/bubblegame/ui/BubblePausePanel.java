@@ -39,7 +39,7 @@ public abstract class BubblePausePanel extends Entity {
         sceneTag = getSceneTag();
 
         background = new Sprite(0f, 0f, 768f, 491f, BubbleApplication.getTextureRegion("bg_gray.png"));
-        c(background);
+        attachChild(background);
 
         musicOnIcon = new Sprite(0f, 0f, 43f, 46f, BubbleApplication.getTextureRegion("music_on.png"));
         musicOffIcon = new Sprite(0f, 0f, 43f, 46f, BubbleApplication.getTextureRegion("music_off.png"));
@@ -55,13 +55,13 @@ public abstract class BubblePausePanel extends Entity {
             }
         });
 
-        musicOnIcon.c(
-                musicButton.getOverlayContent().F() - musicOnIcon.b(),
+        musicOnIcon.setPosition(
+                musicButton.getOverlayContent().getX() - musicOnIcon.b(),
                 (musicButton.c() - musicOnIcon.c()) / 2f);
         musicOffIcon.b(musicOnIcon);
 
-        musicButton.c((org.anddev.andengine.entity.a) musicOnIcon);
-        musicButton.c((org.anddev.andengine.entity.a) musicOffIcon);
+        musicButton.attachChild((org.anddev.andengine.entity.a) musicOnIcon);
+        musicButton.attachChild((org.anddev.andengine.entity.a) musicOffIcon);
 
         soundButton = createButton(R.string.pause_sound);
         soundButton.a(new AndButton3.OnClickListener() {
@@ -72,13 +72,13 @@ public abstract class BubblePausePanel extends Entity {
             }
         });
 
-        soundOnIcon.c(
-                soundButton.getOverlayContent().F() - soundOnIcon.b(),
+        soundOnIcon.setPosition(
+                soundButton.getOverlayContent().getX() - soundOnIcon.b(),
                 (soundButton.c() - soundOnIcon.c()) / 2f);
         soundOffIcon.b(soundOnIcon);
 
-        soundButton.c((org.anddev.andengine.entity.a) soundOnIcon);
-        soundButton.c((org.anddev.andengine.entity.a) soundOffIcon);
+        soundButton.attachChild((org.anddev.andengine.entity.a) soundOnIcon);
+        soundButton.attachChild((org.anddev.andengine.entity.a) soundOffIcon);
 
         menuButton = createButton(R.string.pause_menu);
         menuButton.a(new AndButton3.OnClickListener() {
@@ -91,8 +91,8 @@ public abstract class BubblePausePanel extends Entity {
         });
 
         closeButton = new CloseButton(owner);
-        closeButton.c(getPanelWidth() - closeButton.b(), 0);
-        c(closeButton);
+        closeButton.setPosition(getPanelWidth() - closeButton.b(), 0);
+        attachChild(closeButton);
 
         // Same constructor-time call as getSceneTag: an override must not rely on subclass fields.
         extraButtons = createExtraButtons();
@@ -135,8 +135,8 @@ public abstract class BubblePausePanel extends Entity {
 
         buttonLayout.a(menuButton, true);
 
-        c(buttonLayout);
-        buttonLayout.c(
+        attachChild(buttonLayout);
+        buttonLayout.setPosition(
                 (getPanelWidth() - buttonLayout.b()) / 2f,
                 (getPanelHeight() - buttonLayout.c()) / 2f);
     }
@@ -162,23 +162,23 @@ public abstract class BubblePausePanel extends Entity {
 
     private void refreshMusicIcons() {
         if (BubbleApplication.getInstance().isMusicOn()) {
-            musicOnIcon.b(true);
-            musicOffIcon.b(false);
+            musicOnIcon.setVisible(true);
+            musicOffIcon.setVisible(false);
         }
         else {
-            musicOnIcon.b(false);
-            musicOffIcon.b(true);
+            musicOnIcon.setVisible(false);
+            musicOffIcon.setVisible(true);
         }
     }
 
     private void refreshSoundIcons() {
         if (BubbleApplication.getInstance().isSoundOn()) {
-            soundOnIcon.b(true);
-            soundOffIcon.b(false);
+            soundOnIcon.setVisible(true);
+            soundOffIcon.setVisible(false);
         }
         else {
-            soundOnIcon.b(false);
-            soundOffIcon.b(true);
+            soundOnIcon.setVisible(false);
+            soundOffIcon.setVisible(true);
         }
     }
 

@@ -65,7 +65,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
         final Sprite bgSprite = new Sprite(0f, 0f, 455f, 101f,
                 BubbleApplication.getInstance().getTextureLoader().getTextureRegion("prize_bg.png"));
-        c(bgSprite);
+        attachChild(bgSprite);
 
         this.z = bgSprite.b();
         // Height is taken as the background height less 10.
@@ -73,7 +73,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
         this.numberEntity = new NumberEntity(20f, 26f,
                 BubbleApplication.loadTiledTexture("number_1.png", 10, 1), BubbleApplication.digits);
-        c(numberEntity);
+        attachChild(numberEntity);
     }
 
     private void onBubbleTouched(final Bubble bubble) {
@@ -84,12 +84,12 @@ public class BubblePrizeHud extends AndviewContainer {
             BubbleApplication.playSound("tap.ogg");
             game.reloadBubble(bubble.getType());
             BubblePrizeUtil.decrementPrizeNumber();
-            BubbleApplication.getInstance().getEngine().a(new Runnable() {
+            BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
                 @Override
                 public void run() {
                     removeTouchArea(bubble);
-                    d(bubble);
+                    detachChild(bubble);
                     BubbleApplication.getInstance().getSpritePool().recycle(bubble);
                 }
             });
@@ -100,16 +100,16 @@ public class BubblePrizeHud extends AndviewContainer {
         // The bubble is taken when the Runnable is scheduled; one tapped away before it runs is
         // skipped.
         final Bubble prizeBubble = prizeBubbles.get(index);
-        BubbleApplication.getInstance().getEngine().a(new Runnable() {
+        BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
             @Override
             public void run() {
                 if (prizeBubbles.contains(prizeBubble)) {
-                    prizeBubble.b(false);
+                    prizeBubble.setVisible(false);
 
                     float[] sceneCoords = g(
-                            prizeBubble.F() + prizeBubble.b() / 2f,
-                            prizeBubble.G() + prizeBubble.c() / 2f);
+                            prizeBubble.getX() + prizeBubble.b() / 2f,
+                            prizeBubble.getY() + prizeBubble.c() / 2f);
 
                     game.getScene().getShineBatch()
                             .playEffect(sceneCoords[0], sceneCoords[1],
@@ -118,7 +118,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
                                         @Override
                                         public void a(AnimatedSprite pAnimatedSprite) {
-                                            prizeBubble.b(true);
+                                            prizeBubble.setVisible(true);
                                         }
                                     });
                 }
@@ -132,7 +132,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
     public void setSecondBubbleEnabled(boolean enabled) {
         if (secondBubble != null) {
-            secondBubble.b(enabled);
+            secondBubble.setVisible(enabled);
         }
     }
 
@@ -142,7 +142,7 @@ public class BubblePrizeHud extends AndviewContainer {
 
         // Every 8 seconds, repeating, the effect is replayed on every prize bubble in the list at
         // that moment.
-        a(new TimerHandler(8f, true,
+        registerUpdateHandler(new TimerHandler(8f, true,
                 new org.anddev.andengine.engine.handler.timer.a() {
 
                     @Override
@@ -158,7 +158,7 @@ public class BubblePrizeHud extends AndviewContainer {
         numberEntity.a(game.getBubbleAlgorithm().getBubbleCount());
         // Centres the number in a 48×34 box at (140, 55). A number 24 wide gets x = 140 + (48 −
         // 24) / 2 = 152.
-        numberEntity.c(
+        numberEntity.setPosition(
                 numberOffset[0] + (numberSize[0] - numberEntity.b()) / 2f,
                 numberOffset[1] + (numberSize[1] - numberEntity.c()) / 2f);
 
@@ -203,10 +203,10 @@ public class BubblePrizeHud extends AndviewContainer {
         // setSecondBubbleEnabled then does nothing.
         if (newSecondType != -1) {
             secondBubble = BubbleApplication.getInstance().getSpritePool().obtain(newSecondType, 1.1f);
-            secondBubble.c(
+            secondBubble.setPosition(
                     getSecondBubbleX(),
                     getSecondBubbleY());
-            c(secondBubble);
+            attachChild(secondBubble);
             a((org.anddev.andengine.entity.scene.c) secondBubble);
             secondBubble.setAttachHandler(secondBubbleListener);
         }
@@ -215,14 +215,14 @@ public class BubblePrizeHud extends AndviewContainer {
         }
 
         if (existingSecondSprite != null) {
-            BubbleApplication.getInstance().getEngine().a(new Runnable() {
+            BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
                 @Override
                 public void run() {
                     // 去 remove!
                     AndLog.b("BubblePrizeHud", "remove second bubble sprite!sprite=" + existingSecondSprite);
                     removeTouchArea(existingSecondSprite);
-                    existingSecondSprite.M();
+                    existingSecondSprite.detachSelf();
                     BubbleApplication.getInstance().getSpritePool().recycle(existingSecondSprite);
                 }
             });
@@ -238,8 +238,8 @@ public class BubblePrizeHud extends AndviewContainer {
 
             final Bubble prizeBubble = BubbleApplication.getInstance().getSpritePool().obtain(prizeType.getId());
             prizeBubbles.add(prizeBubble);
-            prizeBubble.f(0.8f);
-            prizeBubble.c(getSlotX(i), y);
+            prizeBubble.setScale(0.8f);
+            prizeBubble.setPosition(getSlotX(i), y);
 
             prizeBubble.setAttachHandler(new BubbleTapListener() {
 
@@ -250,7 +250,7 @@ public class BubblePrizeHud extends AndviewContainer {
             });
 
             a((org.anddev.andengine.entity.scene.c) prizeBubble);
-            c(prizeBubble);
+            attachChild(prizeBubble);
             // Each prize bubble gets its effect as soon as it is spawned, before the timer's first
             // 8-second tick.
             animateBubbleAt(i);

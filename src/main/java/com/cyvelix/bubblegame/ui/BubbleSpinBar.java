@@ -59,7 +59,7 @@ public class BubbleSpinBar extends Entity {
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // Acts only when the event check passes and the game is ready. A full bar fires
                 // onToggle(true); otherwise a paid spin is requested. Returns true in every case.
-                if (pSceneTouchEvent.g() && BubbleSpinBar.this.game.getState().isBlocking()) {
+                if (pSceneTouchEvent.isActionUp() && BubbleSpinBar.this.game.getState().isBlocking()) {
                     if (isFull()) {
                         if (listener != null) {
                             listener.onToggle(true);
@@ -81,22 +81,22 @@ public class BubbleSpinBar extends Entity {
                 fillSprite.c(),
                 null, true);
 
-        viewport.c(
+        viewport.setPosition(
                 (background.b() - viewport.b()) / 2f,
                 (background.c() - viewport.c()) / 2f);
-        viewport.c(fillSprite);
+        viewport.attachChild(fillSprite);
 
         // spinCount is still 0 here, so the counter starts at the first spin's price.
         spinCounter = new BubbleSpinBarCounter(this, priceCalculator.getSpinByMoneyPrice(spinCount));
 
         // spin bar counter居中
-        spinCounter.c(
+        spinCounter.setPosition(
                 (background.b() - spinCounter.getTotalWidth()) / 2f,
                 (background.c() - spinCounter.getHeight()) / 2f);
 
-        c(background);
-        c(viewport);
-        c(spinCounter);
+        attachChild(background);
+        attachChild(viewport);
+        attachChild(spinCounter);
     }
 
     public void setListener(OnToggleListener aListener) {
@@ -105,7 +105,7 @@ public class BubbleSpinBar extends Entity {
 
     public void initialize() {
         scene = game.getScene();
-        scene.a((org.anddev.andengine.entity.scene.c) background);
+        scene.registerTouchArea((org.anddev.andengine.entity.scene.c) background);
 
         // Progress persists across levels under "spin_bar_length".
         progress = BubbleApplication.getInstance().getIntPreference("spin_bar_length");
@@ -187,10 +187,10 @@ public class BubbleSpinBar extends Entity {
 
     private void updateSpinButtons() {
         if (isFull()) {
-            spinCounter.b(false);
+            spinCounter.setVisible(false);
         }
         else {
-            spinCounter.b(true);
+            spinCounter.setVisible(true);
         }
     }
 
@@ -223,32 +223,32 @@ public class BubbleSpinBar extends Entity {
 
     private void showGuide() {
         final Sprite arrowSprite = GuideFactory.createArrowSprite();
-        arrowSprite.e(180f);
+        arrowSprite.setRotation(180f);
         // Rotated 180 and centred just above the background, offset by its own height.
-        arrowSprite.c((background.b() - arrowSprite.b()) / 2f, -arrowSprite.c());
+        arrowSprite.setPosition((background.b() - arrowSprite.b()) / 2f, -arrowSprite.c());
 
         final float blinkInterval = .5f;
         final int blinkCount = 5;
         // Moves 20 up and back at 0.5 s each way, five loops (5 s in total); the finish callback
         // then posts arrowSprite.M().
-        arrowSprite.a(new LoopEntityModifier(new SequenceEntityModifier(
-                new MoveYModifier(blinkInterval, arrowSprite.G(), arrowSprite.G() - 20f),
-                new MoveYModifier(blinkInterval, arrowSprite.G() - 20f, arrowSprite.G())),
+        arrowSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+                new MoveYModifier(blinkInterval, arrowSprite.getY(), arrowSprite.getY() - 20f),
+                new MoveYModifier(blinkInterval, arrowSprite.getY() - 20f, arrowSprite.getY())),
                 blinkCount,
                 new EntityModifierAdapter() {
 
                     @Override
                     public void a(IModifier<org.anddev.andengine.entity.a> pModifier, org.anddev.andengine.entity.a pItem) {
-                        BubbleApplication.getInstance().getEngine().a(new Runnable() {
+                        BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
                             @Override
                             public void run() {
-                                arrowSprite.M();
+                                arrowSprite.detachSelf();
                             }
                         });
                     }
                 }));
 
-        background.c(arrowSprite);
+        background.attachChild(arrowSprite);
     }
 
     private int getMaxProgress() {

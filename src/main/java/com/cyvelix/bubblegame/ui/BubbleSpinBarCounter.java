@@ -35,11 +35,11 @@ class BubbleSpinBarCounter extends Entity {
 		// Must be set before positioning, because getHeight() reads this field.
 		this.height = Math.max(icon.c(), number.c());
 		
-		icon.c(0, (this.getHeight() - icon.c()) / 2);
-		number.c(icon.F() + icon.b() + spacing, (this.getHeight() - number.c()) / 2);
+		icon.setPosition(0, (this.getHeight() - icon.c()) / 2);
+		number.setPosition(icon.getX() + icon.b() + spacing, (this.getHeight() - number.c()) / 2);
 		
-		c(icon);
-		c(number);
+		attachChild(icon);
+		attachChild(number);
 		
 		updateValue(value);
 	}

@@ -48,10 +48,10 @@ public class BubbleSpinHud extends Entity {
 				showSpinDialog();
 			}
 		});
-		spinBar.c(spinBarPosition[0], spinBarPosition[1]);
+		spinBar.setPosition(spinBarPosition[0], spinBarPosition[1]);
 		
-		c(background);
-		c(spinBar);
+		attachChild(background);
+		attachChild(spinBar);
 		
 		// replays the shine effect on the spin bubble every 8 seconds
 		timerHandler = new TimerHandler(8f, true, new org.anddev.andengine.engine.handler.timer.a(){
@@ -77,18 +77,18 @@ public class BubbleSpinHud extends Entity {
 	 */
 	private void addSpinBubble(Bubble bubble){
 		AndLog.b("BubbleSpinHud", "add spin bubble " + spinBubble + "!");
-		bubble.c(bubblePosition[0], bubblePosition[1]);
-		bubble.f(0.8f);
+		bubble.setPosition(bubblePosition[0], bubblePosition[1]);
+		bubble.setScale(0.8f);
 		bubble.setAttachHandler(new BubbleTapListener(){
 			@Override
 			public void onTap() {
 				collectSpinBubble();
 			}
 		});
-		scene.a((org.anddev.andengine.entity.scene.c) bubble);
+		scene.registerTouchArea((org.anddev.andengine.entity.scene.c) bubble);
 		spinBubble = bubble;
-		c(spinBubble);
-		a(timerHandler);
+		attachChild(spinBubble);
+		registerUpdateHandler(timerHandler);
 		shineSpinBubble();
 	}
 	
@@ -100,12 +100,12 @@ public class BubbleSpinHud extends Entity {
 		if(bubble != null){
 			BubbleApplication.getInstance().resetSpinBubble();
     		
-    		b(timerHandler);
+    		unregisterUpdateHandler(timerHandler);
     		
-    		BubbleApplication.getInstance().getEngine().a(new Runnable(){
+    		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable(){
 				public void run() {
-					scene.b((org.anddev.andengine.entity.scene.c) bubble);
-		    		d(bubble);
+					scene.unregisterTouchArea((org.anddev.andengine.entity.scene.c) bubble);
+		    		detachChild(bubble);
 		    		BubbleApplication.getInstance().getSpritePool().recycle(bubble);
 		    		AndLog.b("BubbleSpinHud", "spin hud recycle");
 				}
@@ -125,17 +125,17 @@ public class BubbleSpinHud extends Entity {
 	final void shineSpinBubble(){
 		if(spinBubble != null){
 			AndLog.b("BubbleSpinHud", "shine and add spin bubble : " + spinBubble);
-			spinBubble.b(false);
+			spinBubble.setVisible(false);
 			// Centre point of the bubble: position plus half the size on each axis. For example, x
 			// 231 with size 60 gives 231 + 60 / 2 = 261.
-			float[] pos = g(spinBubble.F() + spinBubble.b() / 2f, spinBubble.G() + spinBubble.c() / 2f);
+			float[] pos = g(spinBubble.getX() + spinBubble.b() / 2f, spinBubble.getY() + spinBubble.c() / 2f);
 			scene.getShineBatch().playEffect(pos[0], pos[1], 124f, 124f, new org.anddev.andengine.entity.sprite.a(){
 				@Override
 				public void a(AnimatedSprite pAnimatedSprite) {
 					AndLog.b("BubbleSpinHud", "attach spin bubble is " + spinBubble);
 					// The bubble may be collected or replaced before the shine animation ends.
 					if(spinBubble != null){
-						spinBubble.b(true);
+						spinBubble.setVisible(true);
 					}
 				}
 			});

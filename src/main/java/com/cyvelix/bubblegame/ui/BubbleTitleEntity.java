@@ -31,8 +31,8 @@ public class BubbleTitleEntity extends Entity{
 		this.type = type;
 		createButton();
 		valueLabel = UIUtil.createCountNumber();
-		c(button);
-		c(valueLabel);
+		attachChild(button);
+		attachChild(valueLabel);
 	}
 	
 	private TextureRegion loadTexture(String fileName){
@@ -91,7 +91,7 @@ public class BubbleTitleEntity extends Entity{
 		int i = type.getValue();
 		// Centres the label in the slot box: offset + (size - label extent) / 2. In row 0, a label
 		// 40 across gives 132 + (72 - 40) / 2 = 148.
-		valueLabel.c(titleOffsets[i][0] + (titleSizes[i][0] - valueLabel.b()) / 2, titleOffsets[i][1] + (titleSizes[i][1] - valueLabel.c()) / 2);
+		valueLabel.setPosition(titleOffsets[i][0] + (titleSizes[i][0] - valueLabel.b()) / 2, titleOffsets[i][1] + (titleSizes[i][1] - valueLabel.c()) / 2);
 	}
 	
 	public org.anddev.andengine.entity.scene.c getButton(){

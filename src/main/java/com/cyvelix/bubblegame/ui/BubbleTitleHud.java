@@ -26,21 +26,21 @@ public abstract class BubbleTitleHud extends Entity {
 	public BubbleTitleHud(){
 		super();
 		topBar = new Sprite(0f, 0f, 768f, 25f, loadTexture("title_top.png"));
-		c(topBar);
+		attachChild(topBar);
 		// createSlotTypes runs inside the base constructor, before subclass fields are
 		// initialised. It must not rely on them and must return at least three types.
 		ResourceType[] types = createSlotTypes();
 		for(int i = 0, len = titleSlots.length; i < len; i ++){
 			titleSlots[i] = new BubbleTitleEntity(types[i]);
-			titleSlots[i].c(slotPositions[i][0], slotPositions[i][1]);
-			c(titleSlots[i]);
+			titleSlots[i].setPosition(slotPositions[i][0], slotPositions[i][1]);
+			attachChild(titleSlots[i]);
 		}
 		leftButton = new AndButton3(buttonSize[0], buttonSize[1]);
-		leftButton.c(buttonPosition[0], 16);
+		leftButton.setPosition(buttonPosition[0], 16);
 		rightButton = new AndButton3(buttonSize[0], buttonSize[1]);
-		rightButton.c(buttonPosition[1], 16);
-		c(leftButton);
-		c(rightButton);
+		rightButton.setPosition(buttonPosition[1], 16);
+		attachChild(leftButton);
+		attachChild(rightButton);
 	}
 	
 	protected TextureRegion loadTexture(String fileName){

@@ -24,11 +24,11 @@ public class BuyMoneyEntity extends AndviewContainer{
 		z = Math.max(background.b(), priceEntity.getWidth());
 		A = background.c() + priceEntity.getHeight();
 		
-		background.c((b() - background.b()) / 2, 0);
+		background.setPosition((b() - background.b()) / 2, 0);
 		float y = 0 + background.c();
-		priceEntity.c((b() - background.b()) / 2, y);
-		c(background);
-		c(priceEntity);
+		priceEntity.setPosition((b() - background.b()) / 2, y);
+		attachChild(background);
+		attachChild(priceEntity);
 		
 		setTouchInterceptor(listener);
 	}
@@ -38,15 +38,15 @@ public class BuyMoneyEntity extends AndviewContainer{
 		int money = buyMoneyType.getAmountWithBonus();
 		// The label receives this while background and priceEntity are still unassigned.
 		BuyMoneyLabel label = new BuyMoneyLabel(this, money);
-		label.c((baseSprite.b() - label.getTextWidth()) / 2, 150);
-		baseSprite.c(label);
+		label.setPosition((baseSprite.b() - label.getTextWidth()) / 2, 150);
+		baseSprite.attachChild(label);
 		// The first-charge badge appears only on a first charge and for a positive amount.
 		// Zero-amount packs never get it.
 		if(BubbleApplication.getInstance().isFirstCharge() && money > 0){
 			// The badge is half its 334 by 206 source size, that is 167 by 103.
 			firstChargeSprite = new Sprite(0f, 0f, 334 * 0.5f, 206 * 0.5f, BubbleApplication.getTextureRegion("first_charge.png"));
-			firstChargeSprite.c((baseSprite.b() - firstChargeSprite.b()) / 2, (baseSprite.c() - firstChargeSprite.c()) / 2);
-			baseSprite.c(firstChargeSprite);
+			firstChargeSprite.setPosition((baseSprite.b() - firstChargeSprite.b()) / 2, (baseSprite.c() - firstChargeSprite.c()) / 2);
+			baseSprite.attachChild(firstChargeSprite);
 		}
 		return baseSprite;
 	}

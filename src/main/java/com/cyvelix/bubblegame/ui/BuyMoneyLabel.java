@@ -26,7 +26,7 @@ class BuyMoneyLabel extends Entity {
 		StringImages textSprite = StringManager.createLabelImages(moneyAmount > 0 ? 
 				BubbleApplication.getInstance().getString(R.string.buy_money_1, moneyAmount) : BubbleApplication.getInstance().getString(R.string.buy_money_0));
 		
-		this.c(textSprite);
+		this.attachChild(textSprite);
 		// Captured right after creation so getTextWidth stays fixed.
 		textWidth = textSprite.b();
 		textHeight = textSprite.c();

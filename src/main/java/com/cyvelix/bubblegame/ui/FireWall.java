@@ -16,7 +16,7 @@ public class FireWall extends Entity {
 		// frames.
 		TiledTextureRegion region = BubbleApplication.getInstance().loadTiledTexture("firewall.png", 10, 1);
 		sprite = new AnimatedSprite(0f, 0f, 96, 560, region);
-		c(sprite);
+		attachChild(sprite);
 		sprite.a(40, true);
 	}
 	

@@ -28,29 +28,29 @@ public class GameStatePanel extends Entity {
 		
 		background = createBackground(title);
 		numberEntity = UIUtil.createCountNumber();
-		numberEntity.c(counterPosition[0], counterPosition[1]);
+		numberEntity.setPosition(counterPosition[0], counterPosition[1]);
 		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, buttonLabel, buttonPrice);
 		// Horizontally centred on the 768-wide panel. A 300-wide button would give (768 - 300) / 2
 		// = 234.
-		actionButton.c((background.b() - actionButton.b()) / 2, 520);
+		actionButton.setPosition((background.b() - actionButton.b()) / 2, 520);
 		actionButton.a(buttonClickListener);
 		closeButton = new CloseButton(closeListener);
-		closeButton.c(671, 224);
+		closeButton.setPosition(671, 224);
 		
-		c(background);
-		c(numberEntity);
-		c(actionButton);
-		c(closeButton);
+		attachChild(background);
+		attachChild(numberEntity);
+		attachChild(actionButton);
+		attachChild(closeButton);
 	}
 	
 	private Sprite createBackground(String title){
 		Sprite baseSprite = new Sprite(0f, 0f, 768f, 626f, BubbleApplication.getTextureRegion("level_failed.png"));
 		StringImages titleText = StringManager.createStringImages(title);
-		titleText.c((baseSprite.b() - titleText.b()) / 2, 285);
-		baseSprite.c(titleText);
+		titleText.setPosition((baseSprite.b() - titleText.b()) / 2, 285);
+		baseSprite.attachChild(titleText);
 		Sprite continueText = new Sprite(0f, 0f, 477f, 91f, BubbleApplication.getTextureRegion("level_continue.png"));
-		continueText.c((baseSprite.b() - continueText.b()) / 2, 365f);
-		baseSprite.c(continueText);
+		continueText.setPosition((baseSprite.b() - continueText.b()) / 2, 365f);
+		baseSprite.attachChild(continueText);
 		return baseSprite;
 	}
 	

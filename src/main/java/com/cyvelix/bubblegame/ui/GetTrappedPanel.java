@@ -24,18 +24,18 @@ public class GetTrappedPanel extends Entity {
 		
 		background = createBackground();
 		counterEntity = UIUtil.createCountNumber();
-		counterEntity.c(counterPosition[0], counterPosition[1]);
+		counterEntity.setPosition(counterPosition[0], counterPosition[1]);
 		// price is the button price. counterEntity is never given a number in this class.
 		actionButton = UIUtil.createPriceButton(ButtonSize.large, FontStyle.font4, BubbleApplication.getInstance().getString(R.string.get_trapped_purchase), price);
-		actionButton.c((background.b() - actionButton.b()) / 2, 520);
+		actionButton.setPosition((background.b() - actionButton.b()) / 2, 520);
 		actionButton.a(actionListener);
 		closeButton = new CloseButton(closeListener);
-		closeButton.c(671, 224);
+		closeButton.setPosition(671, 224);
 		
-		c(background);
-		c(counterEntity);
-		c(actionButton);
-		c(closeButton);
+		attachChild(background);
+		attachChild(counterEntity);
+		attachChild(actionButton);
+		attachChild(closeButton);
 	}
 	
 	private Sprite createBackground(){
@@ -43,11 +43,11 @@ public class GetTrappedPanel extends Entity {
 		// This sprite takes the texture region's own size, unlike its fixed-size neighbours, so
 		// its centring follows the image.
 		Sprite outOfBubblesText = new Sprite(0f, 0f, BubbleApplication.getTextureRegion("out_of_bubbles_str.png"));
-		outOfBubblesText.c((baseSprite.b() - outOfBubblesText.b()) / 2, 285);
-		baseSprite.c(outOfBubblesText);
+		outOfBubblesText.setPosition((baseSprite.b() - outOfBubblesText.b()) / 2, 285);
+		baseSprite.attachChild(outOfBubblesText);
 		Sprite continueText = new Sprite(0f, 0f, 477f, 91f, BubbleApplication.getTextureRegion("level_continue.png"));
-		continueText.c((baseSprite.b() - continueText.b()) / 2, 365f);
-		baseSprite.c(continueText);
+		continueText.setPosition((baseSprite.b() - continueText.b()) / 2, 365f);
+		baseSprite.attachChild(continueText);
 		return baseSprite;
 	}
 }

@@ -14,7 +14,7 @@ public class GoodJobPanel extends Entity{
 	
 	public GoodJobPanel(){
 		goodJobSprite = new Sprite(0, 0, 768, 861, BubbleApplication.getTextureRegion("good_job.png"));
-		c(this.goodJobSprite);
+		attachChild(this.goodJobSprite);
 	}
 	
 	/**
@@ -29,7 +29,7 @@ public class GoodJobPanel extends Entity{
 				new MoveYModifier(animationInTime, 1280, targetY),
 				new DelayModifier(stayTime),
 				new MoveYModifier(animationOutTime, targetY, 1280));
-		goodJobSprite.a(seq);
+		goodJobSprite.registerEntityModifier(seq);
 		
 		BubbleApplication.getInstance().getSoundLoader().play("squirrel_common.ogg");
 	}

@@ -41,11 +41,11 @@ public abstract class LevelFinishPanel extends Entity {
 		//Level number
 		final NumberEntity levelNumEntity = UIUtil.createLevelNumber();
 		levelNumEntity.a(level);
-		levelNumEntity.c(460, levelNumMarginTop);
+		levelNumEntity.setPosition(460, levelNumMarginTop);
 		
 		//Level name
 		Sprite levelPassStrMarginLeft = new Sprite(0, 0, BubbleApplication.getTextureRegion(levelName));
-		levelPassStrMarginLeft.c((levelPassed.b() - levelPassStrMarginLeft.b()) / 2, levelStrOffsetY);
+		levelPassStrMarginLeft.setPosition((levelPassed.b() - levelPassStrMarginLeft.b()) / 2, levelStrOffsetY);
 				
 		//Button
 		buttonContainer = new LinearContainer(true, buttonMargin);
@@ -59,13 +59,13 @@ public abstract class LevelFinishPanel extends Entity {
 		float width = buttonContainer.b();
 		// Centring uses the fixed 717 panel width, so it must match the background sprite. For
 		// example, a 600-wide row gives x = 58.5.
-		buttonContainer.c((getPanelWidth() - width) / 2, buttonGroupMarginTop);
+		buttonContainer.setPosition((getPanelWidth() - width) / 2, buttonGroupMarginTop);
 		
 		//children elements
-		c(levelPassed);
-		c(levelPassStrMarginLeft);
-		c(levelNumEntity);
-		c(buttonContainer);
+		attachChild(levelPassed);
+		attachChild(levelPassStrMarginLeft);
+		attachChild(levelNumEntity);
+		attachChild(buttonContainer);
 	}
 	
 	/**

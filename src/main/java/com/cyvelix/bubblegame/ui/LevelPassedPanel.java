@@ -54,15 +54,15 @@ public class LevelPassedPanel extends LevelFinishPanel{
 		// off the row is empty.
 		addShareButtons(isWeiboShare);
 		// Bottom-aligned and horizontally centred within the panel.
-		shareContainer.c((getPanelWidth() - shareContainer.b()) / 2, 
+		shareContainer.setPosition((getPanelWidth() - shareContainer.b()) / 2, 
 				 getPanelHeight() - shareContainer.c());
 		
 		//Send us your score
 		emailContainer = new AndButton3(getPanelWidth(), 136);
 		initEmailButton();
 		
-		c(shareContainer);
-		c(emailContainer);
+		attachChild(shareContainer);
+		attachChild(emailContainer);
 	}
 	
 	/**
@@ -186,20 +186,20 @@ public class LevelPassedPanel extends LevelFinishPanel{
 		float padding = (emailContainer.b() - emailBtn.b() - sendEmailTxt.b()) / 2;
 		float offsetY = (emailContainer.c() - emailBtn.c()) / 2;
 		
-		emailBtn.c(padding, offsetY);
+		emailBtn.setPosition(padding, offsetY);
 		// The text starts right after the icon and is vertically centred on its own.
-		sendEmailTxt.c(emailBtn.F() + emailBtn.b() , (emailContainer.c() - sendEmailTxt.c()) / 2);
+		sendEmailTxt.setPosition(emailBtn.getX() + emailBtn.b() , (emailContainer.c() - sendEmailTxt.c()) / 2);
 		
-		emailContainer.c(emailBtn);
-		emailContainer.c(sendEmailTxt);
-		emailContainer.c((getPanelWidth() - emailContainer.b()) / 2, getPanelHeight() - emailContainer.c());
+		emailContainer.attachChild(emailBtn);
+		emailContainer.attachChild(sendEmailTxt);
+		emailContainer.setPosition((getPanelWidth() - emailContainer.b()) / 2, getPanelHeight() - emailContainer.c());
 		
 		emailContainer.setTouchInterceptor(new TouchAreaListener() {
 			@Override
 			public boolean onAreaTouch(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea){
 				// Only events for which g() is true send the mail and are consumed by returning
 				// true. All other events return false.
-				if(pSceneTouchEvent.g()){
+				if(pSceneTouchEvent.isActionUp()){
 					sendScoreEmail();
 					return true;
 				}

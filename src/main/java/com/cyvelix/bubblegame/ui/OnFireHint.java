@@ -36,13 +36,13 @@ public class OnFireHint extends Entity {
 		this.background = new Sprite(0, 0, 251, 184, BubbleApplication.getTextureRegion("fire_hint_bg.png"));
 		this.counter = UIUtil.createCountNumber();
 		
-		c(background);
-		counter.c(200, 30);
-		c(counter);
+		attachChild(background);
+		counter.setPosition(200, 30);
+		attachChild(counter);
 		
 		for(int i = 0; i < fireBubbles.length; i++){
-			fireBubbles[i].c(hintPositions[i][0], hintPositions[i][1]);
-			c(fireBubbles[i]);
+			fireBubbles[i].setPosition(hintPositions[i][0], hintPositions[i][1]);
+			attachChild(fireBubbles[i]);
 		}
 	}
 	
@@ -57,9 +57,9 @@ public class OnFireHint extends Entity {
 	public void setLitBubbles(int num){
 		for(int i = 0; i < fireBubbles.length; i++){
 			if(i < num){
-				fireBubbles[i].b(true);
+				fireBubbles[i].setVisible(true);
 			}else{
-				fireBubbles[i].b(false);
+				fireBubbles[i].setVisible(false);
 			}
 		}
 	}

@@ -45,11 +45,11 @@ public abstract class PropEntity extends AndviewContainer {
 		iconSprite = createIcon(propType);
 		priceEntity = new PropPriceEntity(getPriceType());
 		// Centres the 188-wide tag under the 190-wide background, giving x = 1.
-		priceEntity.c((iconSprite.b() - priceEntity.getWidth()) / 2, 
+		priceEntity.setPosition((iconSprite.b() - priceEntity.getWidth()) / 2, 
 				iconSprite.c());
 		
-		c(iconSprite);
-		c(priceEntity);
+		attachChild(iconSprite);
+		attachChild(priceEntity);
 		
 		this.z = iconSprite.b();
 		this.A = iconSprite.c() + priceEntity.getHeight();
@@ -58,9 +58,9 @@ public abstract class PropEntity extends AndviewContainer {
 	private Sprite createIcon(ShopItem prop) {
 		Sprite bg = new Sprite(0, 0, 190, 239, BubbleApplication.getTextureRegion(prop.getKey()+"_bg.png"));
 		Sprite ico = new Sprite(0, 0, BubbleApplication.getTextureRegion(prop.getKey()+"_str.png"));
-		ico.c((bg.b() - ico.b()) / 2, 140);
+		ico.setPosition((bg.b() - ico.b()) / 2, 140);
 		
-		bg.c(ico);
+		bg.attachChild(ico);
 		return bg;
 	}
 	
@@ -69,19 +69,19 @@ public abstract class PropEntity extends AndviewContainer {
 	 * call.
 	 */
 	@Override
-	public void c(float rot){
-		iconSprite.c(rot);
-		for (int i = 0; i < iconSprite.L(); i++) {
-			iconSprite.f(i).c(rot);
+	public void setAlpha(float rot){
+		iconSprite.setAlpha(rot);
+		for (int i = 0; i < iconSprite.getChildCount(); i++) {
+			iconSprite.getChild(i).setAlpha(rot);
 		}
 		
-		priceEntity.c(rot);
+		priceEntity.setAlpha(rot);
 		
-		super.c(rot);
+		super.setAlpha(rot);
 	}
 
 	public void dim(){
-		iconSprite.a(0.3f, 0.3f, 0.3f);
+		iconSprite.setColor(0.3f, 0.3f, 0.3f);
 	}
 	
 	public void updatePrice() {

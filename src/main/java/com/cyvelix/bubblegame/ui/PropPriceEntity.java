@@ -26,10 +26,10 @@ public class PropPriceEntity extends Entity {
 		typeSprite = createTypeSprite();
 		priceText = StringManager.createPriceText("");
 		
-		iconContainer.c(typeSprite);
+		iconContainer.attachChild(typeSprite);
 		
-		c(iconContainer);
-		c(priceText);
+		attachChild(iconContainer);
+		attachChild(priceText);
 	}
 	
 	@SuppressWarnings("static-access")
@@ -50,8 +50,8 @@ public class PropPriceEntity extends Entity {
 		
 		// Icon sits 13 from the left and is vertically centred. A 46-tall gold icon in 68 gives y
 		// = 11.
-		iconType.c(padding, (bg.c() - iconType.c()) / 2);
-		bg.c(iconType);
+		iconType.setPosition(padding, (bg.c() - iconType.c()) / 2);
+		bg.attachChild(iconType);
 		
 		return bg;
 	}	
@@ -70,7 +70,7 @@ public class PropPriceEntity extends Entity {
 			}
 		}
 		// Re-centred after every change because the text width varies.
-		priceText.c((188 - priceText.b()) / 2, (68 - priceText.c()) / 2);
+		priceText.setPosition((188 - priceText.b()) / 2, (68 - priceText.c()) / 2);
 	}
 	
 	public void setPrice(PaymentType priceType, float price){
@@ -83,22 +83,22 @@ public class PropPriceEntity extends Entity {
 			final Sprite old = typeSprite;
 			// Removal of the old icon is posted to the engine, while the new icon is attached
 			// immediately.
-			BubbleApplication.getInstance().getEngine().a(new Runnable() {
+			BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					PropPriceEntity.this.iconContainer.d(old);
+					PropPriceEntity.this.iconContainer.detachChild(old);
 				}
 			});
 			
 			typeSprite = createTypeSprite();
-			iconContainer.c(typeSprite);
+			iconContainer.attachChild(typeSprite);
 			updateText(price);
 		}
 	}
 	
 	public void setText(String text){
 		priceText.setText(text);
-		priceText.c((188 - priceText.b()) / 2, (68 - priceText.c()) / 2);
+		priceText.setPosition((188 - priceText.b()) / 2, (68 - priceText.c()) / 2);
 	}
 	
 	/**
@@ -117,14 +117,14 @@ public class PropPriceEntity extends Entity {
 	 * Applies the value to the icon's children, the icon and the text before the base call.
 	 */
 	@Override
-	public void c(float alpha){
-		for (int i = 0; i < typeSprite.L(); i++) {
-			typeSprite.f(i).c(alpha);
+	public void setAlpha(float alpha){
+		for (int i = 0; i < typeSprite.getChildCount(); i++) {
+			typeSprite.getChild(i).setAlpha(alpha);
 		}
-		typeSprite.c(alpha);
+		typeSprite.setAlpha(alpha);
 		
-		priceText.c(alpha);
+		priceText.setAlpha(alpha);
 		
-		super.c(alpha);
+		super.setAlpha(alpha);
 	}
 }

@@ -103,9 +103,9 @@ public class SettingPanel extends BubblePausePanel {
 				BubbleApplication.getTextureRegion(normal ? buttonSize
 						.getNormalBg() : buttonSize.getPressedBg()));
 		FeedbackButtonLabel btnText = new FeedbackButtonLabel(this);
-		btnText.c((s.b() - btnText.getWidth()) / 2,
+		btnText.setPosition((s.b() - btnText.getWidth()) / 2,
 				(s.c() - btnText.getHeight()) / 2);
-		s.c(btnText);
+		s.attachChild(btnText);
 		return s;
 	}
 
@@ -234,25 +234,25 @@ public class SettingPanel extends BubblePausePanel {
 			// only after the text.
 			float x = 0;
 			x += text.b() + 10;
-			c(text);
+			attachChild(text);
 			Sprite plusSprite = new Sprite(0, 0, 23, 23,
 					BubbleApplication.getTextureRegion("plus.png"));
 			// Each later piece is offset by half its difference from height, and height is taken from the
 			// text alone.
-			plusSprite.c(x, (height - plusSprite.c()) / 2);
+			plusSprite.setPosition(x, (height - plusSprite.c()) / 2);
 			x += plusSprite.b();
-			c(plusSprite);
+			attachChild(plusSprite);
 			NumberEntity numberEntity = UIUtil.createCountNumber();
 			// The reward shown is fixed at 300.
 			numberEntity.a(300L);
-			numberEntity.c(x, (height - numberEntity.c()) / 2);
+			numberEntity.setPosition(x, (height - numberEntity.c()) / 2);
 			x += numberEntity.b();
-			c(numberEntity);
+			attachChild(numberEntity);
 			Sprite goldSprite = new Sprite(0, 0, 42, 46,
 					BubbleApplication.getTextureRegion("gold_icon.png"));
-			goldSprite.c(x, (height - goldSprite.c()) / 2);
+			goldSprite.setPosition(x, (height - goldSprite.c()) / 2);
 			x += goldSprite.b();
-			c(goldSprite);
+			attachChild(goldSprite);
 			// width ends at x after the gold icon. getWidth reports it so the button can centre the label.
 			width = x;
 		}

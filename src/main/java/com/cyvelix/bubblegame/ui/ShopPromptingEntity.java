@@ -20,17 +20,17 @@ public class ShopPromptingEntity extends Entity {
 		sprite = GuideFactory.createArrowSprite();
 		// The position comes from BubbleTitleHud's button arrays, so the arrow follows that
 		// layout. y is 16 + buttonSize[1] + 10.
-		sprite.c(BubbleTitleHud.buttonPosition[1]
+		sprite.setPosition(BubbleTitleHud.buttonPosition[1]
 				+ (BubbleTitleHud.buttonSize[0] - sprite.b()) / 2, restY);
 		// Hidden until show is called.
-		sprite.b(false);
-		c(sprite);
+		sprite.setVisible(false);
+		attachChild(sprite);
 	}
 
 	public void show() {
-		sprite.b(true);
-		sprite.P();
-		sprite.a(createPromptModifier());
+		sprite.setVisible(true);
+		sprite.clearEntityModifiers();
+		sprite.registerEntityModifier(createPromptModifier());
 	}
 
 	// Bounces the arrow up and down five times, then hides it.
@@ -46,8 +46,8 @@ public class ShopPromptingEntity extends Entity {
 	}
 
 	public void hide() {
-		sprite.P();
-		sprite.b(false);
+		sprite.clearEntityModifiers();
+		sprite.setVisible(false);
 	}
 
 	static class HideArrowListener extends EntityModifierAdapter {
@@ -62,7 +62,7 @@ public class ShopPromptingEntity extends Entity {
 		public void a(IModifier modifier,
 				org.anddev.andengine.entity.a entity) {
 			// Runs after the fifth pass and leaves the arrow hidden until the next show.
-			this.entity.sprite.b(false);
+			this.entity.sprite.setVisible(false);
 		}
 	}
 }

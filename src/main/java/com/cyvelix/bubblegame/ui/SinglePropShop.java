@@ -59,14 +59,14 @@ public class SinglePropShop extends Entity {
 			boolean needCountDown) {
 		// Placed against the 768 by 1280 bounds so that it matches the end point of the enter
 		// slide.
-		entity2.c(768.0F - entity2.b(),
+		entity2.setPosition(768.0F - entity2.b(),
 				1280.0F - entity2.c());
-		entity2.a(createEnterModifier(scene, entity2, needCountDown));
+		entity2.registerEntityModifier(createEnterModifier(scene, entity2, needCountDown));
 
 		// Touching buys the prop whatever the countdown setting is.
 		entity2.setTouchInterceptor(new BuyOnTouchListener(this, entity2, scene));
-		scene.a((org.anddev.andengine.entity.scene.c) entity2);
-		c(entity2);
+		scene.registerTouchArea((org.anddev.andengine.entity.scene.c) entity2);
+		attachChild(entity2);
 	}
 
 	PropUseCallback createBuyCallback(final PropGameEntity entity2) {
@@ -75,9 +75,9 @@ public class SinglePropShop extends Entity {
 
 	private void hideEntity(Scene scene, PropGameEntity entity2,
 			boolean needCountDown) {
-		scene.b((org.anddev.andengine.entity.scene.c) entity2);
+		scene.unregisterTouchArea((org.anddev.andengine.entity.scene.c) entity2);
 		if (needCountDown) {
-			entity2.a(createExitModifier(entity2));
+			entity2.registerEntityModifier(createExitModifier(entity2));
 		} else {
 			dismissEntity(entity2);
 		}
@@ -89,7 +89,7 @@ public class SinglePropShop extends Entity {
 	 */
 	void dismissEntity(final PropGameEntity entity2) {
 		BubbleApplication.getInstance().getEngine()
-				.a(new DetachTask(this, entity2));
+				.runOnUpdateThread(new DetachTask(this, entity2));
 	}
 
 	private org.anddev.andengine.entity.modifier.a createExitModifier(final PropGameEntity entity2) {
@@ -98,8 +98,8 @@ public class SinglePropShop extends Entity {
 		// Over 0.5 s the entity moves to x 700, y 0. The scale from 1 to 0 runs only in the last
 		// 0.1 s, after a 0.4 s delay.
 		MoveModifier moveModifier = new MoveModifier(duration,
-				entity2.F(), 700.0F,
-				entity2.G(), 0);
+				entity2.getX(), 700.0F,
+				entity2.getY(), 0);
 		float delayTime = 0.1F;
 		ScaleModifier scaleModifier = new ScaleModifier(delayTime, 1.0F, 0.0F);
 		// The listener sits on the parallel modifier, so the entity is detached only after both
@@ -146,7 +146,7 @@ public class SinglePropShop extends Entity {
 				float localY, org.anddev.andengine.a.a entity2) {
 			boolean result = false;
 			// Only events passing event.g() act. All others return false and are not consumed.
-			if (event.g()) {
+			if (event.isActionUp()) {
 				shop.propManager.buyProp(entity.getPropType(),
 						entity.getPriceType(), entity.getPrice(),
 						shop.createBuyCallback(entity));
@@ -174,8 +174,8 @@ public class SinglePropShop extends Entity {
 		@Override
 		public void run() {
 			// This is the last step of both removal paths and is reached through dismissEntity.
-			entity.P();
-			entity.M();
+			entity.clearEntityModifiers();
+			entity.detachSelf();
 		}
 	}
 

@@ -50,7 +50,7 @@ public class StarLevelBar extends Entity {
 		}
 		layout();
 		// Registered after layout, so the first update sees the bar in its initial state.
-		a(updateHandler);
+		registerUpdateHandler(updateHandler);
 	}
 
 	private TextureRegion loadTexture(String fileName) {
@@ -62,10 +62,10 @@ public class StarLevelBar extends Entity {
 	void playStarAnimation(final Sprite sprite, String sound) {
 		// GrowHandler calls this on every step past a threshold, so this check keeps the sound
 		// and animation from repeating.
-		if (!sprite.C()) {
-			sprite.b(true);
+		if (!sprite.isVisible()) {
+			sprite.setVisible(true);
 			BubbleApplication.getInstance().getSoundLoader().b(sound);
-			sprite.a(new ParallelEntityModifier(
+			sprite.registerEntityModifier(new ParallelEntityModifier(
 					new StarSettleListener(this, sprite),
 					new MoveByModifier(0.5F, -20.0F, 0),
 					new ScaleModifier(0.5F, 1F, 1.5F)));
@@ -73,13 +73,13 @@ public class StarLevelBar extends Entity {
 	}
 
 	private void layout() {
-		c(background);
+		attachChild(background);
 		content.h(0);
-		content.c(
+		content.setPosition(
 				(background.b() - content.b()) / 2
 						- 2.0F,
 				29.0F);
-		c(content);
+		attachChild(content);
 		// maxScore must not be zero. For example, maxScore 1000, oneStarThreshold 600 and a
 		// content height of 300 give 0.4 * 300 + 29 = 149. Higher thresholds sit nearer the top.
 		float h = (1 - (float) oneStarThreshold / maxScore)
@@ -92,13 +92,13 @@ public class StarLevelBar extends Entity {
 				{ -50.0F, 29.0F } };
 		float deltaY = emptyStars[0].c() / 2;
 		for (int i = 0; i < emptyStars.length; i++) {
-			emptyStars[i].c(starPosition[i][0], starPosition[i][1]
+			emptyStars[i].setPosition(starPosition[i][0], starPosition[i][1]
 					- deltaY);
-			c(emptyStars[i]);
+			attachChild(emptyStars[i]);
 			filledStars[i]
-					.c(starPosition[i][0], starPosition[i][1] - deltaY);
-			filledStars[i].b(false);
-			c(filledStars[i]);
+					.setPosition(starPosition[i][0], starPosition[i][1] - deltaY);
+			filledStars[i].setVisible(false);
+			attachChild(filledStars[i]);
 		}
 		setScore(0);
 	}
@@ -148,23 +148,23 @@ public class StarLevelBar extends Entity {
 				}
 				AndLog.b("StarLevelBar", "change current Height to " + newHeight);
 				bar.content.h(newHeight);
-				bar.content.c(bar.content.F(), bar.background.c()
+				bar.content.setPosition(bar.content.getX(), bar.background.c()
 						- 9.0F - bar.content.c());
 
 				// Converts the height back to a score. Only the highest matching star is handled per call.
 				if (newHeight / bar.getContentMaxHeight() * bar.maxScore > bar.maxScore) {
 					AndLog.b("StarLevelBar", "achieve 3 star!");
-					bar.emptyStars[2].b(false);
+					bar.emptyStars[2].setVisible(false);
 					bar.playStarAnimation(bar.filledStars[2],
 							"trigger_star_3.ogg");
 				} else if (newHeight / bar.getContentMaxHeight() * bar.maxScore > bar.twoStarThreshold) {
 					AndLog.b("StarLevelBar", "achieve 2 star!");
-					bar.emptyStars[1].b(false);
+					bar.emptyStars[1].setVisible(false);
 					bar.playStarAnimation(bar.filledStars[1],
 							"trigger_star_2.ogg");
 				} else if (newHeight / bar.getContentMaxHeight() * bar.maxScore >= bar.oneStarThreshold) {
 					AndLog.b("StarLevelBar", "achieve 1 star!");
-					bar.emptyStars[0].b(false);
+					bar.emptyStars[0].setVisible(false);
 					bar.playStarAnimation(bar.filledStars[0],
 							"trigger_star_1.ogg");
 				}
@@ -193,7 +193,7 @@ public class StarLevelBar extends Entity {
 				org.anddev.andengine.entity.a entity) {
 			// Mirrors the -20 move and the 1 to 1.5 scale in playStarAnimation, so together they return
 			// the star to its place and size. Change both together.
-			sprite.a(new ParallelEntityModifier(
+			sprite.registerEntityModifier(new ParallelEntityModifier(
 					new MoveByModifier(0.5F,
 							20.0F, 0),
 					new ScaleModifier(0.5F, 1.5F, 1F)));

@@ -71,14 +71,14 @@ public class UIUtil {
 		Sprite priceIcon = new Sprite(0, 0, 88, 106, BubbleApplication.getTextureRegion("money_icon.png"));
 		// Centred vertically. On a small button (69 high) the 106-high icon gets y = (69 - 106) /
 		// 2 = -18.5, so it extends past the top and bottom.
-		priceIcon.c(iconX, (button.c() - priceIcon.c()) / 2);
-		button.c((org.anddev.andengine.entity.a) priceIcon);
+		priceIcon.setPosition(iconX, (button.c() - priceIcon.c()) / 2);
+		button.attachChild((org.anddev.andengine.entity.a) priceIcon);
 		
 		NumberEntity priceNumber = createCountNumber();
 		priceNumber.a(price);
 		// Right-aligned, so the number's right edge meets the button's right edge.
-		priceNumber.c(button.b() - priceNumber.b(), (button.c() - priceNumber.c()) / 2);
-		button.c((org.anddev.andengine.entity.a) priceNumber);
+		priceNumber.setPosition(button.b() - priceNumber.b(), (button.c() - priceNumber.c()) / 2);
+		button.attachChild((org.anddev.andengine.entity.a) priceNumber);
 	}
 	
 	private static String weiboName(boolean sinaOrTencent) {

@@ -49,16 +49,16 @@ public class WeiboEntity extends Rectangle {
 		// spills left.
 		float startX = (this.b() - totalWidth) / 2;
 		
-		weiboIcon.c(startX, (this.c() - weiboIcon.c()) / 2);
+		weiboIcon.setPosition(startX, (this.c() - weiboIcon.c()) / 2);
 		startX += weiboIcon.b();
 		
-		plusIcon.c(startX, (this.c() - plusIcon.c()) / 2);
+		plusIcon.setPosition(startX, (this.c() - plusIcon.c()) / 2);
 		startX += plusIcon.b();
 		
-		count.c(startX, (this.c() - count.c()) / 2);
+		count.setPosition(startX, (this.c() - count.c()) / 2);
 		startX += count.b();
 		
-		costIcon.c(startX, (this.c() - costIcon.c()) / 2);
+		costIcon.setPosition(startX, (this.c() - costIcon.c()) / 2);
 	}
 	
 	@Override

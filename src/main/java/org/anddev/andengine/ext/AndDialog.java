@@ -20,7 +20,7 @@ public class AndDialog extends AndviewContainer {
 	 * Sizes the dialog from pEng.a().i() and pEng.a().j(), and does not dismiss on touch.
 	 */
 	public AndDialog(SceneManager scenManager, Engine pEng) {
-		this(scenManager, pEng, false, pEng.a().i(), pEng.a()
+		this(scenManager, pEng, false, pEng.getCamera().i(), pEng.getCamera()
 				.j());
 
 	}

@@ -13,7 +13,7 @@ public class AndSprite extends AndviewContainer {
 	public AndSprite(TextureRegion pTextureRegion){
 		
 		sprite = new Sprite(0, 0, pTextureRegion);
-		c(sprite);
+		attachChild(sprite);
 		setWidth(sprite.b());
 		setHeight(sprite.c());
 		

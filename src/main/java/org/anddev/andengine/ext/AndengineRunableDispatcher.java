@@ -14,7 +14,7 @@ public class AndengineRunableDispatcher implements RunnableExecutor {
 
 	@Override
 	public void execute(Runnable r) {
-		engine.a(r);
+		engine.runOnUpdateThread(r);
 	}
 
 }

@@ -101,7 +101,7 @@ public class AndviewContainer extends Entity implements org.anddev.andengine.a.a
 	public boolean a(TouchEvent pSceneTouchEvent, float X, float Y) {
 		// When C() is false the event is only logged, and neither the interceptor nor the children
 		// see it.
-		if (!C()) {
+		if (!isVisible()) {
 			AndLog.verbose(
 					"AndviewContainer",
 					"this view(" + this+ ") is not visiable.ignore touch event.action="+pSceneTouchEvent.e());

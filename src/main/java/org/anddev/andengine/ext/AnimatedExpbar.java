@@ -30,8 +30,8 @@ public class AnimatedExpbar extends Entity {
 		this.maxWidth = bgWidth-fgInsetX-fgInsetEnd;
 		this.foreground.g(maxWidth);
 
-		c(this.background);
-		c(this.foreground);
+		attachChild(this.background);
+		attachChild(this.foreground);
 	}
 
 	public AnimatedExpbar(final TextureRegion background,

@@ -28,14 +28,14 @@ public class CameraSceneWrapper extends CameraScene {
 		touchArea = pTouchArea;
 		a(false);
 		if(touchArea != null){
-			a(touchArea);
+			registerTouchArea(touchArea);
 		}
-		entity.c(x, y);
+		entity.setPosition(x, y);
 
 	}
 
 	private void detachTouchArea() {
-		b(touchArea);
+		unregisterTouchArea(touchArea);
 		
 	}
 

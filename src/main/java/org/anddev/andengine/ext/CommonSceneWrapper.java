@@ -27,14 +27,14 @@ public class CommonSceneWrapper extends Scene {
 		touchArea = pTouchArea;
 		a(false);
 		if(touchArea != null){
-			a(touchArea);
+			registerTouchArea(touchArea);
 		}
-		entity.c(x, y);
+		entity.setPosition(x, y);
 
 	}
 
 	private void detachTouchArea() {
-		b(touchArea);
+		unregisterTouchArea(touchArea);
 		
 	}
 

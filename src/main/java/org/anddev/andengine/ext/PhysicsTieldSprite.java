@@ -7,7 +7,7 @@ public class PhysicsTieldSprite extends AnimatedSprite {
 
     public PhysicsTieldSprite(float x, float y, float texturewidth, float textrueheight, TiledTextureRegion ttr) {
         super(x, y, texturewidth, textrueheight, ttr);
-        this.a(updateHandler);
+        this.registerUpdateHandler(updateHandler);
     }
 
     float angularVelocity;
@@ -33,7 +33,7 @@ public class PhysicsTieldSprite extends AnimatedSprite {
             // angularAcceleration is added to J() and passed to f(). It does not change
             // angularVelocity.
             float r = s.J() + s.angularAcceleration;
-            s.f(r);
+            s.setScale(r);
         }
 
         @Override

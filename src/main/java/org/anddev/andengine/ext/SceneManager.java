@@ -36,7 +36,7 @@ public class SceneManager {
     }
     
     private boolean isInStack(Scene scene){
-        Scene top=engine.d();
+        Scene top=engine.getScene();
         return isInChain(scene, top);
     }
     
@@ -64,7 +64,7 @@ public class SceneManager {
     }
 
     public void setScene(final Scene scene) {
-        Scene now = engine.d();
+        Scene now = engine.getScene();
         if (now != null) {
             if (now instanceof KeyEventListener) {
             	if(transitioning==false)
@@ -101,7 +101,7 @@ public class SceneManager {
      * Returns null only when the engine holds no scene.
      */
     public Scene getTopScene() {
-        Scene top = engine.d();
+        Scene top = engine.getScene();
         while (top != null) {
             if (top.Y() == null) {
                 return top;

@@ -29,7 +29,7 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 		wrappedShape = shape;
 		// A wrapper with b() 100 and c() 60 around a shape with b() 40 and c() 20 gives offsets 30
 		// and 20.
-		wrappedShape.c((b() - wrappedShape.b()) / 2,
+		wrappedShape.setPosition((b() - wrappedShape.b()) / 2,
 				(c() - wrappedShape.c()) / 2);
 
 		touchState=new TouchState(this);
@@ -72,13 +72,13 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 	}
 
 	@Override
-	public void a(float pR, float pG, float pB) {
-		wrappedShape.a(pR, pG, pB);
+	public void setColor(float pR, float pG, float pB) {
+		wrappedShape.setColor(pR, pG, pB);
 	}
 
 	@Override
-	public void a(float pRed, float pGreen, float pBlue, float pAlpha) {
-		wrappedShape.a(pRed, pGreen, pBlue, pAlpha);
+	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) {
+		wrappedShape.setColor(pRed, pGreen, pBlue, pAlpha);
 	}
 
 	@Override
@@ -96,10 +96,10 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 		// The touch is claimed from the down event until up or cancel
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			touchDown = true;
 		} else if (touchDown) {
-			if (pSceneTouchEvent.g() || pSceneTouchEvent.i()) {
+			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i()) {
 				touchDown = false;
 			}
 		} else {
@@ -116,8 +116,8 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 	}
 
 	@Override
-	public void c(float rotation) {
-		wrappedShape.c(rotation);
+	public void setAlpha(float rotation) {
+		wrappedShape.setAlpha(rotation);
 	}
 
 	/**

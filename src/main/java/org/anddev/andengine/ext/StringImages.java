@@ -46,7 +46,7 @@ public class StringImages extends Entity implements org.anddev.andengine.a.a {
 		ImageStringEntity e = new ImageStringEntity(regions[regionIndex],
 				dictionaries[regionIndex], partToDraw.length(), letterSpacing);
 		// Centres shorter entities in the line. With lineHeight 32 and e.c() 24, the offset is 4.
-		e.c(startX, startY+ (lineHeight - e.c()) / 2);
+		e.setPosition(startX, startY+ (lineHeight - e.c()) / 2);
 		e.setText(partToDraw);
 		entities.add(e);
 		return e.b();
@@ -140,12 +140,12 @@ public class StringImages extends Entity implements org.anddev.andengine.a.a {
 	}
 	
 	@Override
-	public void a(float pX, float pY, float rotation) {
-		super.a(pX, pY, rotation);
+	public void setColor(float pX, float pY, float rotation) {
+		super.setColor(pX, pY, rotation);
 		// Every entity receives the same arguments as this entity.
 		for(ImageStringEntity sprite:(ArrayList<ImageStringEntity>)entities)
 		{
-			sprite.a(pX, pY, rotation);
+			sprite.setColor(pX, pY, rotation);
 		}
 	}
 	

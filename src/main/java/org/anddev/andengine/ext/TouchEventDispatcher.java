@@ -100,7 +100,7 @@ public class TouchEventDispatcher {
 	public boolean dispatchTouchEvent(TouchEvent e) {
 		// try to dispatch to the tracked scene and area first
 		final int action = e.e();
-		boolean isDown = e.f();
+		boolean isDown = e.isActionDown();
 		// When e.f() is false, the stored scene and area are tried before any hit test. On
 		// ACTION_UP or ACTION_CANCEL the entry is removed first, and that last event is still
 		// delivered once.
@@ -128,8 +128,8 @@ public class TouchEventDispatcher {
 				org.anddev.andengine.entity.scene.c touchArea = (org.anddev.andengine.entity.scene.c) touchedAreas
 						.get(e.d());
 				if (touchArea != null) {
-					float x = e.b();
-					float y = e.c();
+					float x = e.getX();
+					float y = e.getY();
 					switch (action) {
 					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
@@ -149,8 +149,8 @@ public class TouchEventDispatcher {
 
 			}
 		}
-		final float x = e.b();
-		final float y = e.c();
+		final float x = e.getX();
+		final float y = e.getY();
 		ArrayList<org.anddev.andengine.entity.scene.c> li = touchAreas;
 		if (li != null) {
 			int len = li.size();

@@ -198,8 +198,8 @@ public class TouchState {
 		AndLog.debug("TouchState", "on touch event.action=" + event.e());
 		if (handler == null)
 			handler = new Handler();
-		float x = event.b();
-		float y = event.c();
+		float x = event.getX();
+		float y = event.getY();
 
 		switch (event.e()) {
 		case MotionEvent.ACTION_DOWN:

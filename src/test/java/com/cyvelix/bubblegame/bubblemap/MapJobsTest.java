@@ -90,18 +90,18 @@ public class MapJobsTest {
 		assertEquals(640, at[1], 1);
 		assertTrue(menuMusic().c());
 
-		float x = map.mapLayer.F(), y = map.mapLayer.G();
+		float x = map.mapLayer.getX(), y = map.mapLayer.getY();
 		game.touch(MotionEvent.ACTION_DOWN, 400, 600);
 		game.touch(MotionEvent.ACTION_MOVE, 300, 550);
 		game.touch(MotionEvent.ACTION_UP, 300, 550);
-		assertEquals(x - 100, map.mapLayer.F(), 1);
-		assertEquals(y - 50, map.mapLayer.G(), 1);
+		assertEquals(x - 100, map.mapLayer.getX(), 1);
+		assertEquals(y - 50, map.mapLayer.getY(), 1);
 
 		game.touch(MotionEvent.ACTION_DOWN, 100, 100);
 		game.touch(MotionEvent.ACTION_MOVE, 700, 1200);
 		game.touch(MotionEvent.ACTION_UP, 700, 1200);
-		assertEquals(0, map.mapLayer.F(), 0.01);
-		assertEquals(0, map.mapLayer.G(), 0.01);
+		assertEquals(0, map.mapLayer.getX(), 0.01);
+		assertEquals(0, map.mapLayer.getY(), 0.01);
 	}
 
 	// A tap on the next level's icon opens the pre-level shop.
@@ -248,7 +248,7 @@ public class MapJobsTest {
 		BubbleApplication.getInstance().getSceneManager().setScene(back);
 		game.run(5);
 		assertEquals(7, preferences().getInt("max_normal_unlock_level", -1));
-		assertEquals(2, icon(back.background, 7).f(1).L());
+		assertEquals(2, icon(back.background, 7).getChild(1).getChildCount());
 		tapIcon(icon(back.background, 8));
 		assertTrue(game.topDialog() instanceof MenuPropShopDialog);
 	}

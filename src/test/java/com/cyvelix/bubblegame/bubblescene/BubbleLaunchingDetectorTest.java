@@ -58,12 +58,12 @@ public class BubbleLaunchingDetectorTest {
 		this.scene.c_(1 / 60f);
 		assertEquals(left - 1, this.game.getBubbleAlgorithm().getBubbleCount());
 		final Entity layer = this.scene.getBubbleLayer();
-		final Bubble shot = (Bubble) layer.f(layer.L() - 1);
-		final float x = shot.F();
-		final float y = shot.G();
+		final Bubble shot = (Bubble) layer.getChild(layer.getChildCount() - 1);
+		final float x = shot.getX();
+		final float y = shot.getY();
 		this.scene.c_(1 / 20f);
-		assertTrue(shot.F() > x);
-		assertEquals(y - shot.G(), shot.F() - x, 0.5f);
+		assertTrue(shot.getX() > x);
+		assertEquals(y - shot.getY(), shot.getX() - x, 0.5f);
 	}
 
 	@Test

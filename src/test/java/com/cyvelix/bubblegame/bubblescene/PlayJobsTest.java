@@ -83,7 +83,7 @@ public class PlayJobsTest {
 
 	/** The bubble the launcher shows. */
 	private Bubble loadedBubble() {
-		return find(scene.getLauncher(), Bubble.class, b -> b.C());
+		return find(scene.getLauncher(), Bubble.class, b -> b.isVisible());
 	}
 
 	// Level start.
@@ -91,7 +91,7 @@ public class PlayJobsTest {
 	public void levelOneOpensWithItsBoardTheLoadedLauncherAndThreeBaskets() {
 		play(1);
 		assertTrue(game.getState() instanceof CommonState);
-		assertEquals(85, scene.getSpriteBatch().G(), 0.01);
+		assertEquals(85, scene.getSpriteBatch().getY(), 0.01);
 		// level_1.xml: 4 rows of 11 with the nut (16) in the bottom row, 34 bubbles to shoot.
 		assertEquals(4, board.getRowCount());
 		assertEquals(16, board.getBubble(38));
@@ -288,7 +288,7 @@ public class PlayJobsTest {
 			assertNull(scene.getSpriteBatch().getBubbles()[cell]);
 		}
 		assertTrue(game.getScore() >= 100);
-		assertNotNull(find(scene.getOverlayLayer(), Sprite.class, banner -> banner.C()));
+		assertNotNull(find(scene.getOverlayLayer(), Sprite.class, banner -> banner.isVisible()));
 	}
 
 	// Drops, fruits and baskets.
@@ -357,13 +357,13 @@ public class PlayJobsTest {
 	public void anElevenRowLevelWaitsThenScrollsToItsLowRows() {
 		play(35);
 		assertTrue(game.getState() instanceof GameScrollingState);
-		assertEquals(85, scene.getSpriteBatch().G(), 0.01);
+		assertEquals(85, scene.getSpriteBatch().getY(), 0.01);
 		int rows = board.getRowCount();
 		assertTrue(rows > 9);
 		driver.run(1.5f);
-		assertEquals(85, scene.getSpriteBatch().G(), 0.01);
+		assertEquals(85, scene.getSpriteBatch().getY(), 0.01);
 		assertTrue(driver.runUntil(() -> game.getState() instanceof CommonState, 3));
-		assertEquals(85 - 56 * (rows - 9), scene.getSpriteBatch().G(), 0.01);
+		assertEquals(85 - 56 * (rows - 9), scene.getSpriteBatch().getY(), 0.01);
 		// A steel bubble matches nothing: it sticks under the low row, and the board moves up by
 		// that row.
 		game.reloadBubble(BubbleType.steel.getId());
@@ -371,7 +371,7 @@ public class PlayJobsTest {
 		driver.shootAt(384, 600);
 		driver.run(1.5f);
 		assertEquals(rows + 1, board.getRowCount());
-		assertEquals(85 - 56 * Math.max(0, board.getRowCount() - 9), scene.getSpriteBatch().G(), 0.01);
+		assertEquals(85 - 56 * Math.max(0, board.getRowCount() - 9), scene.getSpriteBatch().getY(), 0.01);
 	}
 
 	// Swap the current and next bubble.
@@ -381,7 +381,7 @@ public class PlayJobsTest {
 		closeGuide();
 		int current = board.peekBubble();
 		int next = board.peekSecondBubble();
-		Bubble shownNext = find(scene.prizeHud, Bubble.class, b -> b.F() == scene.prizeHud.getSecondBubbleX());
+		Bubble shownNext = find(scene.prizeHud, Bubble.class, b -> b.getX() == scene.prizeHud.getSecondBubbleX());
 		assertEquals(next, shownNext.getType());
 		driver.tapOn((org.anddev.andengine.a.a) shownNext);
 		driver.run(0.5f);
@@ -399,7 +399,7 @@ public class PlayJobsTest {
 		driver.shootAt(384, 600);
 		assertEquals(1, board.getBubbleCount());
 		assertEquals(-1, board.peekSecondBubble());
-		assertNull(find(scene.prizeHud, Bubble.class, b -> b.F() == scene.prizeHud.getSecondBubbleX() && b.E() != null));
+		assertNull(find(scene.prizeHud, Bubble.class, b -> b.getX() == scene.prizeHud.getSecondBubbleX() && b.getParent() != null));
 		int current = board.peekBubble();
 		driver.tapOn((org.anddev.andengine.a.a) loadedBubble());
 		assertEquals(current, board.peekBubble());

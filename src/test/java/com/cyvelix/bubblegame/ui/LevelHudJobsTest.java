@@ -79,7 +79,7 @@ public class LevelHudJobsTest {
 	/** The title bar's button on the right (shop) or on the left (pause). */
 	private AndButton3 titleButton(boolean right) {
 		final BubbleGameTitleHud hud = find(scene, BubbleGameTitleHud.class, h -> true);
-		return find(hud, AndButton3.class, b -> b.F() == BubbleTitleHud.buttonPosition[right ? 1 : 0]);
+		return find(hud, AndButton3.class, b -> b.getX() == BubbleTitleHud.buttonPosition[right ? 1 : 0]);
 	}
 
 	/** The shop's card for the item, in the dialog on top. */

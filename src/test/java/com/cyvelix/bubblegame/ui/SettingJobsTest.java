@@ -58,8 +58,8 @@ public class SettingJobsTest {
 		assertFalse(preferences().getBoolean("music_on", true));
 		assertFalse(BubbleApplication.getInstance().getMusicLoader().getMusic("bg_menu_music.ogg").c());
 		Entity music = (Entity) buttons[n - 2];
-		assertFalse(music.f(music.L() - 2).C());
-		assertTrue(music.f(music.L() - 1).C());
+		assertFalse(music.getChild(music.getChildCount() - 2).isVisible());
+		assertTrue(music.getChild(music.getChildCount() - 1).isVisible());
 		tapOn(game, buttons[n - 3]);
 		assertFalse(preferences().getBoolean("sound_on", true));
 		tapOn(game, buttons[n - 2]);

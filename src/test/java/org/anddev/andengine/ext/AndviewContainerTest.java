@@ -34,7 +34,7 @@ public class AndviewContainerTest {
 	public void touchesGoToTheInterceptorFirstThenToTheAreasAddedWithA() {
 		AndviewContainer container = new AndviewContainer(200, 200);
 		CountingArea button = new CountingArea();
-		container.c((org.anddev.andengine.entity.a) button);
+		container.attachChild((org.anddev.andengine.entity.a) button);
 		// The dialogs add their buttons with a(button): that must register a touch area.
 		container.a(button);
 

@@ -18,7 +18,7 @@ public class ExtensionsTest {
 	public void aBarOfGivenSizesFillsTheSpaceBetweenEqualSideInsets() {
 		TextureRegion region = new TextureRegion(null, 0, 0, 8, 8);
 		AnimatedExpbar bar = new AnimatedExpbar(region, 200, 40, region, 180, 30);
-		assertEquals(180, find(bar, Sprite.class, s -> s.F() == 10).b(), 0);
+		assertEquals(180, find(bar, Sprite.class, s -> s.getX() == 10).b(), 0);
 	}
 
 	@Test

@@ -64,17 +64,17 @@ public class SceneManagerTest {
 		LifecycleScene second = new LifecycleScene();
 		LifecycleScene third = new LifecycleScene();
 		sceneManager.setScene(first);
-		assertSame(first, engine.d());
+		assertSame(first, engine.getScene());
 		assertEquals("[enter]", first.events.toString());
 
 		sceneManager.setScene(second);
 		// The first scene is still shown until it calls back.
-		assertSame(first, engine.d());
+		assertSame(first, engine.getScene());
 		assertEquals("[enter, leave]", first.events.toString());
 		sceneManager.setScene(third);
 
 		first.pendingLeave.onKeyPressed();
-		assertSame(second, engine.d());
+		assertSame(second, engine.getScene());
 		assertEquals("[enter]", second.events.toString());
 		assertEquals("[]", third.events.toString());
 	}

@@ -21,7 +21,7 @@ public class PhysicsHandler implements org.anddev.andengine.engine.handler.a {
 	protected void onUpdate(float pSecondsElapsed, IEntity pEntity) {
 		mVelocityY += mAccelerationY * pSecondsElapsed;
 		if (mVelocityX != 0 || mVelocityY != 0) {
-			pEntity.c(pEntity.F() + mVelocityX * pSecondsElapsed, pEntity.G() + mVelocityY * pSecondsElapsed);
+			pEntity.setPosition(pEntity.getX() + mVelocityX * pSecondsElapsed, pEntity.getY() + mVelocityY * pSecondsElapsed);
 		}
 	}
 

@@ -23,8 +23,8 @@ public class PhysicsConnector {
 
 	void onUpdate() {
 		final Vector2 position = mBody.getPosition();
-		mShape.c(position.x * PIXEL_TO_METER_RATIO_DEFAULT - mShape.b() * 0.5f,
+		mShape.setPosition(position.x * PIXEL_TO_METER_RATIO_DEFAULT - mShape.b() * 0.5f,
 				position.y * PIXEL_TO_METER_RATIO_DEFAULT - mShape.c() * 0.5f);
-		mShape.e(MathUtils.a(mBody.getAngle()));
+		mShape.setRotation(MathUtils.a(mBody.getAngle()));
 	}
 }

@@ -17,11 +17,11 @@ public class ClickDetector extends BaseDetector {
 
 	@Override
 	protected boolean onManagedTouchEvent(TouchEvent pTouchEvent) {
-		if (pTouchEvent.f()) {
+		if (pTouchEvent.isActionDown()) {
 			mDownTimeMilliseconds = SystemClock.uptimeMillis();
 			return true;
 		}
-		if (pTouchEvent.g()) {
+		if (pTouchEvent.isActionUp()) {
 			final boolean pressed = mDownTimeMilliseconds != Long.MIN_VALUE;
 			final long pressedMilliseconds = SystemClock.uptimeMillis() - mDownTimeMilliseconds;
 			mDownTimeMilliseconds = Long.MIN_VALUE;

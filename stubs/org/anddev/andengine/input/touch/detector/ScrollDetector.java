@@ -14,14 +14,14 @@ public class ScrollDetector extends BaseDetector {
 
 	@Override
 	protected boolean onManagedTouchEvent(TouchEvent pTouchEvent) {
-		final float touchX = pTouchEvent.b();
-		final float touchY = pTouchEvent.c();
-		if (pTouchEvent.f()) {
+		final float touchX = pTouchEvent.getX();
+		final float touchY = pTouchEvent.getY();
+		if (pTouchEvent.isActionDown()) {
 			mLastX = touchX;
 			mLastY = touchY;
 			return true;
 		}
-		if (pTouchEvent.h() || pTouchEvent.g()) {
+		if (pTouchEvent.isActionMove() || pTouchEvent.isActionUp()) {
 			final float distanceX = touchX - mLastX;
 			final float distanceY = touchY - mLastY;
 			mLastX = touchX;

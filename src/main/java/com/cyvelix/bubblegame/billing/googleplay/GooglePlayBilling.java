@@ -59,7 +59,7 @@ public class GooglePlayBilling extends NoBilling {
 			public boolean onAreaTouch(TouchEvent event, final float pTouchAreaLocalX, final float pTouchAreaLocalY,
 					final org.anddev.andengine.a.a pTouchArea) {
 
-				if (event.g()) {
+				if (event.isActionUp()) {
 					BubbleApplication.playSound("tap.ogg");
 					BubbleApplication.getInstance().getHandler().post(new Runnable() {
 						@Override
@@ -124,7 +124,7 @@ public class GooglePlayBilling extends NoBilling {
 			items.add(type);
 		}
 
-		BubbleApplication.getInstance().getEngine().a(new Runnable() {
+		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {

@@ -70,7 +70,7 @@ public class TwoBilling implements Billing{
 	public void getCurrentMoney(final Billing.GetCurrentMoneyFinishedListener listener) {
 		// The listener runs later, from the Runnable handed to the engine, not before this method
 		// returns.
-		BubbleApplication.getInstance().getEngine().a(new Runnable(){
+		BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable(){
 			@Override
 			public void run() {
 				listener.onMoneyFetched(BubbleApplication.getInstance().getMoney());				

@@ -30,12 +30,12 @@ public class AboutDialog extends AndDialog {
 		AndButton3 confirmButton = UIUtil.createTextButton(ButtonSize.small, FontStyle.font7, BubbleApplication.getInstance().getString(R.string.ok));
 		confirmButton.a(createClickListener());
 		// x = (z - button width) / 2 centres the button horizontally.
-		confirmButton.c((z - confirmButton.b()) / 2, getButtonY());
+		confirmButton.setPosition((z - confirmButton.b()) / 2, getButtonY());
 		
 		a((org.anddev.andengine.entity.scene.c) confirmButton);
 		
-		c(backgroundSprite);
-		c(confirmButton);
+		attachChild(backgroundSprite);
+		attachChild(confirmButton);
 	}
 	
 	private float getButtonY() {

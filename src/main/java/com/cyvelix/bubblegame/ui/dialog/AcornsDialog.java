@@ -41,7 +41,7 @@ public class AcornsDialog extends CommonSceneAndDialog {
 				animateOut();
 			}
 		}, levelIndex, callback);
-		c(panel);
+		attachChild(panel);
 		
 		this.finishCallback = finishCallback;
 		
@@ -141,7 +141,7 @@ public class AcornsDialog extends CommonSceneAndDialog {
 				}
 			}
 		}, g.a());
-		panel.a(modifier);
+		panel.registerEntityModifier(modifier);
 	}
 	
 	public void playUnlockAnimation(int levelIndex) {
@@ -169,10 +169,10 @@ public class AcornsDialog extends CommonSceneAndDialog {
 	public void showWithAnimation() {
 		// Assumes a 768-wide screen. A 600-wide panel gives x = (768 - 600) / 2 = 84.
 		float screenWidth = 768;
-		a(BubbleApplication.getInstance().getEngine().a(), (screenWidth - b()) / 2, 0, false, false, true);
+		a(BubbleApplication.getInstance().getEngine().getCamera(), (screenWidth - b()) / 2, 0, false, false, true);
 		
 		// Slides in from -height to 0 in 0.5s, the reverse of animateOut.
-		panel.a(new MoveYModifier(0.5f, -c(), 0, g.a()));
+		panel.registerEntityModifier(new MoveYModifier(0.5f, -c(), 0, g.a()));
 		
 		// One-second delay whose completion does nothing
 		DelayModifier blockModifier = new DelayModifier(1.0f, new EntityModifierAdapter() {
@@ -180,6 +180,6 @@ public class AcornsDialog extends CommonSceneAndDialog {
 			public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
 			}
 		});
-		a(blockModifier);
+		registerEntityModifier(blockModifier);
 	}
 }

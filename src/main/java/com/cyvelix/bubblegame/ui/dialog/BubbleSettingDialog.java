@@ -35,7 +35,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 		for(org.anddev.andengine.entity.scene.c child: children) {
 			a(child);
 		}
-		c(panel);
+		attachChild(panel);
 	}
 	
 	private ClickListener createCloseListener() {

@@ -67,27 +67,27 @@ public class BubbleSpinDialog extends AndDialog
         viewport = new Viewport(SPIN_SIZE[0], SPIN_SIZE[1], null, false);
         
         scrollSprite = new Sprite(0, 0, 122, 1075, BubbleApplication.getTextureRegion("spin_scroll_bg.png"));
-        scrollSprite.c((SPIN_SIZE[0] - scrollSprite.b()) / 2,
+        scrollSprite.setPosition((SPIN_SIZE[0] - scrollSprite.b()) / 2,
                 SPIN_SIZE[1] - scrollSprite.c());
-        viewport.c(scrollSprite);
+        viewport.attachChild(scrollSprite);
         
         staticSprite = new Sprite(0, 0, 122, 124, BubbleApplication.getTextureRegion("spin_static_bg.png"));
-        staticSprite.c((SPIN_SIZE[0] - staticSprite.b()) / 2,
+        staticSprite.setPosition((SPIN_SIZE[0] - staticSprite.b()) / 2,
                 (SPIN_SIZE[1] - staticSprite.c()) / 2);
-        viewport.c(staticSprite);
+        viewport.attachChild(staticSprite);
         
         initBubbles(aMainBubbleType);
         
         // x = (116 - 62) / 2 = 27, y = -62 - 58 / 2 = -91.
-        bubbleGroup.c((SPIN_SIZE[0] - 62) / 2,
+        bubbleGroup.setPosition((SPIN_SIZE[0] - 62) / 2,
                 -62 - halfSize / 2);
-        viewport.c(bubbleGroup);
+        viewport.attachChild(bubbleGroup);
         
-        viewport.c(BUBBLE_OFFSET[0], BUBBLE_OFFSET[1]);
-        c(viewport);
+        viewport.setPosition(BUBBLE_OFFSET[0], BUBBLE_OFFSET[1]);
+        attachChild(viewport);
         
         frameSprite = new Sprite(0, 0, 238, 238, BubbleApplication.getTextureRegion("spin_frame.png"));
-        c(frameSprite);
+        attachChild(frameSprite);
         
         z = frameSprite.b();
         A = frameSprite.c();
@@ -109,7 +109,7 @@ public class BubbleSpinDialog extends AndDialog
             mainBubble = bubblePool.obtain(aMainBubbleType);
         }
         AndLog.b("BubbleSpinDialog", "create main bubble is " + mainBubble);
-        mainBubble.c(0, 0);
+        mainBubble.setPosition(0, 0);
         
         // Evaluates to 58 + 62 = 120, the gap between the two bubbles inside the group.
         float nextY = -0 + (halfSize + 62) + 0;
@@ -125,10 +125,10 @@ public class BubbleSpinDialog extends AndDialog
             nextIndex = mainBubbleIndex - 1;
         }
         nextBubble = bubblePool.obtain(bubbleTypes[nextIndex].getId());
-        nextBubble.c(0, nextY);
+        nextBubble.setPosition(0, nextY);
         
-        bubbleGroup.c(mainBubble);
-        bubbleGroup.c(nextBubble);
+        bubbleGroup.attachChild(mainBubble);
+        bubbleGroup.attachChild(nextBubble);
     }
     
     private org.anddev.andengine.engine.handler.a createUpdateHandler(final IntResultListener listener)
@@ -146,14 +146,14 @@ public class BubbleSpinDialog extends AndDialog
                 {
                     // scroll
                     
-                    float nextY = scrollSprite.G() + spinSpeed;
+                    float nextY = scrollSprite.getY() + spinSpeed;
                     // On reaching 0 the strip resets to the start y set in the constructor, which
                     // makes the scroll loop.
                     if (nextY >= 0)
                     {
                         nextY = SPIN_SIZE[1] - scrollSprite.c();
                     }
-                    scrollSprite.c(scrollSprite.F(), nextY);
+                    scrollSprite.setPosition(scrollSprite.getX(), nextY);
                 }
                 else
                 {
@@ -162,8 +162,8 @@ public class BubbleSpinDialog extends AndDialog
                     
                     // Slides the group by 120, the gap between the bubbles. mainBubble goes from
                     // -91 to 29, roughly where nextBubble started.
-                    bubbleGroup.a(new SequenceEntityModifier(
-                            new MoveYModifier(0.5f, bubbleGroup.G(), bubbleGroup.G() + 62 + halfSize, 
+                    bubbleGroup.registerEntityModifier(new SequenceEntityModifier(
+                            new MoveYModifier(0.5f, bubbleGroup.getY(), bubbleGroup.getY() + 62 + halfSize, 
                                 new EntityModifierAdapter()
                                 {
                                     @Override
@@ -205,29 +205,29 @@ public class BubbleSpinDialog extends AndDialog
     {
         if (elapsed < 3)
         {
-            scrollSprite.b(true);
-            staticSprite.b(false);
-            bubbleGroup.b(false);
+            scrollSprite.setVisible(true);
+            staticSprite.setVisible(false);
+            bubbleGroup.setVisible(false);
         }
         else
         {
-            scrollSprite.b(false);
-            staticSprite.b(true);
-            bubbleGroup.b(true);
+            scrollSprite.setVisible(false);
+            staticSprite.setVisible(true);
+            bubbleGroup.setVisible(true);
         }
     }
     
     private void recycleBubbles()
     {
         AndLog.b("BubbleSpinDialog", "spin animation recycle, main bubble is " + mainBubble);
-        BubbleApplication.getInstance().getEngine().a(new Runnable()
+        BubbleApplication.getInstance().getEngine().runOnUpdateThread(new Runnable()
         {
             @Override
             public void run()
             {
                 // Both bubbles are detached from the group before they go back to the pool.
-                bubbleGroup.d(mainBubble);
-                bubbleGroup.d(nextBubble);
+                bubbleGroup.detachChild(mainBubble);
+                bubbleGroup.detachChild(nextBubble);
                 
                 bubblePool.recycle(mainBubble);
                 bubblePool.recycle(nextBubble);
@@ -238,7 +238,7 @@ public class BubbleSpinDialog extends AndDialog
     public void spin(final IntResultListener listener)
     {
         BubbleApplication.playSound("turnplate_1.ogg", true);
-        a(createUpdateHandler(listener));
+        registerUpdateHandler(createUpdateHandler(listener));
         super.a(BubbleApplication.getInstance().getCamera());
     }
     

@@ -28,9 +28,9 @@ public class BuyMoneyDialog extends ShopDialog
         {
             container.addTableItem(entitys[i], true);
         }
-        container.c((b() - container.b()) / 2, dialogHeight - container.c());
+        container.setPosition((b() - container.b()) / 2, dialogHeight - container.c());
         a((org.anddev.andengine.entity.scene.c) container);
-        c(container);
+        attachChild(container);
         
         if(showHint)
         {
@@ -41,8 +41,8 @@ public class BuyMoneyDialog extends ShopDialog
     private void createBackground()
     {
         final Sprite zhifubaoBgSprite = new Sprite(0, 0, 226, 48, BubbleApplication.getTextureRegion("zhifubao_charge.png"));
-        zhifubaoBgSprite.c((b() - zhifubaoBgSprite.b()) / 2, buttonY);
-        c(zhifubaoBgSprite);
+        zhifubaoBgSprite.setPosition((b() - zhifubaoBgSprite.b()) / 2, buttonY);
+        attachChild(zhifubaoBgSprite);
     }
     
     @Override

@@ -50,19 +50,19 @@ public class ConfirmDialog extends CommonSceneAndDialog
         
         TextImage dialogMessage = StringManager.createTextImage(
                         BubbleApplication.getInstance().getString(R.string.confirm_back_to_map));
-        dialogMessage.c((z - dialogMessage.b()) / 2, messageBox.G() + (messageBox.c() - dialogMessage.c()) / 2);
+        dialogMessage.setPosition((z - dialogMessage.b()) / 2, messageBox.getY() + (messageBox.c() - dialogMessage.c()) / 2);
         
         LinearContainer buttonsContainer = new LinearContainer(false, 100);
         buttonsContainer.a(createButton(true), true);
         buttonsContainer.a(createButton(false), true);
-        buttonsContainer.c((b() - buttonsContainer.b()) / 2, messageBox.G() + messageBox.c() + 20);
+        buttonsContainer.setPosition((b() - buttonsContainer.b()) / 2, messageBox.getY() + messageBox.c() + 20);
         a((org.anddev.andengine.entity.scene.c) buttonsContainer);
         
         // Attach order sets draw order. The background goes first so the message and buttons
         // appear over it.
-        c(backgroundSprite);
-        c(dialogMessage);
-        c(buttonsContainer);
+        attachChild(backgroundSprite);
+        attachChild(dialogMessage);
+        attachChild(buttonsContainer);
     }
     
     private AndButton3 createButton(boolean isConfirm)

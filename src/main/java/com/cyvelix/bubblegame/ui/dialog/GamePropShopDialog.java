@@ -85,7 +85,7 @@ public class GamePropShopDialog extends PropShopDialog {
         return new TouchAreaListener() {
             @Override
             public boolean onAreaTouch(final TouchEvent event, float touchAreaLocalX, float touchAreaLocalY, org.anddev.andengine.a.a area) {
-                if (!event.g()) {
+                if (!event.isActionUp()) {
                     return false;
                 }
                 propManager.buyProp(entity.getPropType(), entity.getPriceType(), entity.getPrice(), new PropUseCallback() {

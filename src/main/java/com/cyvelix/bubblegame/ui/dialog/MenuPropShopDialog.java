@@ -57,7 +57,7 @@ public class MenuPropShopDialog extends PropShopDialog {
         return new TouchAreaListener() {
             @Override
             public boolean onAreaTouch(final TouchEvent event, float touchAreaLocalX, float touchAreaLocalY, org.anddev.andengine.a.a area) {
-                if (!event.g()) {
+                if (!event.isActionUp()) {
                     return false;
                 }
                 // A disabled entity still consumes the touch but buys nothing. Disabling on

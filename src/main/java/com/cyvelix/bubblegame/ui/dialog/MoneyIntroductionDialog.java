@@ -36,18 +36,18 @@ public class MoneyIntroductionDialog extends CommonSceneAndDialog {
     private void addGuideImage(DialogBackground guideType) {
         Sprite sprite = new Sprite(0, 0, guideType.getWidth(), guideType.getHeight(),
                 BubbleApplication.getTextureRegion(guideType.getImageName()));
-        c(sprite);
+        attachChild(sprite);
     }
 
     private void addIntroImage() {
         Sprite sprite = new Sprite(0, 0, 526, 779, BubbleApplication.getTextureRegion(imageName));
-        sprite.c((z - sprite.b()) / 2, 65);
-        c(sprite);
+        sprite.setPosition((z - sprite.b()) / 2, 65);
+        attachChild(sprite);
     }
 
     private void addConfirmButton() {
         AndButton3 button = UIUtil.createTextButton(ButtonSize.small, FontStyle.font7, BubbleApplication.getInstance().getString(R.string.select_money_know));
-        button.c((z - button.b()) / 2, 880);
+        button.setPosition((z - button.b()) / 2, 880);
         button.a(new AndButton3.OnClickListener() {
             @Override
             public void a(AndButton3 button) {
@@ -57,7 +57,7 @@ public class MoneyIntroductionDialog extends CommonSceneAndDialog {
             }
         });
         a(button);
-        c(button);
+        attachChild(button);
     }
 
     public void showOnScene() {

@@ -46,7 +46,7 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 		super(BubbleApplication.getInstance().getSceneManager(),
 				BubbleApplication.getInstance().getEngine());
 
-		c(background);
+		attachChild(background);
 		// z and A must be set before the title and close button are placed, because both positions
 		// use z.
 		this.z = background.b();
@@ -55,11 +55,11 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 		// prompt text, centered inside the header area
 		titleText = StringManager.createTextImage(BubbleApplication.getInstance()
 				.getString(prompt, params));
-		titleText.c(
+		titleText.setPosition(
 				(z - titleText.b()) / 2,
-				headerRect.G()
+				headerRect.getY()
 						+ (headerRect.c() - titleText.c()) / 2);
-		c(titleText);
+		attachChild(titleText);
 		
 		if (hasClose) {
 			closeButton = new CloseButton(new ClickListener() {
@@ -69,9 +69,9 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 				}
 			});
 			// Fixed y of 250, right-aligned against z.
-			closeButton.c(z - closeButton.b(), 250);
+			closeButton.setPosition(z - closeButton.b(), 250);
 			a((org.anddev.andengine.entity.scene.c) closeButton);
-			c(closeButton);
+			attachChild(closeButton);
 		}
 	}
 
@@ -82,14 +82,14 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 		button = createButton();
 
 		// action button placed just below the header area
-		button.c(
+		button.setPosition(
 				(z - button.b()) / 2,
-				headerRect.G() + headerRect.c()
+				headerRect.getY() + headerRect.c()
 						+ 20);
 
 		button.a(createClickListener());
 		a((org.anddev.andengine.entity.scene.c) button);
-		c(button);
+		attachChild(button);
 	}
 
 	protected abstract AndButton3 createButton();

@@ -36,20 +36,20 @@ public class PrizeDialog extends AndDialog {
 
 		// prize title string
 		final Sprite whiteTitle = new Sprite(0, 0, loadTexture(iconNames[2]));
-		whiteTitle.c((centerSprite.b() - whiteTitle.b()) / 2, 0);
-		centerSprite.c(whiteTitle);
+		whiteTitle.setPosition((centerSprite.b() - whiteTitle.b()) / 2, 0);
+		centerSprite.attachChild(whiteTitle);
 		 
 		// prize information
 		final PrizeInfo prizeInfo = new PrizeInfo(prizeAmount, completed);
 		// Centred on the background, then shifted 10 to the left.
 		prizeInfo
-				.c(
+				.setPosition(
 						(centerSprite.b() - prizeInfo.getTextWidth()) / 2
 								- 10, (centerSprite.c() - prizeInfo
 								.getTextHeight()) / 2);
-		centerSprite.c(prizeInfo);
+		centerSprite.attachChild(prizeInfo);
 
-		c(centerSprite);
+		attachChild(centerSprite);
 	}
 
 	private TextureRegion loadTexture(String imageFileName) {
@@ -101,7 +101,7 @@ public class PrizeDialog extends AndDialog {
 			// Measured once at build time, so later changes to the text are not reflected.
 			textWidth = text.b();
 			textHeight = text.c();
-			c(text);
+			attachChild(text);
 		}
 
 		public float getTextWidth() {

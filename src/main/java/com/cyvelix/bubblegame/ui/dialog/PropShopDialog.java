@@ -37,29 +37,29 @@ public abstract class PropShopDialog extends ShopDialog {
 		this.propManager = propManager;
 		
 		playButton = new PlayButton(createPlayListener());
-		playButton.c(PLAY_BUTTON_POS[0], PLAY_BUTTON_POS[1]);
+		playButton.setPosition(PLAY_BUTTON_POS[0], PLAY_BUTTON_POS[1]);
 		a((org.anddev.andengine.entity.scene.c) playButton);
 		createBackground();
-		c(playButton);
+		attachChild(playButton);
 		
 		propEntities = createPropEntities();
 
 		for (int i = 0; i < propEntities.length; i++) {
 			// Every prop shares y 680.
-			propEntities[i].c(PROP_X_POSITIONS[i], 680);
+			propEntities[i].setPosition(PROP_X_POSITIONS[i], 680);
 			propEntities[i].setTouchInterceptor(createPropListener(propEntities[i]));
 			// The price is refreshed as each prop is added.
 			propEntities[i].updatePrice();
 			
 			a((org.anddev.andengine.entity.scene.c) propEntities[i]);
-			c(propEntities[i]);
+			attachChild(propEntities[i]);
 		}
 	}
 	
 	private void createBackground() {
 		final Sprite strSprite = new Sprite(0, 0, loadTexture("shop_str.png"));
-		strSprite.c((this.b() - strSprite.b()) / 2, 625);
-		c(strSprite);
+		strSprite.setPosition((this.b() - strSprite.b()) / 2, 625);
+		attachChild(strSprite);
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public abstract class PropShopDialog extends ShopDialog {
 	
 	@Override
 	public void dismissWithCallback(final CompletionListener completionListener) {
-		a(new MoveYModifier(0.5f, G(), -A,
+		registerEntityModifier(new MoveYModifier(0.5f, getY(), -A,
 				new EntityModifierAdapter() {
 
 					@Override
@@ -93,7 +93,7 @@ public abstract class PropShopDialog extends ShopDialog {
 		a(BubbleApplication.getInstance().getCamera(),
 				(768 - b()) / 2, -A);
 
-		a(new MoveYModifier(0.5f, -A, dstY,
+		registerEntityModifier(new MoveYModifier(0.5f, -A, dstY,
 				g.a()));
 	}
 	

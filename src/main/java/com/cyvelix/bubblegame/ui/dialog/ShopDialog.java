@@ -31,12 +31,12 @@ public abstract class ShopDialog extends CommonSceneAndDialog {
 				BubbleApplication.getInstance().getEngine());
 		this.z = background.b();
 		this.A = background.c();
-		c(background);
+		attachChild(background);
 		
 		closeButton = new CloseButton(createCloseListener());
 		a((org.anddev.andengine.entity.scene.c) closeButton);
-		closeButton.c(CLOSE_BUTTON_POS[0], CLOSE_BUTTON_POS[1]);
-		c(closeButton);
+		closeButton.setPosition(CLOSE_BUTTON_POS[0], CLOSE_BUTTON_POS[1]);
+		attachChild(closeButton);
 	}
 	
 	private Sprite createBackground() {
@@ -48,7 +48,7 @@ public abstract class ShopDialog extends CommonSceneAndDialog {
 	 * may be null.
 	 */
 	public void dismissWithCallback(final CompletionListener completionListener) {
-		a(new MoveYModifier(0.5f, G(), -A,
+		registerEntityModifier(new MoveYModifier(0.5f, getY(), -A,
 				new EntityModifierAdapter() {
 
 					@Override
@@ -78,7 +78,7 @@ public abstract class ShopDialog extends CommonSceneAndDialog {
 		a(BubbleApplication.getInstance().getCamera(),
 				(768 - b()) / 2, -A);
 
-		a(new MoveYModifier(0.5f, -A, dstY,
+		registerEntityModifier(new MoveYModifier(0.5f, -A, dstY,
 				g.a()));
 	}
 

@@ -67,9 +67,9 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 				BubbleApplication.loadTiledTexture("number_0.png", 11, 1),
 				BubbleApplication.slashDigits);
 		progressText.setText(currentStar + "/" + requiredStar);
-		progressText.c((b() - progressText.b()) / 2, button.G()
+		progressText.setPosition((b() - progressText.b()) / 2, button.getY()
 				- progressText.c() - 10);
-		c(progressText);
+		attachChild(progressText);
 	}
 
 	/**

@@ -162,11 +162,11 @@ public class Animator {
 				y = (int) (-y - module.c());
 			}
 
-			module.c(x, y);
+			module.setPosition(x, y);
 			module.d(scaleX, scaleY);
-			module.e(rot);
+			module.setRotation(rot);
 			// Alpha is stored as a percentage: 100 gives 1.0 and 50 gives 0.5.
-			module.f(alpha / 100.0F);
+			module.setScale(alpha / 100.0F);
 			module.b(gl, null);
 		}
 

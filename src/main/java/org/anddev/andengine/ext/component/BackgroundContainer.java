@@ -14,7 +14,7 @@ public class BackgroundContainer extends AndviewContainer
 	public BackgroundContainer(BaseTextureRegion texture)
 	{
 		background.setTextureRegion(texture);
-		c(background);
+		attachChild(background);
 	}
 	
 	@Override

@@ -20,9 +20,9 @@ public class BackgroundIcon extends BackgroundContainer
 	{
 		// The old icon is handled before its reference is overwritten and lost.
 		if(icon != null)
-			icon.M();
+			icon.detachSelf();
 		icon = newIcon;
-		c(icon);
+		attachChild(icon);
 		LayoutUtil.center(icon, getWidth(), getHeight());
 	}
 

@@ -15,7 +15,7 @@ public class ChangeableIcon extends BackgroundContainer
 		super(texture);
 		// The sprite is added after the background and centred within the background's size, so
 		// the background drives the layout.
-		c(sprite);
+		attachChild(sprite);
 		layout();
 	}
 	

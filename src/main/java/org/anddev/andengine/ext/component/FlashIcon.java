@@ -25,11 +25,11 @@ public class FlashIcon extends ChangeableIcon
 	{
 		super(texture);
 		flashSprite = new Sprite(0, 0, flash);
-		c(flashSprite);
+		attachChild(flashSprite);
 		
 		// The flash is centred over the background the same way as the base sprite.
 		LayoutUtil.center(flashSprite, getWidth(), getHeight());
-		flashSprite.b(false);
+		flashSprite.setVisible(false);
 	}
 
 }

@@ -28,7 +28,7 @@ public abstract class VerticalGallary extends AndviewContainer
 		// constructor, before subclass fields are initialised.
 		fillTable();
 		viewport = new ScrollViewport((int)getWidth(), (int)getHeight(), table, true, Orientation.vertical);
-		c(viewport);
+		attachChild(viewport);
 		a((c)viewport);
 	}
 	

@@ -41,7 +41,7 @@ public class DynamicLine extends Entity {
 
   public DynamicLine() {
 
-    a(new LineRefreshHandler(this));
+    registerUpdateHandler(new LineRefreshHandler(this));
 
   }
 
@@ -127,8 +127,8 @@ public class DynamicLine extends Entity {
   private void addTriangle(float[] a, float[] b, float[] c) {
     TriangleShape ts = new TriangleShape(0, 0);
     ts.setVertices(a[0], a[1], b[0], b[1], c[0], c[1]);
-    ts.a(m, n_2, o_2, p);
-    c(ts);
+    ts.setColor(m, n_2, o_2, p);
+    attachChild(ts);
   }
 
   /**
@@ -271,7 +271,7 @@ public class DynamicLine extends Entity {
       }
 
       //清理掉所有以前的精灵
-      line.N();
+      line.detachChildren();
 
       // An empty list leaves tps null, so nothing is rebuilt.
       if (tps != null) {

@@ -19,7 +19,7 @@ public class NeonLight extends Entity {
     for (int i = 0; i < pCount; i++) {
       // Creates pCount children. Zero or a negative count adds none.
       AutoAlterTriangle aat = new AutoAlterTriangle(this);
-      c(aat);
+      attachChild(aat);
     }
   }
 
@@ -36,7 +36,7 @@ public class NeonLight extends Entity {
       d(0f, 0f);
       randomize();
 
-      a(new RefreshHandler(this));
+      registerUpdateHandler(new RefreshHandler(this));
     }
 
     void refreshVertices() {
@@ -60,12 +60,12 @@ public class NeonLight extends Entity {
       setAngle(ua);
       setLength(800f);
 
-      a(
+      setColor(
           owner.random.nextFloat(),
           owner.random.nextFloat(),
           owner.random.nextFloat());
 
-      e(owner.random.nextInt(360));
+      setRotation(owner.random.nextInt(360));
     }
 
     static class RefreshHandler implements org.anddev.andengine.engine.handler.a {

@@ -15,7 +15,7 @@ public class FrameContainer extends LayoutContainer {
    */
   public void selectIndex(final int index) {
 
-    final int cnt = L();
+    final int cnt = getChildCount();
     if (index >= cnt) {
       throw new RuntimeException("index out of child count."
           + "index=" + index + ",child count is " + cnt);
@@ -44,12 +44,12 @@ public class FrameContainer extends LayoutContainer {
    * removeTouchArea. Items must be of type c, or the cast throws.
    */
   public void refreshSelection() {
-    for (int i = 0; i < L(); i++) {
+    for (int i = 0; i < getChildCount(); i++) {
       if (i == selectedIndex) {
-        getItem(i).b(true);
+        getItem(i).setVisible(true);
         a((c) getItem(i));
       } else {
-        getItem(i).b(false);
+        getItem(i).setVisible(false);
         removeTouchArea((c) getItem(i));
       }
     }

@@ -13,23 +13,23 @@ public abstract class LayoutContainer extends AndviewContainer {
    */
   protected void addItem(final a item) {
     // Goes to super.c directly, because this class's own c override always throws.
-    super.c(item);
+    super.attachChild(item);
   }
 
   public a getItem(final int index) {
-    return (a) super.f(index);
+    return (a) super.getChild(index);
   }
 
   /**
    * Always throws, so items can only enter through addItem.
    */
   @Override
-  public void c(final org.anddev.andengine.entity.a first) {
+  public void attachChild(final org.anddev.andengine.entity.a first) {
     throw new RuntimeException("You should not use this method of LinearContainer!User add method instead!");
   }
 
   public void clearItems() {
-    N();
+    detachChildren();
     f.b();
   }
 
@@ -37,7 +37,7 @@ public abstract class LayoutContainer extends AndviewContainer {
    * getItem calls super.f, not this override, so there is no recursion.
    */
   @Override
-  public org.anddev.andengine.entity.a f(final int idx) {
+  public org.anddev.andengine.entity.a getChild(final int idx) {
     return getItem(idx);
   }
 }

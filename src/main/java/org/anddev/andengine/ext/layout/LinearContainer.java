@@ -41,10 +41,10 @@ public class LinearContainer extends LayoutContainer {
   public void layoutItems() {
     float y = 0f;
     float x = 0f;
-    for (int i = 0; i < L(); i++) {
+    for (int i = 0; i < getChildCount(); i++) {
       final a element = getItem(i);
 
-      element.c(x, y);
+      element.setPosition(x, y);
 
       if (vertical) {
         y += element.c() + spacing;

@@ -44,12 +44,12 @@ public class TableContainer extends LayoutContainer {
   public void layoutTable() {
     int col = 0;
     int row = 0;
-    for (int i = 0; i < L(); i++) {
+    for (int i = 0; i < getChildCount(); i++) {
       final a element = getItem(i);
       final float x = (element.b() + columnGap) * col;
       final float y = (element.c() + rowGap) * row;
 
-      element.c(x, y);
+      element.setPosition(x, y);
 
       col++;
       if (col >= columns) {
@@ -67,7 +67,7 @@ public class TableContainer extends LayoutContainer {
     }
 
     // Example: 5 items in 3 columns give rowTotal 1, so the height is 2 cells plus one rowGap.
-    final int rowTotal = (L() - 1) / columns ;
+    final int rowTotal = (getChildCount() - 1) / columns ;
     A = getItem(0).c() * (rowTotal + 1) + rowGap * rowTotal ;
     cellWidth = getItem(0).b();
     cellHeight = getItem(0).c();

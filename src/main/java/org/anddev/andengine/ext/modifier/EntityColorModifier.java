@@ -50,13 +50,13 @@ public class EntityColorModifier extends BaseTripleValueSpanModifier implements
   protected void applyColorRgb(final org.anddev.andengine.entity.a entity,
       final float pPercentageDone, final float red,
       final float green, final float blue) {
-    entity.a(red, green, blue);
+    entity.setColor(red, green, blue);
   }
 
   protected void applyColorRgba(final org.anddev.andengine.entity.a entity,
       final float red, final float green, final float blue) {
     // Like the overload with a percentage, this sets only the three colour values; alpha is kept.
-    entity.a(red, green, blue);
+    entity.setColor(red, green, blue);
   }
 
   @Override

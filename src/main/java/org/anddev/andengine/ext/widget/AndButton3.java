@@ -92,7 +92,7 @@ public class AndButton3 extends AndviewContainer{
 			// icon b() 40 give x 30.
 			float x = (this.b() - this.iconContent.b()) / 2;
 			float y = (this.c() - this.iconContent.c()) / 2;
-			this.iconContent.c(x, y);
+			this.iconContent.setPosition(x, y);
 			this.iconContent.b(pGL, pCamera);
 		}
 		super.a(pGL, pCamera);
@@ -134,10 +134,10 @@ public class AndButton3 extends AndviewContainer{
 		
 		this.touchState.onTouchEvent(pSceneTouchEvent);
 		super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-		if(pSceneTouchEvent.f()){
+		if(pSceneTouchEvent.isActionDown()){
 			this.touchHeld = true;
 		}else if(this.touchHeld){
-			if(pSceneTouchEvent.g() || pSceneTouchEvent.i())
+			if(pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i())
 				this.touchHeld = false;
 		}else
 			handled = false;
@@ -170,7 +170,7 @@ public class AndButton3 extends AndviewContainer{
 		{
 			float x = (this.b() - this.overlayContent.b()) / 2;
 			float y = (this.c() - this.overlayContent.c()) / 2;
-			this.overlayContent.c(x, y);
+			this.overlayContent.setPosition(x, y);
 		}
 	}
 	

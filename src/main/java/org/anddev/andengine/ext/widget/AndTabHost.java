@@ -29,8 +29,8 @@ public class AndTabHost extends AndviewContainer {
 			// left,right
 			this.tabBar = new LinearContainer(true, this.tabSpec.c());
 		this.contentFrame = new FrameContainer();
-		this.c(this.tabBar);
-		this.c(this.contentFrame);
+		this.attachChild(this.tabBar);
+		this.attachChild(this.contentFrame);
 		this.a((org.anddev.andengine.entity.scene.c) this.tabBar);
 		this.a((org.anddev.andengine.entity.scene.c) this.contentFrame);
 

@@ -44,14 +44,14 @@ public class AnimButton extends AndButton3{
 			
 			if(this.overlayContent != null) {
 				AndLog.b("AnimButton", "register mContent's modifier!");
-				this.overlayContent.a(newPressModifier());
+				this.overlayContent.registerEntityModifier(newPressModifier());
 			}
 			if(this.normalContent != null)
-				this.normalContent.a(newPressModifier());
+				this.normalContent.registerEntityModifier(newPressModifier());
 			if(this.selectedContent != null)
-				this.selectedContent.a(newPressModifier());
+				this.selectedContent.registerEntityModifier(newPressModifier());
 			if(this.pressedContent != null)
-				this.pressedContent.a(newPressModifier());
+				this.pressedContent.registerEntityModifier(newPressModifier());
 			
 			super.notifyPressed();
 		}

@@ -42,14 +42,14 @@ public class ScaleLet extends AndviewContainer {
 						+ "localX=" + pTouchAreaLocalX + ",localY="
 						+ pTouchAreaLocalY);
 				if (touchEvent.e() == MotionEvent.ACTION_MOVE) {
-					float newx = this.F() + pTouchAreaLocalX;
+					float newx = this.getX() + pTouchAreaLocalX;
 					AndLog.b("ScaleLet", "newx=" + newx + ",minx=" + minX
 							+ ",maxx=" + maxX);
 					// Positions outside [minX, maxX) are ignored, not clamped, so the thumb can
 					// stop short of either end. fraction is 0 at minX; e.g. range 20..240 with
 					// newx 130 gives 0.5.
 					if (newx >= minX && newx < maxX) {
-						this.c(newx, this.G());
+						this.setPosition(newx, this.getY());
 						final float fraction = (newx - minX) / (maxX - minX);
 						// onValueChanged runs inside a Runnable handed to scaleListener, not
 						// directly in the touch call.
@@ -65,8 +65,8 @@ public class ScaleLet extends AndviewContainer {
 				return true;
 			}
 		};
-		this.c(this.track);
-		this.c(this.thumb);
+		this.attachChild(this.track);
+		this.attachChild(this.thumb);
 		this.a((org.anddev.andengine.entity.scene.c) this.thumb);
 	}
 

@@ -73,7 +73,7 @@ public class ScrollViewport extends Viewport {
 							this.touchDownX = pTouchAreaLocalX;
 							this.touchDownY = pTouchAreaLocalY;
 
-							float newx = deltax + this.a.F();
+							float newx = deltax + this.a.getX();
 							if(newx > this.getMaxScroll()) {
 								newx = this.getMaxScroll();
 							}else if(newx < this.getMinScroll()) {
@@ -85,7 +85,7 @@ public class ScrollViewport extends Viewport {
 							}
 							AndLog.b("ScrollViewport",
 									"set Content's newx to" + newx + ",mContent=" + this.a);
-							this.a.c(newx, this.a.G());
+							this.a.setPosition(newx, this.a.getY());
 							this.scrolled = true;
 						}
 					}
@@ -95,7 +95,7 @@ public class ScrollViewport extends Viewport {
 							this.touchDownX = pTouchAreaLocalX;
 							this.touchDownY = pTouchAreaLocalY;
 
-							float newy = this.a.G() + deltay;
+							float newy = this.a.getY() + deltay;
 							if (newy > this.getMaxScroll()) {
 								newy = this.getMaxScroll();
 							} else if (newy < this.getMinScroll()) {
@@ -105,7 +105,7 @@ public class ScrollViewport extends Viewport {
 									this.edgeListener.a();
 								}
 							}
-							this.a.c(this.a.F(), newy);
+							this.a.setPosition(this.a.getX(), newy);
 							this.scrolled = true;
 						}
 					}
@@ -140,8 +140,8 @@ public class ScrollViewport extends Viewport {
 		else if(pos < this.getMinScroll())
 			pos = this.getMinScroll();
 		if(this.orientation == Orientation.horizontal)
-			this.a.c(pos, this.a.G());
+			this.a.setPosition(pos, this.a.getY());
 		else
-			this.a.c(this.a.F(), pos);
+			this.a.setPosition(this.a.getX(), pos);
 	}
 }

@@ -23,7 +23,7 @@ public class Viewport extends AndviewContainer {
 		this.a = content;
 		this.clip = clip;
 		if (content != null) {
-			c(content);
+			attachChild(content);
 			addTouchArea(content);
 		}
 	}

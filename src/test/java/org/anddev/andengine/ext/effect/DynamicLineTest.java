@@ -30,6 +30,6 @@ public class DynamicLineTest {
 		Field x1 = TriangleShape.class.getDeclaredField("x1"), x3 = TriangleShape.class.getDeclaredField("x3");
 		x1.setAccessible(true);
 		x3.setAccessible(true);
-		assertEquals(x3.getFloat(line.f(0)), x1.getFloat(line.f(2)), 0);
+		assertEquals(x3.getFloat(line.getChild(0)), x1.getFloat(line.getChild(2)), 0);
 	}
 }

@@ -16,8 +16,8 @@ public class EntityColorModifierTest {
 	@Test
 	public void aColourChangeKeepsTheEntitysAlpha() {
 		Faded entity = new Faded();
-		entity.c(0.5f);
-		entity.a(new EntityColorModifier(1, 1, 0, 1, 0, 1, 0));
+		entity.setAlpha(0.5f);
+		entity.registerEntityModifier(new EntityColorModifier(1, 1, 0, 1, 0, 1, 0));
 
 		entity.c_(0.5f);
 

@@ -51,7 +51,7 @@ public class WidgetJobsTest {
 
 		text.setText("third");
 
-		assertEquals(1, text.L());
+		assertEquals(1, text.getChildCount());
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class WidgetJobsTest {
 
 		viewport.setScrollPosition(-50);
 
-		assertEquals(-50, content.F(), 0);
-		assertEquals(0, content.G(), 0);
+		assertEquals(-50, content.getX(), 0);
+		assertEquals(0, content.getY(), 0);
 	}
 }
