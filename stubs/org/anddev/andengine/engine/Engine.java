@@ -69,7 +69,7 @@ public class Engine implements View.OnTouchListener {
 
 
 	/** setScene */
-	public void a(Scene pScene) {
+	public void setScene(Scene pScene) {
 		mScene = pScene;
 	}
 
@@ -189,8 +189,8 @@ public class Engine implements View.OnTouchListener {
 		if (!mRunning) {
 			return false;
 		}
-		final float viewWidth = pView.getWidth() > 0 ? pView.getWidth() : mCamera.i();
-		final float viewHeight = pView.getHeight() > 0 ? pView.getHeight() : mCamera.j();
+		final float viewWidth = pView.getWidth() > 0 ? pView.getWidth() : mCamera.getWidth();
+		final float viewHeight = pView.getHeight() > 0 ? pView.getHeight() : mCamera.getHeight();
 		final int actionMasked = pMotionEvent.getActionMasked();
 		final int action;
 		switch (actionMasked) {

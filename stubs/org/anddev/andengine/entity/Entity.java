@@ -146,12 +146,12 @@ public class Entity implements IEntity {
 		mScaleY = pScale;
 	}
 
-	public void d(float pX, float pY) {
+	public void setRotationCenter(float pX, float pY) {
 		mRotationCenterX = pX;
 		mRotationCenterY = pY;
 	}
 
-	public void f(float pX, float pY) {
+	public void setScaleCenter(float pX, float pY) {
 		mScaleCenterX = pX;
 		mScaleCenterY = pY;
 	}

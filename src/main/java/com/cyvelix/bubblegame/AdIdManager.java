@@ -32,7 +32,7 @@ public class AdIdManager {
 				.getParameter("id_percent_for_self"));
 
 		useSelfId = percent < percentConfig;
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(TAG, "AdIdManager.... percent=" + percent
 					+ ", percentConfig=" + percentConfig + ", showSelfId="
 					+ useSelfId);
@@ -50,7 +50,7 @@ public class AdIdManager {
 		} else {
 			id = onlineParameter.getParameter("banner_id_for_other");
 		}
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(TAG, "getBannerId... id=" + id);
 		}
 		return id;

@@ -481,7 +481,7 @@ public class BubbleAlgorithm {
         protected final int[] randomRange;
 
         public RandomBubbleStack(int[] pRandomRange) {
-            if (AndLog.a) {
+            if (AndLog.debugEnabled) {
                 AndLog.b("BubbleAlgorithm", "pRandomRange is " + Arrays.toString(pRandomRange));
             }
             this.randomRange = pRandomRange;

@@ -270,10 +270,10 @@ public class BubbleApplication extends GameApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		AndLog.a = true;
+		AndLog.debugEnabled = true;
 		AndLog.level = 1;
 		Debug.a(org.anddev.andengine.util.c.VERBOSE);
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(TAG, "Bubble application on create!");
 		}
 		TMXObjectUtil.textureSource = new BubbleTextureSource() {
@@ -474,7 +474,7 @@ public class BubbleApplication extends GameApplication {
 		if (time > 0) {
 			int count = (int) (time / getEnergyRecoverInterval());
 			if (count > 0) {
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b(TAG, "remedyEnergyBg ... time is " + time + ", count is " + count);
 				}
 				onEnergyReceive();
@@ -493,7 +493,7 @@ public class BubbleApplication extends GameApplication {
 	 */
 	public void onEnergyReceive() {
 		long nextTime = getLong(SP_ENERGY_LAST_TIME) + getEnergyRecoverInterval();
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(TAG, "on receive ... next energy time is " + nextTime + ", current time is "
 					+ System.currentTimeMillis());
 		}
@@ -734,7 +734,7 @@ public class BubbleApplication extends GameApplication {
 	 */
 	final void onSceneIn() {
 		int gold = prizeInfo.getAmount();
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(TAG, "onSceneIn ... gold is " + gold);
 		}
 		if (gold > 0) {
@@ -819,12 +819,12 @@ public class BubbleApplication extends GameApplication {
 		TelephonyManager telephonyManager = ((TelephonyManager) getInstance().getActivity().getSystemService(
 				Context.TELEPHONY_SERVICE));
 		if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(TAG, "is Tablet");
 			}
 			result = true;
 		} else {
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(TAG, "is phone");
 			}
 		}
@@ -873,7 +873,7 @@ public class BubbleApplication extends GameApplication {
 		if (hasFlag(SP_OLD_CONSUMER_FLAG)) {
 			long now = System.currentTimeMillis();
 			int dayCount = DateUtil.dayCountBetween(now, getLastTime());
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(TAG, "on create ... dayCount is " + dayCount + ", 奖励时间间隔："
 						+ DateUtil.dayCountBetween(now, getLong(SP_CONTINUOUS_PRIZE_FLAG)));
 			}
@@ -885,13 +885,13 @@ public class BubbleApplication extends GameApplication {
 					prizeInfo.markUsed();
 				}
 				if (dayCount == 1) {
-					if (AndLog.a) {
+					if (AndLog.debugEnabled) {
 						AndLog.b(TAG, "连续登录");
 					}
 					BubblePrizeUtil.incrementPrizeNumber();
 					BubblePrizeUtil.incrementContinuousPlayDays();
 				} else {
-					if (AndLog.a) {
+					if (AndLog.debugEnabled) {
 						AndLog.b(TAG, "非连续登录");
 					}
 					BubblePrizeUtil.resetPrizeNumber();
@@ -906,7 +906,7 @@ public class BubbleApplication extends GameApplication {
 					prizeInfo.setAmount(gold);
 					prizeInfo.setName(DateUtil.formatDate(now));
 					putLong(BubbleApplication.SP_CONTINUOUS_PRIZE_FLAG, now);
-					if (AndLog.a) {
+					if (AndLog.debugEnabled) {
 						AndLog.b(TAG, "发放奖励，金币数：" + gold);
 					}
 				}

@@ -79,7 +79,7 @@ public class BubbleGameActivity extends GameActivity {
 			public void onLoadingStart(BubbleLoadingScene scene) {
 				// Called by the loading scene once the runner reaches the end, which needs 100%.
 				// storyScene is assigned before that in onLoadingEnd.
-				if (AndLog.a)
+				if (AndLog.debugEnabled)
 					AndLog.debug("BubbleGameActivity", "show menu!");
 				BubbleApplication.getInstance().getSceneManager()
 						.setScene(storyScene);
@@ -129,7 +129,7 @@ public class BubbleGameActivity extends GameActivity {
 
 			@Override
 			public void onLoadingStart(BubbleLoadingScene scene) {
-				if (AndLog.a)
+				if (AndLog.debugEnabled)
 					AndLog.debug("BubbleGameActivity", "show menu!");
 				BubbleApplication.getInstance().getSceneManager()
 						.setScene(mapScene);
@@ -150,14 +150,14 @@ public class BubbleGameActivity extends GameActivity {
 
 	@Override
 	public Engine onLoadEngine() {
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 			AndLog.debug("BubbleGameActivity", "on load engine!");
 		return BubbleApplication.getInstance().getEngine();
 	}
 
 	@Override
 	public void onLoadResources() {
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 			AndLog.debug("BubbleGameActivity", "on load resource.");
 		TextureLoader textureLoader = BubbleApplication.getInstance()
 				.getTextureLoader();
@@ -260,7 +260,7 @@ public class BubbleGameActivity extends GameActivity {
 			user.setLevel(0);
 			BubbleApplication.getInstance().setAnalysisListener(user);
 		}
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.debug("BubbleGameActivity", "onResume.... userId="+userId);
 		}
 		// Recorded with value 50.0 on every resume, not only the first.

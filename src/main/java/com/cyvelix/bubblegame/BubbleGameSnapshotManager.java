@@ -32,7 +32,7 @@ public class BubbleGameSnapshotManager {
 	}
 
 	public void push(int pLaunchingType, int pScore, int pfireTriggercount, int[] pBubbles) {
-		if (AndLog.a) AndLog.debug("BubbleGameSnapshotManager", "add snap shot ! pLaunchingType="+pLaunchingType+",score="+pScore+",pfireTriggercount="+pfireTriggercount+",pBubbles="+pBubbles);
+		if (AndLog.debugEnabled) AndLog.debug("BubbleGameSnapshotManager", "add snap shot ! pLaunchingType="+pLaunchingType+",score="+pScore+",pfireTriggercount="+pfireTriggercount+",pBubbles="+pBubbles);
 		this.snapshots.add(new BubbleGameSnapshot(pLaunchingType, pScore, pfireTriggercount, pBubbles));
 	}
 

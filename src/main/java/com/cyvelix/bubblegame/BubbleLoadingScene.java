@@ -65,7 +65,7 @@ public class BubbleLoadingScene extends GameScene implements KeyEventListener {
 		loadingText.setPosition(768 - this.loadingText.getWidth() - paddingLength, 1280 - this.loadingText.getHeight());
 
 		this.runningSprite.animate(100);
-		if (AndLog.a) AndLog.debug("BubbleLoadingScene", "init bubble loading scene cost " + (System.currentTimeMillis() - startTime));
+		if (AndLog.debugEnabled) AndLog.debug("BubbleLoadingScene", "init bubble loading scene cost " + (System.currentTimeMillis() - startTime));
 	}
 
 	/**

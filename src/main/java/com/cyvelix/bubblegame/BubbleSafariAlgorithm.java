@@ -153,7 +153,7 @@ public class BubbleSafariAlgorithm extends BubbleAlgorithm {
 			// still present there.
 			if (hasNoMatchingType()==false) {
 				while (containsType(type)==false) {
-					if (AndLog.a) AndLog.debug("BubbleSafariAlgorithm", "bubble type is not in bubble stack anymore.Do not random this type! type="+type);
+					if (AndLog.debugEnabled) AndLog.debug("BubbleSafariAlgorithm", "bubble type is not in bubble stack anymore.Do not random this type! type="+type);
 					type = super.randomBubble();
 				}
 			}

@@ -52,7 +52,7 @@ public class DateUtil {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timeInMillis);
 		int hour = c.get(Calendar.HOUR_OF_DAY);
-		if(AndLog.a) AndLog.debug("DateUtil", "get hour ... hour is " + hour);
+		if(AndLog.debugEnabled) AndLog.debug("DateUtil", "get hour ... hour is " + hour);
 		return hour;
 	}
 }

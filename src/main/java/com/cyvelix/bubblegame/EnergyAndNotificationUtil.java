@@ -86,7 +86,7 @@ public class EnergyAndNotificationUtil {
 		// This count is only read back for logging.
 		count++;
 		BubbleApplication.getInstance().putInt("receiver_count", count);
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b("EnergyAndNotificationUtil",
 					"receiveEnergyAlarm ... count is "
 							+ BubbleApplication.getInstance().getIntPreference(
@@ -112,7 +112,7 @@ public class EnergyAndNotificationUtil {
 				BubbleApplication.getInstance().getLong(
 						"energy_notification_tiem"));
 
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b("EnergyAndNotificationUtil",
 					"receive energy alarm ... is in game is " + isInGame
 							+ ", day count is " + dayCount

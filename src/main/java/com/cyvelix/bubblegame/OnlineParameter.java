@@ -95,13 +95,13 @@ public class OnlineParameter {
 		if (value == null || "".equalsIgnoreCase(value)) {
 			value = (String) DEFAULT_VALUES.get(key);
 
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b("OnlineParameter",
 						"get parameter from default values .key=" + key
 								+ " value = ");
 			}
 		} else {
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b("OnlineParameter",
 						"get parameter on line. key=" + key + " value = ");
 			}

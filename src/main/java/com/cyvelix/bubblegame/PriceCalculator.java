@@ -20,7 +20,7 @@ public class PriceCalculator {
 	private float getRisingFactor(ShopItem shopItem) {
 		String value = BubbleApplication.getInstance().getOnlineParameter()
 				.getParameter(shopItem.getKey() + "_rising_factor");
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(PriceCalculator.class.getSimpleName(),
 					"get prop rising factor, type is " + shopItem
 							+ ", value is " + value);
@@ -46,7 +46,7 @@ public class PriceCalculator {
 		String value = BubbleApplication.getInstance().getOnlineParameter()
 				.getParameter(shopItem.getKey());
 
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(PriceCalculator.class.getSimpleName(),
 					"get prop base money, type is " + shopItem + ", value is "
 							+ value);
@@ -58,7 +58,7 @@ public class PriceCalculator {
 			int idx = BubbleApplication.getInstance().getBigLevelFor(bigLevel);
 			baseMoney = Integer.parseInt(split[idx]);
 
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(PriceCalculator.class.getSimpleName(),
 						"index is " + idx + ", base money is " + baseMoney);
 			}
@@ -123,7 +123,7 @@ public class PriceCalculator {
 
 		// For example, base 10, factor 0.5 and turnCount 2 give 22.5, truncated to 22.
 		int price = (int) (Math.pow(1 + factor, turnCount) * baseMoney);
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(
 					"PriceCalculator",
 					"getSpinByMoneyPrice ... basePrice is " + baseMoney

@@ -71,7 +71,7 @@ public class ShineEffectAnimationBatch extends AnimationBatch {
 		}
 
 		@Override
-		protected Object b() {
+		protected Object onAllocatePoolItem() {
 			return createItem();
 		}
 	}
@@ -94,8 +94,8 @@ public class ShineEffectAnimationBatch extends AnimationBatch {
 		}
 
 		@Override
-		protected void b() {
-			this.sprite.k();
+		protected void onRecycle() {
+			this.sprite.stopAnimation();
 		}
 
 	}

@@ -145,14 +145,14 @@ public abstract class GameApplication extends Application {
 	 * 延迟执行某个runnable
 	 */
 	public void runAfterSeconds(float pDelay, final Runnable pRunnable) {
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b("GameApplication", "do after seconds " + pDelay
 					+ ", runnable=" + pRunnable);
 		}
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b("GameApplication",
 							"actual do runnable ! runnable=" + pRunnable);
 				}

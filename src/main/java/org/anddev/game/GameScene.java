@@ -16,7 +16,7 @@ public abstract class GameScene extends Scene {
 		if (selfTouchEnabled) {
 			return super.a(pSceneTouchEvent);
 		} else {
-			Scene childscene = Y();
+			Scene childscene = getChildScene();
 			if (childscene != null) {
 				return childscene.a(pSceneTouchEvent);
 			}

@@ -27,7 +27,7 @@ public class LogoScene extends GameScene implements KeyEventListener {
 
 	public LogoScene(float pCameraWidth, float pCameraHeight, float spacing,
 			LogoSceneListener callback, float delay, RectangularShape... logos) {
-		a(new ColorBackground(1, 1, 1));
+		setBackground(new ColorBackground(1, 1, 1));
 		container = new LinearContainer(true, spacing);
 		this.delay = delay;
 		for (RectangularShape pShape : logos) {

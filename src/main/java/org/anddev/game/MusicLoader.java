@@ -93,7 +93,7 @@ public class MusicLoader extends AbstractResourceLoader {
 							@Override
 							public boolean onError(MediaPlayer mPlayer,
 									int what, int extra) {
-								if (AndLog.a) {
+								if (AndLog.debugEnabled) {
 									AndLog.warning(logTag, "Music " + path
 											+ " is on error! what=" + what
 											+ ",extra=" + extra);
@@ -114,13 +114,13 @@ public class MusicLoader extends AbstractResourceLoader {
 	 */
 	public void playMusic(String musicName, boolean loop) {
 		if (!musicEnabled) {
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(logTag, "music is switched off!Do not play music!"
 						+ "name=" + musicName + ",pLoop=" + loop);
 			}
 			return;
 		}
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(logTag, "play music " + musicName + ", loop is " + loop);
 		}
 		a music = getMusic(musicName);
@@ -143,11 +143,11 @@ public class MusicLoader extends AbstractResourceLoader {
 		a music = getMusic(musicName);
 		if (music.d().isPlaying()) {
 			music.g();
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(logTag, "pause music " + musicName);
 			}
 		} else {
-			if (AndLog.a) {
+			if (AndLog.debugEnabled) {
 				AndLog.b(logTag, "music " + musicName
 						+ " is not playing.Do not need pausing!");
 			}
@@ -168,7 +168,7 @@ public class MusicLoader extends AbstractResourceLoader {
 	}
 
 	public void replayMusic(String musicName, boolean repeat) {
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(logTag, "replay music " + musicName);
 		}
 		// Seeking to 0 first makes playMusic start from the beginning. The seek happens even when
@@ -189,7 +189,7 @@ public class MusicLoader extends AbstractResourceLoader {
 		for (String key : (Set<String>) musics.keySet()) {
 			a music = (a) musics.get(key);
 			if (music.c()) {
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b(logTag, "pause music " + key);
 				}
 				music.g();

@@ -76,7 +76,7 @@ public class SoundLoader extends AbstractResourceLoader {
 			}
 			playCounts.put(name, playCount + 1);
 			if (playCount > 0) {
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b(
 							"SoundLoader",
 							"this sound is allready playing!Do not play again!"
@@ -96,7 +96,7 @@ public class SoundLoader extends AbstractResourceLoader {
 					throw new RuntimeException("Sound not found!name is "
 							+ name);
 				}
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b("SoundLoader", "play sound soundName= " + name
 							+ ",loopCount=" + count + ",sound=" + sound);
 				}
@@ -233,7 +233,7 @@ public class SoundLoader extends AbstractResourceLoader {
 					throw new RuntimeException("Sound not found!name is "
 							+ name);
 				}
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b("SoundLoader", "stop sound soundName= " + name
 							+ ",sound=" + sound);
 				}

@@ -100,7 +100,7 @@ public class TextureLoader extends AbstractResourceLoader {
 						format = org.anddev.andengine.opengl.texture.bitmap.a.RGBA_8888;
 					}
 
-					if (AndLog.a && loggingEnabled) {
+					if (AndLog.debugEnabled && loggingEnabled) {
 						AndLog.b("TextureLoader", "load png texture "
 								+ name + ", bitmaptexture format is " + format);
 					}
@@ -146,7 +146,7 @@ public class TextureLoader extends AbstractResourceLoader {
 			final LoadTask task = new LoadTask() {
 				public void load() {
 					synchronized (this) {
-						if (AndLog.a && loggingEnabled) {
+						if (AndLog.debugEnabled && loggingEnabled) {
 							AndLog.b("TextureLoader", "load sprite sheet "
 									+ texturePath);
 						}
@@ -155,7 +155,7 @@ public class TextureLoader extends AbstractResourceLoader {
 						for (TexturePackerTextureRegion texturePackTextureRegion : (Collection<TexturePackerTextureRegion>) texturePack
 								.b().a()) {
 
-							if (AndLog.a && loggingEnabled) {
+							if (AndLog.debugEnabled && loggingEnabled) {
 								AndLog.b("TextureLoader",
 										"load "
 												+ texturePackTextureRegion
@@ -198,7 +198,7 @@ public class TextureLoader extends AbstractResourceLoader {
 				if (loaders.get(texturePackTextureRegion.b()) == null) {
 					loaders.put(texturePackTextureRegion.b(), task);
 				} else {
-					if (AndLog.a && loggingEnabled) {
+					if (AndLog.debugEnabled && loggingEnabled) {
 						AndLog.b("TextureLoader", "texture region "
 								+ texturePackTextureRegion.b()
 								+ " allready exsit.Not load again!");
@@ -226,7 +226,7 @@ public class TextureLoader extends AbstractResourceLoader {
 	public org.anddev.andengine.opengl.texture.bitmap.a setBitmapFormat(String path,
 			org.anddev.andengine.opengl.texture.bitmap.a format) {
 
-		if (AndLog.a && loggingEnabled) {
+		if (AndLog.debugEnabled && loggingEnabled) {
 			AndLog.b("TextureLoader", "set bitmap format id=" + path
 					+ ", format=" + format);
 		}
@@ -281,7 +281,7 @@ public class TextureLoader extends AbstractResourceLoader {
 		}
 		TextureRegion tr = getRegion(regionPath, false);
 		if (tr != null) {
-			if (AndLog.a && loggingEnabled) {
+			if (AndLog.debugEnabled && loggingEnabled) {
 				AndLog.b("TextureLoader", "unload texture region "
 						+ regionPath);
 			}
@@ -292,14 +292,14 @@ public class TextureLoader extends AbstractResourceLoader {
 			// stays registered, so a later getTextureRegion loads it again.
 			textureManager.b(texture);
 			for (String name : loadTask.getRegionNames()) {
-				if (AndLog.a && loggingEnabled) {
+				if (AndLog.debugEnabled && loggingEnabled) {
 					AndLog.b("TextureLoader", "remove texture region : "
 							+ name);
 				}
 				regions.remove(name);
 			}
 		} else {
-			if (AndLog.a && loggingEnabled) {
+			if (AndLog.debugEnabled && loggingEnabled) {
 				AndLog.b("TextureLoader", "unload texture region "
 						+ regionPath
 						+ ", but this texture region is not loaded!");

@@ -180,7 +180,7 @@ public class GameDriver {
 	/** Opens a test's level file as the prop shop does and starts play as the opening scroll ends it. */
 	public static BubbleGame play(Class<?> owner, String levelFile) throws Exception {
 		final BubbleGame game = newGame(owner, levelFile);
-		BubbleApplication.getInstance().getEngine().a(game.getScene());
+		BubbleApplication.getInstance().getEngine().setScene(game.getScene());
 		game.setState(new CommonState(game));
 		return game;
 	}

@@ -113,15 +113,15 @@ public class ShellJobsTest {
 		assertTrue(game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
 		assertTrue(game.scene() instanceof StoryScene);
 		ZoomCamera camera = (ZoomCamera) BubbleApplication.getInstance().getEngine().getCamera();
-		assertTrue(camera.u() > 1);
+		assertTrue(camera.getZoomFactor() > 1);
 
 		game.back();
 		assertTrue(game.runUntil(() -> game.scene() instanceof BubbleMapScene, 5));
 		assertFalse(BubbleApplication.getInstance().getMusicLoader().getMusic("bg_ocean.ogg").c());
 		assertFalse(preferences().getBoolean("auto_strory", true));
-		assertEquals(1f, camera.u(), 0);
-		assertEquals(384f, camera.k(), 0);
-		assertEquals(640f, camera.l(), 0);
+		assertEquals(1f, camera.getZoomFactor(), 0);
+		assertEquals(384f, camera.getCenterX(), 0);
+		assertEquals(640f, camera.getCenterY(), 0);
 	}
 
 	// Back on the first loading screen quits: the come-back alarm is set for now, every

@@ -95,7 +95,7 @@ public class GameActivityTest {
 		assertSame(activity, ((GameApplication) RuntimeEnvironment.getApplication()).getActivity());
 
 		BackScene scene = new BackScene();
-		activity.getEngine().a(scene);
+		activity.getEngine().setScene(scene);
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_BACK)));
 		assertFalse(activity.isFinishing());

@@ -15,36 +15,36 @@ public class Camera {
 	}
 
 	/** setCenter */
-	public void a(float pCenterX, float pCenterY) {
-		b(pCenterX - k(), pCenterY - l());
+	public void setCenter(float pCenterX, float pCenterY) {
+		offsetCenter(pCenterX - getCenterX(), pCenterY - getCenterY());
 	}
 
 	/** offsetCenter */
-	public void b(float pX, float pY) {
+	public void offsetCenter(float pX, float pY) {
 		mMinX += pX;
 		mMaxX += pX;
 		mMinY += pY;
 		mMaxY += pY;
 	}
 
-	public float i() {
+	public float getWidth() {
 		return mMaxX - mMinX;
 	}
 
-	public float j() {
+	public float getHeight() {
 		return mMaxY - mMinY;
 	}
 
-	public float k() {
+	public float getCenterX() {
 		return (mMinX + mMaxX) * 0.5f;
 	}
 
-	public float l() {
+	public float getCenterY() {
 		return (mMinY + mMaxY) * 0.5f;
 	}
 
 	/** Scene coordinates of a point given as fractions (0..1) of the view's width and height. */
 	public float[] convertRelativeToScene(float pRelativeX, float pRelativeY) {
-		return new float[] { mMinX + pRelativeX * i(), mMinY + pRelativeY * j() };
+		return new float[] { mMinX + pRelativeX * getWidth(), mMinY + pRelativeY * getHeight() };
 	}
 }

@@ -9,17 +9,17 @@ public class ZoomCamera extends Camera {
 	}
 
 	/** setZoomFactor */
-	public void b(float pZoomFactor) {
+	public void setZoomFactor(float pZoomFactor) {
 		mZoomFactor = pZoomFactor;
 	}
 
-	public float u() {
+	public float getZoomFactor() {
 		return mZoomFactor;
 	}
 
 	@Override
 	public float[] convertRelativeToScene(float pRelativeX, float pRelativeY) {
-		return new float[] { k() + (pRelativeX - 0.5f) * i() / mZoomFactor,
-				l() + (pRelativeY - 0.5f) * j() / mZoomFactor };
+		return new float[] { getCenterX() + (pRelativeX - 0.5f) * getWidth() / mZoomFactor,
+				getCenterY() + (pRelativeY - 0.5f) * getHeight() / mZoomFactor };
 	}
 }

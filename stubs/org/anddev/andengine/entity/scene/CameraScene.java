@@ -22,9 +22,9 @@ public class CameraScene extends Scene {
 		if (mCamera == null) {
 			return super.a(pSceneTouchEvent);
 		}
-		final float zoom = mCamera instanceof ZoomCamera ? ((ZoomCamera) mCamera).u() : 1;
-		final float x = (pSceneTouchEvent.getX() - mCamera.k()) * zoom + mCamera.i() * 0.5f;
-		final float y = (pSceneTouchEvent.getY() - mCamera.l()) * zoom + mCamera.j() * 0.5f;
-		return super.a(new TouchEvent(pSceneTouchEvent.e(), x, y, pSceneTouchEvent.d()));
+		final float zoom = mCamera instanceof ZoomCamera ? ((ZoomCamera) mCamera).getZoomFactor() : 1;
+		final float x = (pSceneTouchEvent.getX() - mCamera.getCenterX()) * zoom + mCamera.getWidth() * 0.5f;
+		final float y = (pSceneTouchEvent.getY() - mCamera.getCenterY()) * zoom + mCamera.getHeight() * 0.5f;
+		return super.a(new TouchEvent(pSceneTouchEvent.getAction(), x, y, pSceneTouchEvent.getPointerID()));
 	}
 }

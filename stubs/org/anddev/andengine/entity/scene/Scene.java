@@ -28,16 +28,13 @@ public class Scene extends Entity {
 	}
 
 	/** setBackground */
-	public void a(ColorBackground pBackground) {
+	public void setBackground(ColorBackground pBackground) {
 		mBackground = pBackground;
 	}
 
-	public void setBackground(ColorBackground pBackground) {
-		a(pBackground);
-	}
 
 	/** setBackgroundEnabled */
-	public void a(boolean pEnabled) {
+	public void setBackgroundEnabled(boolean pEnabled) {
 		mBackgroundEnabled = pEnabled;
 	}
 
@@ -71,7 +68,7 @@ public class Scene extends Entity {
 	}
 
 	/** setChildScene */
-	public void a(Scene pChildScene, boolean pModalDraw, boolean pModalUpdate, boolean pModalTouch) {
+	public void setChildScene(Scene pChildScene, boolean pModalDraw, boolean pModalUpdate, boolean pModalTouch) {
 		pChildScene.mParentScene = this;
 		mChildScene = pChildScene;
 		mChildSceneModalUpdate = pModalUpdate;
@@ -79,17 +76,17 @@ public class Scene extends Entity {
 	}
 
 	/** getParentScene */
-	public Scene X() {
+	public Scene getParentScene() {
 		return mParentScene;
 	}
 
 	/** getChildScene */
-	public Scene Y() {
+	public Scene getChildScene() {
 		return mChildScene;
 	}
 
 	/** back: leaves the parent scene (which no longer has a child) and drops this scene's own child. */
-	public void ab() {
+	public void back() {
 		mChildScene = null;
 		if (mParentScene != null) {
 			if (mParentScene.mChildScene == this) {
@@ -128,11 +125,11 @@ public class Scene extends Entity {
 		}
 		final float x = pSceneTouchEvent.getX();
 		final float y = pSceneTouchEvent.getY();
-		final Integer pointer = pSceneTouchEvent.d();
+		final Integer pointer = pSceneTouchEvent.getPointerID();
 		if (mTouchAreaBindingEnabled && !pSceneTouchEvent.isActionDown()) {
 			final c bound = mTouchAreaBindings.get(pointer);
 			if (bound != null) {
-				if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i()) {
+				if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
 					mTouchAreaBindings.remove(pointer);
 				}
 				if (touchArea(pSceneTouchEvent, x, y, bound)) {

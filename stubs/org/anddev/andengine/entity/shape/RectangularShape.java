@@ -14,8 +14,8 @@ public abstract class RectangularShape extends Shape implements org.anddev.anden
 		super(pX, pY);
 		f = d_3 = pWidth;
 		z = e_3 = pHeight;
-		d(pWidth * 0.5f, pHeight * 0.5f);
-		f(pWidth * 0.5f, pHeight * 0.5f);
+		setRotationCenter(pWidth * 0.5f, pHeight * 0.5f);
+		setScaleCenter(pWidth * 0.5f, pHeight * 0.5f);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class AnimatedSprite extends TiledSprite {
 	}
 
 	/** stopAnimation */
-	public void k() {
+	public void stopAnimation() {
 		mAnimationRunning = false;
 	}
 
@@ -84,7 +84,7 @@ public class AnimatedSprite extends TiledSprite {
 		mListener = pListener;
 		mAnimationProgress = 0;
 		mAnimationRunning = true;
-		a(tileAt(0));
+		setCurrentTileIndex(tileAt(0));
 	}
 
 	private int tileAt(int pFrame) {
@@ -105,7 +105,7 @@ public class AnimatedSprite extends TiledSprite {
 		if (total <= 0 || mAnimationProgress >= total) {
 			if (mLoopCount == 0 || total <= 0) {
 				mAnimationRunning = false;
-				a(tileAt(mFrameDurations.length - 1));
+				setCurrentTileIndex(tileAt(mFrameDurations.length - 1));
 				if (mListener != null) {
 					mListener.a(this);
 				}
@@ -123,6 +123,6 @@ public class AnimatedSprite extends TiledSprite {
 			elapsed -= mFrameDurations[frame];
 			frame++;
 		}
-		a(tileAt(frame));
+		setCurrentTileIndex(tileAt(frame));
 	}
 }

@@ -18,7 +18,7 @@ public class TiledSprite extends BaseSprite {
 	}
 
 	/** setCurrentTileIndex */
-	public void a(int pTileIndex) {
+	public void setCurrentTileIndex(int pTileIndex) {
 		l().c(pTileIndex);
 	}
 }

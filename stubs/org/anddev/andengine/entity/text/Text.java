@@ -25,8 +25,8 @@ public class Text extends RectangularShape {
 		mFont = pFont;
 		mCharactersMaximum = pCharactersMaximum;
 		updateText(pText);
-		d(f * 0.5f, z * 0.5f);
-		f(f * 0.5f, z * 0.5f);
+		setRotationCenter(f * 0.5f, z * 0.5f);
+		setScaleCenter(f * 0.5f, z * 0.5f);
 	}
 
 	private static int countLineBreaks(String pText) {

@@ -24,11 +24,11 @@ public class TouchEvent {
 		return mY;
 	}
 
-	public int d() {
+	public int getPointerID() {
 		return mPointerID;
 	}
 
-	public int e() {
+	public int getAction() {
 		return mAction;
 	}
 
@@ -44,7 +44,7 @@ public class TouchEvent {
 		return mAction == MotionEvent.ACTION_MOVE;
 	}
 
-	public boolean i() {
+	public boolean isActionCancel() {
 		return mAction == MotionEvent.ACTION_CANCEL;
 	}
 }

@@ -14,19 +14,19 @@ public abstract class Pool {
 	}
 
 	/** onAllocatePoolItem */
-	protected abstract Object b();
+	protected abstract Object onAllocatePoolItem();
 
 	/** batchAllocatePoolItems */
-	public synchronized void a(int pCount) {
+	public synchronized void batchAllocatePoolItems(int pCount) {
 		for (int k = 0; k < pCount; k++) {
-			mAvailable.add((PoolItem) b());
+			mAvailable.add((PoolItem) onAllocatePoolItem());
 		}
 	}
 
 	/** obtainPoolItem */
 	public synchronized Object obtainPoolItem() {
 		if (mAvailable.isEmpty()) {
-			a(mGrowth);
+			batchAllocatePoolItems(mGrowth);
 		}
 		final PoolItem item = mAvailable.remove(mAvailable.size() - 1);
 		item.mParent = this;
@@ -35,7 +35,7 @@ public abstract class Pool {
 	}
 
 	synchronized void recycle(PoolItem pItem) {
-		pItem.b();
+		pItem.onRecycle();
 		pItem.mParent = null;
 		mAvailable.add(pItem);
 	}

@@ -8,7 +8,7 @@ public abstract class PoolItem {
 	}
 
 	/** onRecycle */
-	protected void b() {
+	protected void onRecycle() {
 	}
 
 	/** onObtain */

@@ -65,12 +65,12 @@ public class AdMob implements Advertisement {
 		bannerContainer = (LinearLayout) activity.findViewById(R.id.baiduad);
 		
 		boolean isPad = BubbleApplication.getInstance().isTablet();
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(tag, "init... isPad=" + isPad);
 		}
 		// Tablets get the larger IAB banner. Everything else gets the standard banner.
 		AdSize adSize = isPad ? AdSize.IAB_BANNER : AdSize.BANNER;
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(tag, "id=" + AdIdManager.getInstance().getBannerId());
 		}
 		adView = new AdView (activity, adSize, AdIdManager.getInstance().getBannerId());

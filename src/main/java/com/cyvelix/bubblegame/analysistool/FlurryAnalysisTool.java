@@ -40,7 +40,7 @@ public class FlurryAnalysisTool implements AnalysisTool {
 
 	@Override
 	public void onEvent(Context context, String eventId) {
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(name, "onEvent... eventId=" + eventId);
 		}
 		
@@ -49,7 +49,7 @@ public class FlurryAnalysisTool implements AnalysisTool {
 
 	@Override
 	public void onEventLabel(Context context, String eventId, String label) {
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(name, "onEvent... eventId=" + eventId + ", label=" + label);
 		}
 		
@@ -61,7 +61,7 @@ public class FlurryAnalysisTool implements AnalysisTool {
 
 	@Override
 	public void onEventMap(Context context, String eventId, HashMap map) {
-		if (AndLog.a) {
+		if (AndLog.debugEnabled) {
 			AndLog.b(name, "onEvent... eventId=" + eventId + ", map=" + map.toString());
 		}
 		

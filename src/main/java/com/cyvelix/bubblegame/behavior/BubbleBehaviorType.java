@@ -79,7 +79,7 @@ public interface BubbleBehaviorType {
 						result[j] = attachers[i];
 						j++;
 					} else {
-						if (AndLog.a)
+						if (AndLog.debugEnabled)
 							AndLog.b("FIRE_BUBBLE_PREATTACHER", "铁球泡泡不能被击落，从结果集合中移除.");
 					}
 

@@ -23,7 +23,7 @@ public class LaserBehavior implements BubbleBehavior
 		this.game = game;
 		// There is a single sprite, built once here and attached again on every launch.
 		this.laserSprite = new AnimatedSprite( 0 , 0 , 64f , 512f , BubbleApplication.loadTiledTexture( "laser.png" , 4 , 1 ) );
-		this.laserSprite.f( laserSprite.b( ) / 2f , laserSprite.c( ) );
+		this.laserSprite.setScaleCenter( laserSprite.b( ) / 2f , laserSprite.c( ) );
 
 		this.laserSprite.setScale( 1.5f );
 	}
@@ -40,7 +40,7 @@ public class LaserBehavior implements BubbleBehavior
 		float centerX = spawnPoint[0];
 		float centerY = spawnPoint[1];
 		float laserAngle = MathUtils.a( angle );
-		if ( AndLog.a )
+		if ( AndLog.debugEnabled )
 		{
 			AndLog.b( "LaserBehavior" , "launching laser!centerx=" + centerX + ",centerY=" + centerY + ",angle =" + laserAngle );
 		}
@@ -55,7 +55,7 @@ public class LaserBehavior implements BubbleBehavior
 		} );
 		game.getScene( ).getTopLayer( ).attachChild( laserSprite );
 		laserSprite.setPosition( centerX - laserSprite.b( ) / 2f , centerY - laserSprite.c( ) );
-		laserSprite.d( laserSprite.b( ) / 2f , laserSprite.c( ) );
+		laserSprite.setRotationCenter( laserSprite.b( ) / 2f , laserSprite.c( ) );
 		laserSprite.setRotation( laserAngle );
 		laserSprite.a( 40 , 2 , new AnimatedSprite.IAnimationListener( ) {
 			@Override
@@ -81,7 +81,7 @@ public class LaserBehavior implements BubbleBehavior
 			// calls must come first.
 			if ( b.a( laserSprite ) )
 			{
-				if ( AndLog.a )
+				if ( AndLog.debugEnabled )
 				{
 					AndLog.b( "LaserBehavior" , "bubble collides with laser!index = " + i );
 				}

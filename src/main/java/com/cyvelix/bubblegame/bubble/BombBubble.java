@@ -135,7 +135,7 @@ public class BombBubble extends AnimatedSprite implements Bubble {
 	
 	@Override
 	public void onRemove() {
-		if(AndLog.a)
+		if(AndLog.debugEnabled)
 			AndLog.b("BombBubble","undo...");
 
 		// Undo steps the countdown back up; a full countdown wraps to 1.

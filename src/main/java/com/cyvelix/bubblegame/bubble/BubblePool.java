@@ -21,7 +21,7 @@ public final class BubblePool extends Pool {
 	BubblePool(final int pType) {
 		super(0, 40);
 		this.type = pType;
-		a(40);
+		batchAllocatePoolItems(40);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public final class BubblePool extends Pool {
 	}
 
 	@Override
-	protected Object b() {
+	protected Object onAllocatePoolItem() {
 		return createItem();
 	}
 }

@@ -9,7 +9,7 @@ public class BubbleSpriteFactory{
 	static Bubble create(int pType){
 		// The clear error appears only when logging is on. Otherwise an unknown id fails on
 		// getTexture() with a NullPointerException.
-		if(AndLog.a && BubbleType.fromId(pType) == null){
+		if(AndLog.debugEnabled && BubbleType.fromId(pType) == null){
 			throw new RuntimeException("There is no bubble type for type " + pType );
 		}
 		// The gold texture is tested first, so a gold-textured type never gets a special class.

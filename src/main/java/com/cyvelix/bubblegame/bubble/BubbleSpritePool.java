@@ -31,7 +31,7 @@ public class BubbleSpritePool {
 		ensurePool(pType);
 		final BubbleItem item = (BubbleItem) ((BubblePool)pools.get(pType)).obtainPoolItem();
 		final Bubble sprite = item.getSprite();
-		if(AndLog.a){
+		if(AndLog.debugEnabled){
 			AndLog.b("BubbleSpritePool", "obtain bubble sprite ." + "type=" + pType + ",sprite=" + sprite);
 		}
 		return sprite;
@@ -49,7 +49,7 @@ public class BubbleSpritePool {
 	public void initPools(){
 		for(BubbleType type : BubbleType.values()){
 			int typeId  = type.getId();
-			if(AndLog.a){
+			if(AndLog.debugEnabled){
 				AndLog.b("BubbleSpritePool", "init bubble sprite pool!type=" + typeId);
 			}
 			ensurePool(typeId);
@@ -57,7 +57,7 @@ public class BubbleSpritePool {
 	}
 
 	public void recycle(Bubble pSprite) {
-		if(AndLog.a){
+		if(AndLog.debugEnabled){
 			AndLog.b("BubbleSpritePool", "recycle bubble sprite!sprite=" + pSprite);
 		}
 		// Only sprites obtained through this class have an item. Any other sprite throws.
@@ -81,9 +81,9 @@ public class BubbleSpritePool {
 		}
 
 		@Override
-		protected void b() {
-			super.b();
-			if (AndLog.a) {
+		protected void onRecycle() {
+			super.onRecycle();
+			if (AndLog.debugEnabled) {
 				AndLog.b("BubbleSpritePool",
 						"recycle bubble sprite!item=" + this + ",sprite=" + sprite);
 			}

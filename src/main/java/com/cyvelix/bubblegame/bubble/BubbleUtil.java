@@ -13,7 +13,7 @@ public class BubbleUtil {
 	 * pRadian 0 it goes to startX + 5 and returns.
 	 */
 	public static final void avoid(final Bubble bubble, final double pRadian) {
-		if(AndLog.a){
+		if(AndLog.debugEnabled){
 			AndLog.b("BubbleUtil",
 					"avoid animation .radian(degree)="
 							+ MathUtils.a((float) pRadian));

@@ -110,7 +110,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 		// -1 means no empty, top-connected cell was found.
 		int usablePosition = qualifiedPositionIndices.size() > 0 ? (Integer) qualifiedPositionIndices
 				.get(RandomUtil.randomInt(qualifiedPositionIndices.size())) : -1;
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 			AndLog.b("SparmBubble", "get qualified position cost " + (System.currentTimeMillis() - t1));
 		return usablePosition;
 	}
@@ -129,7 +129,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 	private void resetState() {
 		attachChild(frozenOverlay);
 		frozenOverlay.setVisible(false);
-		a(0);
+		setCurrentTileIndex(0);
 		// Zero lets the first spawn after a reset pass the 2000 ms cool-down.
 		lastSpawnTime = 0;
 	}
@@ -153,14 +153,14 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 		// Frozen turns are used up before the sight test, so they tick down even while out of
 		// sight. A frozen turn never spawns.
 		if (isFrozen()) {
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 				AndLog.b("SparmBubble", "This spawner is frozen!frozenCount=" + frozenTurns);
 			frozenTurns--;
 			if (frozenTurns <= 0)
 				frozenOverlay.setVisible(false);
 			return;
 		} else if (!isInSight(game)) {
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 				AndLog.b("SparmBubble", "This spawner is not in sight!this=" + this);
 			return;
 		}
@@ -173,7 +173,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 
 		// Cool down between two spawns.
 		if (System.currentTimeMillis() - lastSpawnTime < 2000) {
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 				AndLog.b("SparmBubble", "in spawner bubble's cool down.Do not spawning!");
 			return;
 		}
@@ -187,7 +187,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 		int type = game.getBubbleAlgorithm().getBubbleStack().randomBubble();
 		game.getBubbleAlgorithm().setBubble(targetPosition, type);
 
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 			AndLog.b("SparmBubble",
 					"add spwner bubble to " + targetPosition + ",type=" + type + ",this="
 							+ this);
@@ -223,7 +223,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 									@Override
 									public void a(AnimatedSprite pAnimatedSprite) {
 										// Change back to stop animation.
-										SpawnerBubble.this.a(0);
+										SpawnerBubble.this.setCurrentTileIndex(0);
 									}
 								});
 
@@ -279,7 +279,7 @@ public class SpawnerBubble extends AnimatedSprite implements Bubble {
 								// First stage complete, first back to common
 								// state.
 								bubble.setVisible(true);
-								SpawnerBubble.this.a(3);
+								SpawnerBubble.this.setCurrentTileIndex(3);
 							}
 						});
 

@@ -48,7 +48,7 @@ public class TrapBubble extends Sprite implements Bubble {
 		if (game.getScene().getSpriteBatch()
 				.getBubble(position) == this
 				&& game.getState() instanceof CommonState) {
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 				AndLog.b("TrapBubble", "Get trapped! this = " + this);
 
 			// Replacing the state first means a repeat call in the same pass no longer sees

@@ -69,7 +69,7 @@ public class BubbleEnergyAnimationBatch extends AnimationBatch {
          * New pool entries always come from createItem.
          */
         @Override
-        protected Object b()
+        protected Object onAllocatePoolItem()
         {
             return createItem();
         }

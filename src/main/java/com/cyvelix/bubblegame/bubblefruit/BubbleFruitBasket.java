@@ -86,7 +86,7 @@ public class BubbleFruitBasket extends Sprite implements ContactListener {
                 game.getScene().playBasketAnimationFor(position, score);
     	    }
     	    
-            if (AndLog.a) {
+            if (AndLog.debugEnabled) {
                 AndLog.b("BubbleFruitBasket", "the score is " + score + ", the type is " + position + ", the address is " + this);
             }
             fruit.markCollected();

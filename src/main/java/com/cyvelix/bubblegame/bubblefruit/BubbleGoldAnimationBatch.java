@@ -67,7 +67,7 @@ public class BubbleGoldAnimationBatch extends AnimationBatch {
 		}
 
 		@Override
-		protected Object b() {
+		protected Object onAllocatePoolItem() {
 			return createItem();
 		}		
 	}

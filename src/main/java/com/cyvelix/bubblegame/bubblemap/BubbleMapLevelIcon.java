@@ -57,12 +57,12 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 	}
 	
 	void playPressAnimation() {
-		f(z / 2, A / 2);
+		setScaleCenter(z / 2, A / 2);
 		setScale(1.5f);
 	}
 	
 	void playReleaseAnimation() {
-		f(z / 2, A / 2);
+		setScaleCenter(z / 2, A / 2);
 		setScale(1.0f);
 	}
 
@@ -92,7 +92,7 @@ public abstract class BubbleMapLevelIcon extends AndviewContainer {
 			touching = true;
 		} else if (touching) {
 			result = true;
-			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i()) {
+			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
 				touching = false;
 			}
 		}

@@ -22,7 +22,7 @@ class UnlockBigLevelRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (level == 4) {
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 			AndLog.b("BubbleMapBackground", "all level is passed!");
 		} else {
 			AndLog.b("BubbleMapBackground", "unlock big level ... level is " + level + ", last level is " + lastLevel);

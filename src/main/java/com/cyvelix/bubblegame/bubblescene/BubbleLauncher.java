@@ -42,7 +42,7 @@ public class BubbleLauncher extends Entity {
 		this.game = game;
 		attachChild(new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_1.png")));
 		this.pointer = new Sprite(0, 0, WIDTH, HEIGHT, BubbleApplication.getTextureRegion("launcher_part_2.png"));
-		this.pointer.d(PIVOT_X, PIVOT_Y);
+		this.pointer.setRotationCenter(PIVOT_X, PIVOT_Y);
 		attachChild(this.pointer);
 		for (int i = 0; i < this.squirrel.length; i++) {
 			this.squirrel[i] = new Sprite(-110, 30, 110, 130, BubbleApplication.getTextureRegion("squirrel" + i + ".png"));
@@ -66,7 +66,7 @@ public class BubbleLauncher extends Entity {
 				if (!BubbleLauncher.this.pressed) {
 					return false;
 				}
-				if (event.isActionUp() || event.i()) {
+				if (event.isActionUp() || event.isActionCancel()) {
 					BubbleLauncher.this.pressed = false;
 					if (event.isActionUp() && BubbleLauncher.this.bubbleSelected) {
 						BubbleLauncher.this.game.trySwapBubble();

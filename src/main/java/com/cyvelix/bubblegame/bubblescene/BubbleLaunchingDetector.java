@@ -32,7 +32,7 @@ public class BubbleLaunchingDetector implements org.anddev.andengine.entity.scen
 		final boolean above = event.getY() < this.launchY;
 		// 0 is straight up, positive to the right: x follows the sine and y the negative cosine.
 		final float angle = (float) Math.atan2(event.getX() - this.launchX, this.launchY - event.getY());
-		if (event.isActionUp() || event.i()) {
+		if (event.isActionUp() || event.isActionCancel()) {
 			this.aiming = false;
 			if (event.isActionUp() && above) {
 				this.game.updateAim(angle);

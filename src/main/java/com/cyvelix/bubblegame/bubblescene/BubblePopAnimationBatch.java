@@ -20,7 +20,7 @@ public class BubblePopAnimationBatch extends AnimationBatch {
 
 	private final Pool popPool = new Pool(10, 10) {
 		@Override
-		protected Object b() {
+		protected Object onAllocatePoolItem() {
 			return new PopItem();
 		}
 	};
@@ -60,7 +60,7 @@ public class BubblePopAnimationBatch extends AnimationBatch {
 		final Sprite sprite = new Sprite(0, 0, 62, 62, BubbleApplication.getTextureRegion("bubble_pop.png"));
 
 		@Override
-		protected void b() {
+		protected void onRecycle() {
 			this.sprite.clearEntityModifiers();
 			this.sprite.getChild(1);
 			this.sprite.setAlpha(1);

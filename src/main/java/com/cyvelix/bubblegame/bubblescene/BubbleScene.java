@@ -174,7 +174,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 		Sprite bgSprite = new Sprite(0, 0, 768, 1280, BubbleApplication.getInstance().getTextureLoader().getTextureRegion(BubbleGame.getBackgroundName(game.getLevelId())));
 		SpriteBackground background = new SpriteBackground(bgSprite);
-		a(background);
+		setBackground(background);
 		attachLayers();
 	}
 
@@ -452,21 +452,21 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 	@Override
 	public void onBubblesPopped(int[] bubblesX) {
-		if (AndLog.a){
+		if (AndLog.debugEnabled){
 		AndLog.b("BubbleScene", "after bubble elimated!");}
 		updateScroll();
 	}
 
 	@Override
 	public void onBubblesFell(int[] x, float angle) {
-		if (AndLog.a){
+		if (AndLog.debugEnabled){
 		AndLog.b("BubbleScene", "got fired +" + Arrays.toString(x) + ",pAngle=" + angle / 3.141592653589793D + " PI," + "pAngle=" + MathUtils.a(angle) + " degree.");}
 		eliminateBubbles(x);
 	}
 
 	@Override
 	public void onBubblesFalling(int[] x, boolean successfulShot) {
-		if (AndLog.a){
+		if (AndLog.debugEnabled){
 		AndLog.b("BubbleScene", "on bubble falling. " + Arrays.toString(x));}
 		eliminateBubbles(x);
 	}
@@ -549,7 +549,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 	@Override
 	public void onBubblesDropped(final int bubblesDropBuffer[], final float energy) {
-		if (AndLog.a){
+		if (AndLog.debugEnabled){
 		AndLog.b("BubbleScene", "after bubble fired!");}
 		updateScroll();
 	}
@@ -764,7 +764,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 
 		String bgName = BubbleGame.getBackgroundName(game.getLevelId());
 
-		if (AndLog.a){
+		if (AndLog.debugEnabled){
 			AndLog.b("BubbleScene", "unload background " + bgName);}
 		BubbleApplication.getInstance().getTextureLoader().unloadTexture(bgName);
 	}
@@ -822,7 +822,7 @@ public class BubbleScene extends GameScene implements FloatSource, BubbleEventLi
 	}
 
 	public void showShopPrompt() {
-		if(AndLog.a){
+		if(AndLog.debugEnabled){
 			AndLog.b("BubbleScene", "显示内部商店提示");}
 		this.shopPrompt.show();
 	}

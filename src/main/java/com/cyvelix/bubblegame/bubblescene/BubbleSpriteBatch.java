@@ -117,7 +117,7 @@ public class BubbleSpriteBatch extends Entity {
 
                     @Override
                     public void run() {
-                        if (AndLog.a)
+                        if (AndLog.debugEnabled)
                             AndLog.b("BubbleSpriteBatch", "remove replaced bubble!bubble=" + pBubble);
                         pBubble.detachSelf();
                         BubbleApplication.getInstance().getSpritePool().recycle(pBubble);
@@ -208,13 +208,13 @@ public class BubbleSpriteBatch extends Entity {
             final Bubble bubble = bubbles[i];
             final int type = game.getBubbleAlgorithm().getBubble(i);
             if (bubble == null && type != -1) {
-                if (AndLog.a)
+                if (AndLog.debugEnabled)
                     AndLog.b(getClass().getSimpleName(),
                         "add bubble on batch.type=" + type);
                 addBubble(i, type, pAnimation);
             } else if (bubble != null
                     && bubble.getType() != game.getBubbleAlgorithm().getBubble(i)) {
-                if (AndLog.a)
+                if (AndLog.debugEnabled)
                     AndLog.b(getClass().getSimpleName(), "replace bubble on index " + i + " with " + type);
                 // The old sprite is held in bubble before addBubble overwrites the slot, so it can
                 // still be dropped after the new one is in place.
@@ -234,7 +234,7 @@ public class BubbleSpriteBatch extends Entity {
         // recycling are queued in a runnable. Every index must lie within the slot array.
         for (final int index : pFallingBubbles) {
             final Bubble bubble = bubbles[index];
-            if (AndLog.a) AndLog.b(getClass().getSimpleName(),
+            if (AndLog.debugEnabled) AndLog.b(getClass().getSimpleName(),
                     "elimated bubble on index " + index + ", bubble=" + bubble);
             bubbles[index] = null;
             if (bubble != null) {
@@ -242,7 +242,7 @@ public class BubbleSpriteBatch extends Entity {
 
                     @Override
                     public void run() {
-                        if (AndLog.a)
+                        if (AndLog.debugEnabled)
                             AndLog.b("BubbleSpriteBatch", "elimate bubble index=" + index
                                 + ",sprite=" + bubble);
                         // remove the sprite from scene, and recycle the sprite to pool.

@@ -24,9 +24,9 @@ public class FireExplosionBatch extends AnimationBatch {
         }
 
         @Override
-        protected void b() {
+        protected void onRecycle() {
             AndLog.b(FireExplosionBatch.class.getSimpleName(), "on recycle!");
-            sprite.k();
+            sprite.stopAnimation();
             sprite.l_();
         }
 

@@ -16,7 +16,7 @@ public final class FireExplosionPool extends Pool {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected Object b() {
+    protected Object onAllocatePoolItem() {
         // Every item this pool creates is a FireExplosion, which the cast in explode() relies on.
         return allocateExplosion();
     }

@@ -51,7 +51,7 @@ public class PopEffectController extends BubbleEventDispatcher.BubbleEventAdapte
      */
     private void checkGoodJob(int[] pFallingBubbles) {
         int countNut = 0;
-        if (AndLog.a) AndLog.b(getClass().getSimpleName(), "check and show good job! pFallingBubbles = "
+        if (AndLog.debugEnabled) AndLog.b(getClass().getSimpleName(), "check and show good job! pFallingBubbles = "
             + Arrays.toString(pFallingBubbles));
         int tankeFireCount = game.getGameOverProgress();
         for (int i : pFallingBubbles) {

@@ -24,7 +24,7 @@ public class LevelInfoDao {
         BubbleLevelInfo levelInfo = null;
         Cursor cursor = queryCursor(level);
         if (cursor.moveToFirst()) {
-            if (AndLog.a) {
+            if (AndLog.debugEnabled) {
                 AndLog.b("LevelInfoDao", "level is " + level + ", cursor size is " + cursor.getCount());
             }
             levelInfo = new BubbleLevelInfo(level, cursor.getInt(cursor.getColumnIndex(BubbleDatabaseHelper.LevelInfo.COLUMN_NAME_SCORE)),
@@ -40,7 +40,7 @@ public class LevelInfoDao {
      */
     public static void insertLevelInfo(int level, int score, int starNumber) {
         ContentValues values = new ContentValues();
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b("LevelInfoDao", "level is " + level + ", score is " + score + ", star number is " + starNumber);
         }
         values.put(BubbleDatabaseHelper.LevelInfo.COLUMN_NAME_LEVEL, level);
@@ -59,7 +59,7 @@ public class LevelInfoDao {
         String where = BubbleDatabaseHelper.LevelInfo.COLUMN_NAME_LEVEL + " = ? ";
         String[] whereArgs = new String[]{String.valueOf(levelInfo.getLevel())};
         int count = contentResolver.update(BubbleDatabaseHelper.getContentUri(), values, where, whereArgs);
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b("LevelInfoDao", "update level info! level=" + levelInfo.getLevel() + ",score=" + levelInfo.getScore() + ",star number=" + levelInfo.getStarNumber() + ", count is " + count);
         }
         if (count == 0) {

@@ -34,7 +34,7 @@ public class AdMobFullAd implements AdListener, FullScreenAd {
      * Needs init first, because interstitialAd is null until then.
      */
     final void loadAd() {
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b(tag, "\u663e\u793a\u5168\u5c4f\u5e7f\u544a");
         }
         AdRequest adRequest = new AdRequest();
@@ -96,7 +96,7 @@ public class AdMobFullAd implements AdListener, FullScreenAd {
 
     @Override
     public void onDismissScreen(Ad ad) {
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b(tag, "onDismissScreen");
         }
         // Resumes the game passed to the last showAd call that requested an ad.
@@ -107,28 +107,28 @@ public class AdMobFullAd implements AdListener, FullScreenAd {
 
     @Override
     public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b(tag, "onFailedToReceiveAd, errorCode is " + errorCode);
         }
     }
 
     @Override
     public void onLeaveApplication(Ad ad) {
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b(tag, "onLeaveApplication");
         }
     }
 
     @Override
     public void onPresentScreen(Ad ad) {
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b(tag, "onPresentScreen");
         }
     }
 
     @Override
     public void onReceiveAd(Ad ad) {
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b(tag, "onReceiveAd");
         }
         // The ad is shown as soon as it loads; nothing is kept for a later call.

@@ -83,14 +83,14 @@ public class ChartBoostAd implements FullScreenAd {
             // 显示相关插页广告
             @Override
             public void didShowInterstitial(String location) {
-                if (AndLog.a) {
+                if (AndLog.debugEnabled) {
                     AndLog.b("ChartBoostAd", "show interstitial success! " + location);
                 }
             }
 
             @Override
             public void didFailToLoadInterstitial(String location) {
-                if (AndLog.a) {
+                if (AndLog.debugEnabled) {
                     AndLog.b("ChartBoostAd", "show interstitial failed! " + location);
                 }
             }

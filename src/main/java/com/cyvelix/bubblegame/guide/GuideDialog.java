@@ -43,8 +43,8 @@ public abstract class GuideDialog extends AndDialog {
 	}
 	
 	public void show() {
-		showAt((camera.i() - b())/2, 
-				(camera.j() - c())/2);
+		showAt((camera.getWidth() - b())/2, 
+				(camera.getHeight() - c())/2);
 	}
 
 	public void notifyShown() {

@@ -30,7 +30,7 @@ public class SingleShopGuide extends GuideDialog {
 			
 			@Override
 			public void onShow(Scene scene) {
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					AndLog.b("SingleShopGuide", "onShow ... show dialog");
 				}
 				SingleShopGuide.this.shop.showProp(scene, shopItem, PaymentType.gold, game.getLevelId(), 0, false);

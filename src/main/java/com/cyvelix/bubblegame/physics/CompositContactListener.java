@@ -29,7 +29,7 @@ public class CompositContactListener implements ContactListener
         {
             ContactListener listener = iter.next();
             // with logging on, report listeners that take longer than 20 ms
-            if (AndLog.a)
+            if (AndLog.debugEnabled)
             {
                 // Only this one listener's call is timed. The clock has millisecond steps, so a
                 // call measured at exactly 20 ms is not reported.
@@ -90,7 +90,7 @@ public class CompositContactListener implements ContactListener
         for (Iterator<ContactListener> iter = this.listeners.iterator(); iter.hasNext();)
         {
             ContactListener listener = iter.next();
-            if (AndLog.a)
+            if (AndLog.debugEnabled)
             {
                 long timestamp = System.currentTimeMillis();
                 listener.endContact(contact);

@@ -156,7 +156,7 @@ public class BubblePrizeUtil
 		{
 			gold = 160;
 		}
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 			AndLog.b("BubblePrizeUtil", "getContinuousPrizeGold ... gold is " + gold);
 		return gold;
 	}

@@ -50,7 +50,7 @@ public class PropManager
 	private void sendBuyEvent(ShopItem pPropType, int pGoldCost, int pMoneyCost,
 			int pPrivilegeLevel)
 	{
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 		{
 			AndLog.b("PropManager", "log buy action .pPropType=" + pPropType + ",goldCost=" + pGoldCost
 					+ ",moneyCost=" + pMoneyCost);
@@ -120,12 +120,12 @@ public class PropManager
 		if (propType.getCostType() == PaymentType.money)
 		{
 			BubbleApplication.getInstance().getGameAnalysisTool().onPropUsed(propType.getKey(), 1);
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 			{
 				AndLog.b("PropManager", "useProp... 使用美钞购买的道具， propyType=" + propType);
 			}
 		}
-		else if (AndLog.a)
+		else if (AndLog.debugEnabled)
 		{
 			AndLog.b("PropManager", "useProp... 使用金币购买的道具，propType=" + propType);
 		}
@@ -175,14 +175,14 @@ public class PropManager
 				{
 					BubbleApplication.getInstance().costGold(goldCost);
 
-					if (AndLog.a)
+					if (AndLog.debugEnabled)
 					{
 						AndLog.b("PropManager", "buyProp... 金币购买道具， propType=" + propType);
 					}
 				}
 				if (moneyCost > 0)
 				{
-					if (AndLog.a)
+					if (AndLog.debugEnabled)
 						AndLog.b("PropManager", "buyProp... 美钞购买道具， propType=" + propType);
 					BillingFacade.getInstance().costMoney(moneyCost);
 					BubbleApplication.getInstance().getGameAnalysisTool()

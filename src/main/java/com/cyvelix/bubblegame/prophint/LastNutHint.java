@@ -51,7 +51,7 @@ public class LastNutHint extends BubbleEventDispatcher.BubbleEventAdapter
                     this.missedShots = 0;
                 }
                 int leftNut = game.getBubbleAlgorithm().countBubbles(BubbleType.nut.getId());
-                if (AndLog.a)
+                if (AndLog.debugEnabled)
                     AndLog.b("LastNutHint", "leftBubbles=" + leftBubbles
                                     + ",leftNut=" + leftNut);
                 boolean hasNut = (leftNut == 1)&&(game.getBubbleAlgorithm().getBubbleCount() == 1);

@@ -22,7 +22,7 @@ class BonusScoreState extends StateTimerHandler {
     final int oldMaxScore = LevelInfoDao.getScore(owner.game.getLevelId());
     final boolean newRecord = owner.game.getScore() > oldMaxScore;
     final int starCount = owner.game.getStarCount();
-    if (AndLog.a) {
+    if (AndLog.debugEnabled) {
       AndLog.b("BonusState", "history maxScore is " + oldMaxScore + ", current score="
           + owner.game.getScore() + ", new record = " + newRecord + ",startCount="
           + starCount);
@@ -30,14 +30,14 @@ class BonusScoreState extends StateTimerHandler {
     // The 20-coin bonus needs at least 3 stars and a new record. The handler is replaced on this
     // same fire, so the check runs only once.
     if (starCount >= 3 && newRecord) {
-      if (AndLog.a) {
+      if (AndLog.debugEnabled) {
         AndLog.b("BonusState", "Bonus money!");
       }
       owner.game.playPopAnimation(owner.recordSprite);
       // 金币奖励奖励等待动画播放完毕
       owner.activeHandler = owner.new TimeSpanState(1.5f, owner.new BonusMoneyState(20));
     } else {
-      if (AndLog.a) {
+      if (AndLog.debugEnabled) {
         AndLog.b("BonusState", "No Bonus money!");
       }
       // 没有奖励，则直接跳过分数动画的播放，进入下一个阶段

@@ -68,7 +68,7 @@ public class BuyExtraBubbleState extends GameState {
 					@Override
 					public void onMoneyFetched(int money) {
 						if (money < price) {
-							if (AndLog.a)
+							if (AndLog.debugEnabled)
 								AndLog.b("BuyExtraBubbleState", "not enough money");
 
 							new NotEnoughMoneyDialog(new ActionListener() {
@@ -78,7 +78,7 @@ public class BuyExtraBubbleState extends GameState {
 								}
 							}).showDialog();
 						} else {
-							if (AndLog.a)
+							if (AndLog.debugEnabled)
 								AndLog.b("BuyExtraBubbleState", "buy success");
 
 							onBuySucceed(price);
@@ -99,7 +99,7 @@ public class BuyExtraBubbleState extends GameState {
 		panel.setNumber(secondsLeft);
 
 		final Camera camera = BubbleApplication.getInstance().getEngine().getCamera();
-		panelScene = new CameraSceneWrapper(panel, null, camera, (camera.i() - panel.getPanelWidth()) / 2, (camera.j() - panel.getPanelHeight()) / 2);
+		panelScene = new CameraSceneWrapper(panel, null, camera, (camera.getWidth() - panel.getPanelWidth()) / 2, (camera.getHeight() - panel.getPanelHeight()) / 2);
 
 		final org.anddev.andengine.entity.scene.c[] buttons = panel.getButtons();
 		for (final org.anddev.andengine.entity.scene.c b : buttons) {
@@ -114,7 +114,7 @@ public class BuyExtraBubbleState extends GameState {
 		// The countdown pauses while any other scene is on top, so time under a dialog is not
 		// counted.
 		if (topScene != panelScene) {
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 				AndLog.b("BuyExtraBubbleState", "Current scene is not on Top!Do not count down!");
 			return;
 		}
@@ -167,7 +167,7 @@ public class BuyExtraBubbleState extends GameState {
 		BubbleApplication.getInstance().getMusicLoader().play("bg_music.ogg", true);
 
 		// 销毁当前的窗口
-		panelScene.ab();
+		panelScene.back();
 		
 		HashMap<String,String> map = new HashMap<String,String>();
 		map.put("Level", String.valueOf(game.getLevelId()));
@@ -198,7 +198,7 @@ public class BuyExtraBubbleState extends GameState {
 
 		BubbleApplication.getInstance().getAnalysisTool().onEvent(BubbleApplication.getInstance(), "EVENT_LEVEL_FAILED", String.valueOf(game.getLevelId()));
 		
-		panelScene.ab();
+		panelScene.back();
 		game.setState(new GameOverState(game));
 	}
 

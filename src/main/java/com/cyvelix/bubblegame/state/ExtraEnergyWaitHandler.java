@@ -36,7 +36,7 @@ class ExtraEnergyWaitHandler extends StateTimerHandler {
         		
 					@Override
 					public void onTimerFired(TimerHandler timerHandler) {
-		        	    if (AndLog.a) AndLog.b("ExtraEnergyState","change state to bonus state!");
+		        	    if (AndLog.debugEnabled) AndLog.b("ExtraEnergyState","change state to bonus state!");
                         energyState.game.setState(
                                 new BonusState(energyState.game));				
 					}

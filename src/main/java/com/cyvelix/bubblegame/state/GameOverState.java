@@ -35,7 +35,7 @@ public class GameOverState extends GameState {
         });
 
         final Camera camera = BubbleApplication.getInstance().getCamera();
-        overScene = new CameraSceneWrapper(overPanel, null, camera, (camera.i() - overPanel.getPanelWidth()) / 2, (camera.j() - overPanel.getPanelHeight()) / 2);
+        overScene = new CameraSceneWrapper(overPanel, null, camera, (camera.getWidth() - overPanel.getPanelWidth()) / 2, (camera.getHeight() - overPanel.getPanelHeight()) / 2);
 
         final org.anddev.andengine.entity.scene.c[] buttons = overPanel.getAllChildren();
         for (final org.anddev.andengine.entity.scene.c b : buttons) {
@@ -50,7 +50,7 @@ public class GameOverState extends GameState {
 
     final void closePanel() {
         // The panel scene is closed before the map opens.
-        overScene.ab();
+        overScene.back();
         game.openMapScene();
     }
 

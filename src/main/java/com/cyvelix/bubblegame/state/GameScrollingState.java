@@ -41,7 +41,7 @@ public class GameScrollingState extends GameState {
 
             float originY = bubbleSpriteBatch.getY();
 
-            if (AndLog.a)
+            if (AndLog.debugEnabled)
                 AndLog.b("GameScrollingState", "scroll bubble batch ... top is " + top + ", origin y is " + originY + ", duration is " + duration + ", min row in sight is " + diffLines);
 
             // Waits 2 s before moving. The sequence listener then calls onScrollFinished.

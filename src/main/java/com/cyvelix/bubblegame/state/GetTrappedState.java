@@ -63,7 +63,7 @@ public class GetTrappedState extends GameState {
             // The balance arrives through a callback. The escape goes ahead only when money is at
             // least the price.
             if (money < price) {
-              if (AndLog.a) {
+              if (AndLog.debugEnabled) {
                 AndLog.b("GetTrappedState", "not enough money");
               }
               new NotEnoughMoneyDialog(new ActionListener() {
@@ -73,7 +73,7 @@ public class GetTrappedState extends GameState {
               }).showDialog();
               return;
             }
-            if (AndLog.a) {
+            if (AndLog.debugEnabled) {
               AndLog.b("GetTrappedState", "buy success");
             }
             escapeWithMoney(price);
@@ -90,8 +90,8 @@ public class GetTrappedState extends GameState {
     // Shows the starting value before the first tick.
     panel.setNumber(secondsLeft);
     Camera camera = BubbleApplication.getInstance().getEngine().getCamera();
-    float left = (camera.i() - panel.getPanelWidth()) / 2.0f;
-    float top = (camera.j() - panel.getPanelHeight()) / 2.0f;
+    float left = (camera.getWidth() - panel.getPanelWidth()) / 2.0f;
+    float top = (camera.getHeight() - panel.getPanelHeight()) / 2.0f;
     this.scene = new CameraSceneWrapper(panel, null, camera, left, top);
     org.anddev.andengine.entity.scene.c[] buttons = panel.getButtons();
     for (int i = 0, size = buttons.length; i < size; ++i) {
@@ -104,7 +104,7 @@ public class GetTrappedState extends GameState {
     BillingFacade.getInstance().costMoney(price);
     game.setState(new CommonState(game));
     BubbleApplication.getInstance().getMusicLoader().playMusic("bg_music.ogg", true);
-    scene.ab();
+    scene.back();
     // Shots are incremented after the price was computed, so this escape's price did not count it.
     game.incrementShots();
 
@@ -127,7 +127,7 @@ public class GetTrappedState extends GameState {
     // The countdown pauses while another scene is on top, so time spent there does not count
     // against the player.
     if (BubbleApplication.getInstance().getSceneManager().getTopScene() != scene) {
-      if (AndLog.a) {
+      if (AndLog.debugEnabled) {
         AndLog.b("GetTrappedState", "Current scene is not on Top!Do not count down!");
       }
       return;
@@ -190,7 +190,7 @@ public class GetTrappedState extends GameState {
         .getAnalysisTool()
         .onEvent(BubbleApplication.getInstance(), "EVENT_LEVEL_FAILED",
             String.valueOf(game.getLevelId()));
-    scene.ab();
+    scene.back();
     game.setState(new GameOverState(game));
   }
 

@@ -44,7 +44,7 @@ public class LevelPassedState extends GameState {
         }, newRecord && !game.getPropManager().isPropUsed());
 
     Camera camera = BubbleApplication.getInstance().getEngine().getCamera();
-    float left = (camera.i() - panel.getPanelWidth()) / 2.0f;
+    float left = (camera.getWidth() - panel.getPanelWidth()) / 2.0f;
     // 0 is the resting height: onEnter slides the panel from minus its height down to 0 over 0.6
     // s.
     float top = 0;

@@ -47,7 +47,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
     private final float fadeTime = 1.6f; 
     
     public StoryScene(StoryListener listener) {
-        a(new ColorBackground(1.0f, 1.0f, 1.0f));
+        setBackground(new ColorBackground(1.0f, 1.0f, 1.0f));
         
         this.listener = listener;
         // All pages are 768x1280. The camera centre 384,640 used below is the middle of that area.
@@ -215,12 +215,12 @@ public class StoryScene extends GameScene implements KeyEventListener {
 	}
 
 	final void showStoryTwo() {
-		if (AndLog.a) AndLog.b("StoryScene","show story 2!");
+		if (AndLog.debugEnabled) AndLog.b("StoryScene","show story 2!");
 		
 		// Page two starts at story2Focus with zoom 2.0f. After the curtain callback and a 2.0f
 		// delay, it pans back to 384,640 over 7.0f while the zoom heads to 1.0f.
-		this.getCamera().a(story2Focus[0], story2Focus[1]);
-		this.getCamera().b(2.0f);
+		this.getCamera().setCenter(story2Focus[0], story2Focus[1]);
+		this.getCamera().setZoomFactor(2.0f);
 		spriteLayer.attachChild(this.story2Sprite);
 		this.curtain.a(new KeyHandler() {
 			
@@ -282,7 +282,7 @@ public class StoryScene extends GameScene implements KeyEventListener {
 	}
 
 	final void showStoryThree() {
-	    if (AndLog.a) AndLog.b("StoryScene","show story 3!");
+	    if (AndLog.debugEnabled) AndLog.b("StoryScene","show story 3!");
 		
 		this.spriteLayer.attachChild(this.story3Sprite);
 		this.story3Sprite.registerEntityModifier(new AlphaModifier(fadeTime, 0.0f, 1.0f, new EntityModifierAdapter() {
@@ -317,8 +317,8 @@ public class StoryScene extends GameScene implements KeyEventListener {
 	 * Restores zoom 1.0f centred on 384,640, since this scene changes the shared camera.
 	 */
 	final void resetCamera() {
-		getCamera().b(1.0f);
-		getCamera().a(384.0f, 640.0f);
+		getCamera().setZoomFactor(1.0f);
+		getCamera().setCenter(384.0f, 640.0f);
 	}
 
 	/**

@@ -164,7 +164,7 @@ public class AimLine extends SpriteBatch {
         } else if (type == BubbleType.color_5) {
             region.c(5);
         }
-        if (AndLog.a) {
+        if (AndLog.debugEnabled) {
             AndLog.b("AimLine", "change color to " + region.r());
         }
 

@@ -79,7 +79,7 @@ public abstract class BubbleButton extends Rectangle {
         if (event.isActionDown()) {
             touchHeld = true;
         } else if (touchHeld) {
-            if (event.isActionUp() || event.i()) {
+            if (event.isActionUp() || event.isActionCancel()) {
                 touchHeld = false;
             } else {
                 return true;

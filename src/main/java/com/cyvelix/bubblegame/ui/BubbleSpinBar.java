@@ -218,7 +218,7 @@ public class BubbleSpinBar extends Entity {
     }
 
     private void stopFillAnimation() {
-        fillSprite.k();
+        fillSprite.stopAnimation();
     }
 
     private void showGuide() {

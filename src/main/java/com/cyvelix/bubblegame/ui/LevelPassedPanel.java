@@ -132,7 +132,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 			
 			@Override
 			public void onFailure(WeiboService weibo, String ret, String errorCode) {
-				if (AndLog.a) {
+				if (AndLog.debugEnabled) {
 					if (ret != null) {
 						AndLog.b(LevelPassedPanel.class.getSimpleName(),
 								"sendWeibo failed ... ret is " + ret);

@@ -20,8 +20,8 @@ public class AndDialog extends AndviewContainer {
 	 * Sizes the dialog from pEng.a().i() and pEng.a().j(), and does not dismiss on touch.
 	 */
 	public AndDialog(SceneManager scenManager, Engine pEng) {
-		this(scenManager, pEng, false, pEng.getCamera().i(), pEng.getCamera()
-				.j());
+		this(scenManager, pEng, false, pEng.getCamera().getWidth(), pEng.getCamera()
+				.getHeight());
 
 	}
 
@@ -80,7 +80,7 @@ public class AndDialog extends AndviewContainer {
 					TouchEvent pSceneTouchEvent) {
 				// Only ACTION_UP can dismiss. dismissOnTouch is read per event, so changing it
 				// affects an open dialog.
-				if (pSceneTouchEvent.e() == MotionEvent.ACTION_UP) {
+				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 					if (dismissOnTouch) {
 						j();
 					}
@@ -102,7 +102,7 @@ public class AndDialog extends AndviewContainer {
 			boolean pChildSceneModalTouch, boolean pChildSceneBackgroundEnabled) {
 		// x = (pCamera.i() - width) / 2. For example, i() 800 and width 200 give x 300. y uses j()
 		// and height the same way.
-		return show(pCamera, (pCamera.i() - b())/2, (pCamera.j() - c())/2, 
+		return show(pCamera, (pCamera.getWidth() - b())/2, (pCamera.getHeight() - c())/2, 
 				pChildSceneModalDraw, pChildSceneModalTouch, pChildSceneBackgroundEnabled);
 	}
 	

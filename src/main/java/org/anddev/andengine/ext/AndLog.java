@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class AndLog {
 
-	public static boolean a = true;
+	public static boolean debugEnabled = true;
 	public static int level = 0;
 	public static boolean warningEnabled = false;
 	public static boolean infoEnabled = false;

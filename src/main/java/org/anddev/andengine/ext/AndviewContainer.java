@@ -104,11 +104,11 @@ public class AndviewContainer extends Entity implements org.anddev.andengine.a.a
 		if (!isVisible()) {
 			AndLog.verbose(
 					"AndviewContainer",
-					"this view(" + this+ ") is not visiable.ignore touch event.action="+pSceneTouchEvent.e());
+					"this view(" + this+ ") is not visiable.ignore touch event.action="+pSceneTouchEvent.getAction());
 			return false;
 		}
 
-		AndLog.debug("AndviewContainer",this+" on area touched.action="+pSceneTouchEvent.e());
+		AndLog.debug("AndviewContainer",this+" on area touched.action="+pSceneTouchEvent.getAction());
 		// The interceptor gets the first look. Returning true skips the dispatcher entirely.
 		if(touchInterceptor!= null && touchInterceptor.onAreaTouch(pSceneTouchEvent, X, Y, this)){
 			return true;

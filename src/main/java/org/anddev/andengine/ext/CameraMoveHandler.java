@@ -32,8 +32,8 @@ public class CameraMoveHandler implements org.anddev.andengine.engine.handler.a 
 		targetX = pTargetX;
 		targetY = pTargetY;
 
-		final float originX = this.camera.k();
-		final float originY = this.camera.l();
+		final float originX = this.camera.getCenterX();
+		final float originY = this.camera.getCenterY();
 
 		final float xStep;
 		final float yStep;
@@ -52,8 +52,8 @@ public class CameraMoveHandler implements org.anddev.andengine.engine.handler.a 
 
 	@Override
 	public void c_(final float pSecondsElapsed) {
-		float curX = this.camera.k();
-		float curY = this.camera.l();
+		float curX = this.camera.getCenterX();
+		float curY = this.camera.getCenterY();
 		if (stepX > 0 && curX < targetX || stepX < 0 && curX > targetX) {
 			curX = stepX > 0 ? Math.min(curX + stepX, targetX) : Math.max(curX + stepX, targetX);
 		}else{
@@ -70,7 +70,7 @@ public class CameraMoveHandler implements org.anddev.andengine.engine.handler.a 
 				callback = null;
 			}
 		}
-		this.camera.a(curX, curY);
+		this.camera.setCenter(curX, curY);
 		
 	}
 

@@ -26,7 +26,7 @@ public class CameraSceneWrapper extends CameraScene {
 		d(true);
 		entity = pEntity;
 		touchArea = pTouchArea;
-		a(false);
+		setBackgroundEnabled(false);
 		if(touchArea != null){
 			registerTouchArea(touchArea);
 		}

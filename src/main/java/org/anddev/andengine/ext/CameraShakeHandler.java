@@ -53,7 +53,7 @@ public class CameraShakeHandler implements org.anddev.andengine.engine.handler.a
 			float scrollY = randomFactorY * amplitudeY
 					* (random.nextBoolean() ? 1 : -1);
 			
-			camera.b(scrollX, scrollY);
+			camera.offsetCenter(scrollX, scrollY);
 			
 		}
 			

@@ -24,7 +24,7 @@ public class CameraZoomHandler implements org.anddev.andengine.engine.handler.a 
 		targetZoom = pTargetZoom;
 		// The direction is fixed from the zoom at construction, and the sign of pZoomSpeed is
 		// ignored. An equal zoom fires the callback on the first update.
-		if (pCamera.u() < pTargetZoom) {
+		if (pCamera.getZoomFactor() < pTargetZoom) {
 			zoomStep = Math.abs(pZoomSpeed);
 		} else {
 			zoomStep = -1.0f * Math.abs(pZoomSpeed);
@@ -34,7 +34,7 @@ public class CameraZoomHandler implements org.anddev.andengine.engine.handler.a 
 
 	@Override
 	public void c_(final float pSecondsElapsed) {
-		float curZoom = this.camera.u();
+		float curZoom = this.camera.getZoomFactor();
 		// The last step stops at targetZoom. The zoom is still written on every update after
 		// completion.
 		if (zoomStep > 0 && curZoom < targetZoom || zoomStep < 0 && curZoom > targetZoom) {
@@ -43,7 +43,7 @@ public class CameraZoomHandler implements org.anddev.andengine.engine.handler.a 
 			callback.registerCameraZoomHandler(this);
 			callback = null;
 		}
-		this.camera.b(curZoom);
+		this.camera.setZoomFactor(curZoom);
 
 	}
 

@@ -25,7 +25,7 @@ public class CommonSceneWrapper extends Scene {
 		d(true);
 		entity = pEntity;
 		touchArea = pTouchArea;
-		a(false);
+		setBackgroundEnabled(false);
 		if(touchArea != null){
 			registerTouchArea(touchArea);
 		}

@@ -26,10 +26,10 @@ public class SceneManager {
         else if(find==null)
             return false;
         else
-            return isInChain(s, find.Y());
+            return isInChain(s, find.getChildScene());
     }
     final void enterScene(Scene scene){
-        engine.a(scene);
+        engine.setScene(scene);
         AndLog.debug("SceneManager", "on scene in! scene= "+scene);
         if(scene instanceof  KeyEventListener)
             ((KeyEventListener) scene).addKeyHandler(null);
@@ -53,12 +53,12 @@ public class SceneManager {
     public Scene resumeTopScene(){
       // getTopScene returns null when the engine has no scene, and top.X() then throws.
       final Scene top=getTopScene();
-      Scene p=top.X();
+      Scene p=top.getParentScene();
         // A top scene without an X() parent is left in place.
         if(p==null){
             return null;
         }else{
-            top.ab();
+            top.back();
             return top;
         }
     }
@@ -94,7 +94,7 @@ public class SceneManager {
      * Sets a child scene on the top scene.
      */
     public void setChildScene(Scene child, boolean modelFresh, boolean updateOnly, boolean hideOtherChildOnly) {
-        getTopScene().a(child, modelFresh, updateOnly, hideOtherChildOnly);
+        getTopScene().setChildScene(child, modelFresh, updateOnly, hideOtherChildOnly);
     }
 
     /**
@@ -103,10 +103,10 @@ public class SceneManager {
     public Scene getTopScene() {
         Scene top = engine.getScene();
         while (top != null) {
-            if (top.Y() == null) {
+            if (top.getChildScene() == null) {
                 return top;
             } else {
-                top=top.Y();
+                top=top.getChildScene();
             }
         }
          return top;
@@ -121,7 +121,7 @@ public class SceneManager {
 
             }
         }else{
-            if(AndLog.a){
+            if(AndLog.debugEnabled){
                 AndLog.warning("SceneManager","can not found pScene in scene list!Back failed!");
             }
         }

@@ -99,7 +99,7 @@ public class ShapeWrapper extends Rectangle implements org.anddev.andengine.a.a,
 		if (pSceneTouchEvent.isActionDown()) {
 			touchDown = true;
 		} else if (touchDown) {
-			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i()) {
+			if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()) {
 				touchDown = false;
 			}
 		} else {

@@ -99,7 +99,7 @@ public class TouchEventDispatcher {
 	 */
 	public boolean dispatchTouchEvent(TouchEvent e) {
 		// try to dispatch to the tracked scene and area first
-		final int action = e.e();
+		final int action = e.getAction();
 		boolean isDown = e.isActionDown();
 		// When e.f() is false, the stored scene and area are tried before any hit test. On
 		// ACTION_UP or ACTION_CANCEL the entry is removed first, and that last event is still
@@ -107,12 +107,12 @@ public class TouchEventDispatcher {
 		if (!isDown) {
 			if (sceneTracking) {
 				org.anddev.andengine.entity.scene.b sth = (org.anddev.andengine.entity.scene.b) touchedScenes
-						.get(e.d());
+						.get(e.getPointerID());
 				if (sth != null) {
 					switch (action) {
 					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
-						touchedScenes.remove(e.d());
+						touchedScenes.remove(e.getPointerID());
 						break;
 					}
 					Boolean result = scene.a(null, e);
@@ -126,14 +126,14 @@ public class TouchEventDispatcher {
 			}
 			if (trackTouches) {
 				org.anddev.andengine.entity.scene.c touchArea = (org.anddev.andengine.entity.scene.c) touchedAreas
-						.get(e.d());
+						.get(e.getPointerID());
 				if (touchArea != null) {
 					float x = e.getX();
 					float y = e.getY();
 					switch (action) {
 					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
-						touchedAreas.remove(e.d());
+						touchedAreas.remove(e.getPointerID());
 						break;
 					default:
 						// do nothing!
@@ -165,7 +165,7 @@ public class TouchEventDispatcher {
 									touchArea))) {
 								// Entries are stored only when e.f() is true, keyed by e.d().
 								if (trackTouches && isDown) {
-									touchedAreas.put(e.d(), touchArea);
+									touchedAreas.put(e.getPointerID(), touchArea);
 								}
 								return true;
 							}
@@ -178,7 +178,7 @@ public class TouchEventDispatcher {
 							if (Boolean.TRUE.equals(dispatchToArea(e, x, y,
 									touchArea))) {
 								if (trackTouches && isDown) {
-									touchedAreas.put(e.d(), touchArea);
+									touchedAreas.put(e.getPointerID(), touchArea);
 								}
 								return true;
 							}
@@ -194,7 +194,7 @@ public class TouchEventDispatcher {
 			if (result != null) {
 				if (result) {
 					if (sceneTracking && isDown) {
-						touchedScenes.put(e.d(), scene);
+						touchedScenes.put(e.getPointerID(), scene);
 					}
 					return true;
 				}

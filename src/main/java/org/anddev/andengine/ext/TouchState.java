@@ -195,13 +195,13 @@ public class TouchState {
 
 	public boolean onTouchEvent(TouchEvent event) {
 
-		AndLog.debug("TouchState", "on touch event.action=" + event.e());
+		AndLog.debug("TouchState", "on touch event.action=" + event.getAction());
 		if (handler == null)
 			handler = new Handler();
 		float x = event.getX();
 		float y = event.getY();
 
-		switch (event.e()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			/**
 			 * check for tap!

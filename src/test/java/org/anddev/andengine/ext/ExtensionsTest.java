@@ -37,11 +37,11 @@ public class ExtensionsTest {
 		for (int i = 0; i < 6; i++) {
 			shake.c_(0.1f);
 		}
-		float x = camera.k();
-		float y = camera.l();
+		float x = camera.getCenterX();
+		float y = camera.getCenterY();
 		shake.c_(0.1f);
-		assertEquals(x, camera.k(), 0);
-		assertEquals(y, camera.l(), 0);
+		assertEquals(x, camera.getCenterX(), 0);
+		assertEquals(y, camera.getCenterY(), 0);
 	}
 
 	@Test

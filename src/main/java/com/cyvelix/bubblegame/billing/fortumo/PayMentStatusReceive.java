@@ -16,13 +16,13 @@ public class PayMentStatusReceive extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (AndLog.a)
+		if (AndLog.debugEnabled)
 			AndLog.b(tag, "onReceive");
 		switch (intent.getExtras().getInt("billing_status")) {
 		case 2:
 			String buyCountStr = intent.getStringExtra("credit_amount");
 			String priceStr = intent.getStringExtra("price_amount");
-			if (AndLog.a)
+			if (AndLog.debugEnabled)
 				AndLog.b(tag, "buyCountStr = " + buyCountStr + "priceStr = " + priceStr);
 			int amount = Integer.parseInt(buyCountStr);
 			float price = Float.parseFloat(priceStr);

@@ -88,7 +88,7 @@ public class AcornsDialog extends CommonSceneAndDialog {
 			
 			@Override
 			public void onFailure(WeiboService weiboService, String ret, String errorCode) {
-				if(AndLog.a) {
+				if(AndLog.debugEnabled) {
 					if(ret != null) {
 						AndLog.b("AcornsDialog", "sendWeibo failed ... ret is " + ret);
 					}
@@ -147,7 +147,7 @@ public class AcornsDialog extends CommonSceneAndDialog {
 	public void playUnlockAnimation(int levelIndex) {
 		// When isShown() is false, only a log line is written and no acorn is collected.
 		if(!isShown()) {
-			if(AndLog.a) {
+			if(AndLog.debugEnabled) {
 				AndLog.b("AcornsDialog", "dialog is not showing.do not play unlock animation!");
 			}
 			return;

@@ -115,7 +115,7 @@ public class MenuPropShopDialog extends PropShopDialog {
 
                     @Override
                     public void onLoadingStart(BubbleLoadingScene loadingScene) {
-                        if (AndLog.a) {
+                        if (AndLog.debugEnabled) {
                             AndLog.b("BubbleMenuShopDialog", "load finished");
                         }
                         BubbleApplication.getInstance().getSceneManager().setScene(game.getScene());
@@ -124,7 +124,7 @@ public class MenuPropShopDialog extends PropShopDialog {
                     @Override
                     public void onLoadingEnd(BubbleLoadingScene loadingScene) {
                         long start = System.currentTimeMillis();
-                        if (AndLog.a) {
+                        if (AndLog.debugEnabled) {
                             AndLog.b("BubbleMenuShopDialog", "loading game " + dialogMode);
                         }
                         game = new BubbleGame(dialogMode, BubbleApplication.getInstance().loadLevel(dialogMode), propManager);

@@ -163,7 +163,7 @@ public class Animator {
 			}
 
 			module.setPosition(x, y);
-			module.d(scaleX, scaleY);
+			module.setRotationCenter(scaleX, scaleY);
 			module.setRotation(rot);
 			// Alpha is stored as a percentage: 100 gives 1.0 and 50 gives 0.5.
 			module.setScale(alpha / 100.0F);

@@ -33,7 +33,7 @@ public class NeonLight extends Entity {
       super(0f, 0f);
       this.owner = owner;
 
-      d(0f, 0f);
+      setRotationCenter(0f, 0f);
       randomize();
 
       registerUpdateHandler(new RefreshHandler(this));

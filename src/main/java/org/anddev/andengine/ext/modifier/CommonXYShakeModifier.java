@@ -99,7 +99,7 @@ public class CommonXYShakeModifier extends DurationEntityModifier {
         yOffset = -yOffset;
       }
 
-      if (AndLog.a) {
+      if (AndLog.debugEnabled) {
         AndLog.debug("CommonXYShakeModifier",
             "set shakeable offset. xoffset=" + xOffset + ",yoffset="
                 + yOffset);

@@ -137,7 +137,7 @@ public class AndButton3 extends AndviewContainer{
 		if(pSceneTouchEvent.isActionDown()){
 			this.touchHeld = true;
 		}else if(this.touchHeld){
-			if(pSceneTouchEvent.isActionUp() || pSceneTouchEvent.i())
+			if(pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel())
 				this.touchHeld = false;
 		}else
 			handled = false;

@@ -51,7 +51,7 @@ public class AndTabHost extends AndviewContainer {
 				public boolean onAreaTouch(TouchEvent event, float x,
 						float y, org.anddev.andengine.a.a shape) {
 					// Selection changes on ACTION_DOWN, not on release.
-					if (event.e() == MotionEvent.ACTION_DOWN)
+					if (event.getAction() == MotionEvent.ACTION_DOWN)
 						AndTabHost.this.setSelectedIndex(index);
 					return false;
 				}

@@ -41,7 +41,7 @@ public class ScaleLet extends AndviewContainer {
 				AndLog.b("ScaleLet", "onAreaTouched.."
 						+ "localX=" + pTouchAreaLocalX + ",localY="
 						+ pTouchAreaLocalY);
-				if (touchEvent.e() == MotionEvent.ACTION_MOVE) {
+				if (touchEvent.getAction() == MotionEvent.ACTION_MOVE) {
 					float newx = this.getX() + pTouchAreaLocalX;
 					AndLog.b("ScaleLet", "newx=" + newx + ",minx=" + minX
 							+ ",maxx=" + maxX);

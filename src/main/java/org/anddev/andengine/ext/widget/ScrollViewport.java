@@ -45,7 +45,7 @@ public class ScrollViewport extends Viewport {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		AndLog.b("ScrollViewport",
 				"ScrollView onAreaTouched action="
-						+ pSceneTouchEvent.e());
+						+ pSceneTouchEvent.getAction());
 		// Returns true whenever scrolling is enabled; only the disabled path returns super's
 		// result.
 		boolean handled = true;
@@ -53,7 +53,7 @@ public class ScrollViewport extends Viewport {
 			handled = super.a(pSceneTouchEvent, pTouchAreaLocalX,
 					pTouchAreaLocalY);
 		} else {
-			int action = pSceneTouchEvent.e();
+			int action = pSceneTouchEvent.getAction();
 			if (action == MotionEvent.ACTION_DOWN) {
 				this.touchDownX = pTouchAreaLocalX;
 				this.touchDownY = pTouchAreaLocalY;

@@ -39,9 +39,9 @@ public class Viewport extends AndviewContainer {
 		final float[] topLeft = g(0, 0);
 		final float left = topLeft[0], top = topLeft[1];
 		final float[] bottomRight = g(b(), c());
-		final float zoom = pCamera instanceof ZoomCamera ? ((ZoomCamera) pCamera).u() : 1;
-		final float cameraWidth = pCamera.i() / zoom, cameraHeight = pCamera.j() / zoom;
-		final float cameraLeft = pCamera.k() - cameraWidth / 2, cameraTop = pCamera.l() - cameraHeight / 2;
+		final float zoom = pCamera instanceof ZoomCamera ? ((ZoomCamera) pCamera).getZoomFactor() : 1;
+		final float cameraWidth = pCamera.getWidth() / zoom, cameraHeight = pCamera.getHeight() / zoom;
+		final float cameraLeft = pCamera.getCenterX() - cameraWidth / 2, cameraTop = pCamera.getCenterY() - cameraHeight / 2;
 		final DisplayMetrics display = Resources.getSystem().getDisplayMetrics();
 		final float scaleX = display.widthPixels / cameraWidth, scaleY = display.heightPixels / cameraHeight;
 		final int x = (int) ((left - cameraLeft) * scaleX);

@@ -8,6 +8,6 @@ import org.anddev.andengine.entity.scene.CameraScene;
 public class HUD extends CameraScene {
 
 	public HUD() {
-		a(false);
+		setBackgroundEnabled(false);
 	}
 }
