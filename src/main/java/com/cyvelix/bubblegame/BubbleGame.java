@@ -597,7 +597,7 @@ public class BubbleGame {
 			@Override
 			public void onClick() {
 				BubbleApplication.playSound("tap.ogg");
-				dialog.j();
+				dialog.dismiss();
 			}
 		}, new OnCompleteListener() {
 			@Override
@@ -615,7 +615,7 @@ public class BubbleGame {
 
 	public void resumeGame() {
 		if (this.pauseDialog != null && this.pauseDialog.isShown()) {
-			this.pauseDialog.j();
+			this.pauseDialog.dismiss();
 		}
 	}
 

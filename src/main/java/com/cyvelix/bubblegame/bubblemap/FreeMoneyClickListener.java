@@ -20,7 +20,7 @@ class FreeMoneyClickListener extends OnClickListener {
     }
 
     @Override
-    public void a(AndButton3 b) {
+    public void onClick(AndButton3 b) {
         getter.initialize();
     }
 

@@ -26,7 +26,7 @@ public class BankShotAndExtendedAimGuide extends GuideDialog implements BubbleEv
 			public void onFinish() {
 				// dialogs[1] is looked up only when the shop flow finishes, after the array has
 				// been filled.
-				dialogs[1].j();
+				dialogs[1].dismiss();
 			}
 		});
 		dialogs[2] = new GameShopGuide();

@@ -142,7 +142,7 @@ public class FireAndUndoGuide extends GuideDialog implements BubbleEventListener
 
 			@Override
 			public void onFinish() {
-				dialogs[5].j();
+				dialogs[5].dismiss();
 				// Unregisters so later stuck bubbles no longer reopen the shop guide.
 				game.removeEventListener(FireAndUndoGuide.this);
 			}

@@ -61,8 +61,8 @@ public abstract class GuideDialog extends AndDialog {
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void dismiss() {
+		super.dismiss();
 		// Tap-dismissed guides report closing through onOpen, so a guide chained on onOpen opens
 		// right after this one closes.
 		if (dismissOnTap) {

@@ -21,7 +21,7 @@ public class InstantFireGuide extends GuideDialog implements BubbleEventListener
 			@Override
 			public void onFinish() {
 				// shopGuide is read when onFinish runs, after the field has been assigned.
-				shopGuide.j();
+				shopGuide.dismiss();
 			}
 		});
 		game.addEventListener(this);

@@ -77,7 +77,7 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 			
 			@Override
 			public void onClick() {
-				PlayAndBirdGuide.this.j();
+				PlayAndBirdGuide.this.dismiss();
 			}
 		});
 		closeButton.setPosition(640 , -10);
@@ -136,8 +136,8 @@ public abstract class PlayAndBirdGuide extends GuideDialog {
 		button.a(new AndButton3.OnClickListener() {
 			
 			@Override
-			public void a(AndButton3 button) {
-				PlayAndBirdGuide.this.j();
+			public void onClick(AndButton3 button) {
+				PlayAndBirdGuide.this.dismiss();
 			}
 		});
 		

@@ -73,7 +73,7 @@ public class SingleShopGuide extends GuideDialog {
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void dismiss() {
+		super.dismiss();
 	}
 }

@@ -76,7 +76,7 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 					// Touches outside spinArea are still consumed below, which keeps the rest of
 					// the screen blocked while the guide is up.
 					if (SpinGuide.this.spinArea.a(event.getX(), event.getY())) {
-						SpinGuide.this.j();
+						SpinGuide.this.dismiss();
 						
 						spinHud.stopSpinBar();
 						
@@ -113,7 +113,7 @@ public class SpinGuide extends GuideDialog implements BubbleEventListener {
 			
 			@Override
 			public void onFinish() {
-				SpinGuide.this.speedSlotGuide.j();
+				SpinGuide.this.speedSlotGuide.dismiss();
 			}
 		});
 		this.speedSlotGuide.show();

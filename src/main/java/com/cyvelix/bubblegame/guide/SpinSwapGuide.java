@@ -56,7 +56,7 @@ public class SpinSwapGuide extends GuideDialog {
 					// Outside taps are consumed too; a tap inside dismisses first, then collects
 					// the spin bubble.
 					if (SpinSwapGuide.this.spinSwapArea.a(event.getX(), event.getY())) {
-						SpinSwapGuide.this.j();
+						SpinSwapGuide.this.dismiss();
 						
 						spinHud.collectSpinBubble();
 					}

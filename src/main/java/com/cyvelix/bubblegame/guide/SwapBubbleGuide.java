@@ -52,7 +52,7 @@ public class SwapBubbleGuide extends GuideDialog {
 			public boolean onAreaTouch(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY, org.anddev.andengine.a.a pTouchArea) {
 				if (event.isActionUp()) {
 					if (SwapBubbleGuide.this.swapArea.a(event.getX(), event.getY())) {
-						SwapBubbleGuide.this.j();
+						SwapBubbleGuide.this.dismiss();
 						
 						// Dismissed before swapping, and notifyShown runs last, after the swap has
 						// been requested.

@@ -58,7 +58,7 @@ public class BuyExtraBubbleState extends GameState {
 		panel = new GameStatePanel(BubbleApplication.getInstance().getString(R.string.buy_bubble_game_out), BubbleApplication.getInstance().getString(R.string.buy_bubble_desc), price, new AndButton3.OnClickListener() {
 
 			@Override
-			public void a(org.anddev.andengine.ext.widget.AndButton3 pButton) {
+			public void onClick(org.anddev.andengine.ext.widget.AndButton3 pButton) {
 				BubbleApplication.playSound("tap.ogg");
 
 				// The balance arrives through a callback. Only if it covers the price does the

@@ -26,7 +26,7 @@ public class GameOverState extends GameState {
 
         overPanel = new GameOverPanel(pBubbleGame.getLevelId(), new AndButton3.OnClickListener() {
             @Override
-            public void a(final AndButton3 pButton) {
+            public void onClick(final AndButton3 pButton) {
                 
                 BubbleApplication.playSound("tap.ogg");
                 

@@ -55,7 +55,7 @@ public class GetTrappedState extends GameState {
         .getString(R.string.get_trapped_body), BubbleApplication.getInstance().getString(
         R.string.get_trapped_title), price, new AndButton3.OnClickListener() {
       @Override
-      public void a(AndButton3 pPanelButton) {
+      public void onClick(AndButton3 pPanelButton) {
         BubbleApplication.playSound("tap.ogg");
         BillingFacade.getInstance().getCurrentMoney(new Billing.GetCurrentMoneyFinishedListener() {
           @Override

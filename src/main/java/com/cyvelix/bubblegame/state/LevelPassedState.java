@@ -32,7 +32,7 @@ public class LevelPassedState extends GameState {
     panel = new LevelPassedPanel(game.getLevelId(), game.getStarCount(), game.getScore(),
         new AndButton3.OnClickListener() {
           @Override
-          public void a(AndButton3 pPanelButton) {
+          public void onClick(AndButton3 pPanelButton) {
             BubbleApplication.playSound("tap.ogg");
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("level", String.valueOf(game.getLevelId()));

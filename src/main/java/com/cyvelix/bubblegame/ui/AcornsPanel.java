@@ -93,7 +93,7 @@ public class AcornsPanel extends Entity {
      */
     private AndButton3.OnClickListener createShareListener(final WeiboService service, final String content) {
         return new AndButton3.OnClickListener() {
-            @Override public void a(AndButton3 pButton) {
+            @Override public void onClick(AndButton3 pButton) {
                 service.follow(weiboHost);
             }
         };

@@ -26,7 +26,7 @@ public class BubbleGameTitleHud extends BubbleTitleHud {
     private AndButton3.OnClickListener createPauseListener() {
         return new AndButton3.OnClickListener() {
             @Override
-            public void a(AndButton3 pButton) {
+            public void onClick(AndButton3 pButton) {
                 BubbleApplication.playSound("tap.ogg");
                 game.pauseGame();
             }
@@ -36,7 +36,7 @@ public class BubbleGameTitleHud extends BubbleTitleHud {
     private AndButton3.OnClickListener createShopListener() {
         return new AndButton3.OnClickListener() {
             @Override
-            public void a(AndButton3 pButton) {
+            public void onClick(AndButton3 pButton) {
                 // Clicks outside play do nothing, not even the tap sound.
                 if (game.getState().isTransient()) {
                     BubbleApplication.playSound("tap.ogg");

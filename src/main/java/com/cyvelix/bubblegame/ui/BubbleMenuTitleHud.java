@@ -50,7 +50,7 @@ public class BubbleMenuTitleHud extends BubbleTitleHud {
 					loadTexture("setting_press.png")));
 			rightButton.a(new AndButton3.OnClickListener() {
 				@Override
-				public void a(AndButton3 pButton) {
+				public void onClick(AndButton3 pButton) {
 					BubbleApplication.playSound("tap.ogg");
 					new BubbleSettingDialog().showDialog();
 				}

@@ -50,7 +50,7 @@ public abstract class BubblePausePanel extends Entity {
         musicButton.a(new AndButton3.OnClickListener() {
 
             @Override
-            public void a(AndButton3 button) {
+            public void onClick(AndButton3 button) {
                 toggleMusic();
             }
         });
@@ -67,7 +67,7 @@ public abstract class BubblePausePanel extends Entity {
         soundButton.a(new AndButton3.OnClickListener() {
 
             @Override
-            public void a(AndButton3 button) {
+            public void onClick(AndButton3 button) {
                 toggleSound();
             }
         });
@@ -84,7 +84,7 @@ public abstract class BubblePausePanel extends Entity {
         menuButton.a(new AndButton3.OnClickListener() {
 
             @Override
-            public void a(AndButton3 button) {
+            public void onClick(AndButton3 button) {
                 BubbleApplication.playSound("tap.ogg");
                 BubbleApplication.getInstance().returnToMenu();
             }

@@ -52,7 +52,7 @@ public class BubbleTitleEntity extends Entity{
 			button.b(new Sprite(0f, 0f, 234, 88, loadTexture("money_title_press.png")));
 			button.a(new AndButton3.OnClickListener() {
 				@Override
-				public void a(AndButton3 button) {
+				public void onClick(AndButton3 button) {
 					BubbleApplication.getInstance().onBuyMoneyClicked();
 				}
 			});
@@ -68,7 +68,7 @@ public class BubbleTitleEntity extends Entity{
 			button.b(new Sprite(0f, 0f, 233, 85, loadTexture("energy_title_press.png")));
 			button.a(new AndButton3.OnClickListener() {
 				@Override
-				public void a(AndButton3 button) {
+				public void onClick(AndButton3 button) {
 					// A dialog opens only below the cap of 15. Paid consumers get the buy dialog,
 					// others the increase dialog.
 					if(EnergyAndNotificationUtil.getEnergy() < 15){

@@ -25,9 +25,9 @@ public class GamePausePanel extends BubblePausePanel {
 		AndButton3 giveUpButton = createButton(R.string.give_up);
 		giveUpButton.a(new AndButton3.OnClickListener(){
 			@Override
-			public void a(AndButton3 button) {
+			public void onClick(AndButton3 button) {
 				BubbleApplication.playSound("tap.ogg");
-				dialog.j();
+				dialog.dismiss();
 				new ConfirmDialog(completeListener, owner).show();
 			}
 		});

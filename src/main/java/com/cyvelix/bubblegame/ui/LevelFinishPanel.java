@@ -75,7 +75,7 @@ public abstract class LevelFinishPanel extends Entity {
 	private OnClickListener createUrlListener(final String url){
 		return new OnClickListener() {
 			@Override
-			public void a(AndButton3 btn) {
+			public void onClick(AndButton3 btn) {
 				BubbleApplication.playSound("tap.ogg");
 				
 				Uri uri = Uri.parse(url);
@@ -88,9 +88,9 @@ public abstract class LevelFinishPanel extends Entity {
 			}
 
 			@Override
-			public void b(AndButton3 btn) {
+			public void onLongClick(AndButton3 btn) {
 				// Both callbacks open the same URL.
-				a(btn);
+				onClick(btn);
 			}
 		};
 	}

@@ -71,7 +71,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 	private OnClickListener createShareListener(final WeiboService weibo, final String message, final boolean isWeiboShare){
 		return new OnClickListener() {
 			@Override
-			public void a(AndButton3 btn) {
+			public void onClick(AndButton3 btn) {
 				weibo.shareStatus(message, createWeiboCallback(isWeiboShare));
 			}
 		};
@@ -126,7 +126,7 @@ public class LevelPassedPanel extends LevelFinishPanel{
 				// After a successful share, the finish listener runs as if the primary button had
 				// been tapped. It is skipped when null.
 				if(finishListener != null){
-					finishListener.a(getPrimaryButton());
+					finishListener.onClick(getPrimaryButton());
 				}
 			}
 			

@@ -123,7 +123,7 @@ public class SettingPanel extends BubblePausePanel {
 	}
 
 	void dismissDialog() {
-		dialog.j();
+		dialog.dismiss();
 	}
 
 	static class StoryClickListener extends OnClickListener {
@@ -135,7 +135,7 @@ public class SettingPanel extends BubblePausePanel {
 		}
 
 		@Override
-		public void a(AndButton3 btn) {
+		public void onClick(AndButton3 btn) {
 			BubbleApplication.playSound("tap.ogg");
 			// Stops the music named in getSceneTag before the story scene replaces this one. The panel is
 			// not dismissed on this path.
@@ -154,7 +154,7 @@ public class SettingPanel extends BubblePausePanel {
 		}
 
 		@Override
-		public void a(AndButton3 btn) {
+		public void onClick(AndButton3 btn) {
 			BubbleApplication.playSound("tap.ogg");
 			panel.dismissDialog();
 			// purchaseListener may be null. The panel is dismissed first in either case.
@@ -173,7 +173,7 @@ public class SettingPanel extends BubblePausePanel {
 		}
 
 		@Override
-		public void a(AndButton3 btn) {
+		public void onClick(AndButton3 btn) {
 			BubbleApplication.playSound("tap.ogg");
 			// The panel is dismissed before the about dialog opens.
 			panel.dismissDialog();
@@ -190,7 +190,7 @@ public class SettingPanel extends BubblePausePanel {
 		}
 
 		@Override
-		public void a(AndButton3 btn) {
+		public void onClick(AndButton3 btn) {
 			BubbleApplication.playSound("tap.ogg");
 			// The panel is dismissed first. showFeedback then opens its dialog through the application
 			// handler.

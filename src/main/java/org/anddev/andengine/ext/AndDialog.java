@@ -65,7 +65,7 @@ public class AndDialog extends AndviewContainer {
 		// as child.
 		if (dialogScene != null) {
 			AndLog.warning("AndDialog", "Dialog is allready shown! Not show again!");
-			j();
+			dismiss();
 		}
 		dialogScene = createScene(pCamera,x,y);
 		
@@ -82,7 +82,7 @@ public class AndDialog extends AndviewContainer {
 				// affects an open dialog.
 				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 					if (dismissOnTouch) {
-						j();
+						dismiss();
 					}
 					
 				}
@@ -114,7 +114,7 @@ public class AndDialog extends AndviewContainer {
 	/**
 	 * Dismisses the dialog. Clears dialogScene so the next show() builds a fresh scene.
 	 */
-	public void j() {
+	public void dismiss() {
 		sceneManager.popToScene(dialogScene);
 		dialogScene = null;
 		shown = false;

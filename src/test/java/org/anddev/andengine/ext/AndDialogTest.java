@@ -28,8 +28,8 @@ public class AndDialogTest {
 		}
 
 		@Override
-		public void j() {
-			super.j();
+		public void dismiss() {
+			super.dismiss();
 			closes++;
 		}
 	}

@@ -46,9 +46,9 @@ public class AboutDialog extends AndDialog {
 	protected AndButton3.OnClickListener createClickListener() {
 		return new AndButton3.OnClickListener() {
 			@Override
-			public void a(AndButton3 pAndButton3) {
+			public void onClick(AndButton3 pAndButton3) {
 				// The OK button only calls j(), which also releases the background texture.
-				AboutDialog.this.j();
+				AboutDialog.this.dismiss();
 			}
 		};
 	}
@@ -58,8 +58,8 @@ public class AboutDialog extends AndDialog {
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void dismiss() {
+		super.dismiss();
 		
 		BubbleApplication.getInstance().getTextureLoader().unloadRegion(imagePath);
 	}

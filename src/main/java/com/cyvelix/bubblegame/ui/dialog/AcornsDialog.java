@@ -131,7 +131,7 @@ public class AcornsDialog extends CommonSceneAndDialog {
 		MoveYModifier modifier = new MoveYModifier(0.5f, 0, -panel.getHeight(), new EntityModifierAdapter() {
 			@Override
 			public void a(IModifier pModifier, org.anddev.andengine.entity.a pItem) {
-				AcornsDialog.this.j();
+				AcornsDialog.this.dismiss();
 				
 				panel.unloadTextures();
 				

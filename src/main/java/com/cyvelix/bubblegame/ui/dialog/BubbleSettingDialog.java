@@ -44,7 +44,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 			public void onClick() {
 				// The tap sound plays before the dialog closes.
 				BubbleApplication.playSound("tap.ogg");
-				BubbleSettingDialog.this.j();
+				BubbleSettingDialog.this.dismiss();
 			}
 		};
 	}
@@ -54,7 +54,7 @@ public class BubbleSettingDialog extends CommonSceneAndDialog {
 			private void enterBubbleMap() {
 				// The dialog closes before the loading scene is shown. Story complete and story
 				// exit both lead here.
-				BubbleSettingDialog.this.j();
+				BubbleSettingDialog.this.dismiss();
 				
 				BubbleLoadingScene loadingScene = new BubbleLoadingScene(new LoadingListener() {
 					private BubbleMapScene mapScene = null;

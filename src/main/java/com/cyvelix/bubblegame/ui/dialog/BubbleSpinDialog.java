@@ -180,7 +180,7 @@ public class BubbleSpinDialog extends AndDialog
                                             // Runs one second after the slide. It closes the
                                             // dialog, which also recycles both bubbles, and then
                                             // reports mainBubble's type.
-                                            BubbleSpinDialog.this.j();
+                                            BubbleSpinDialog.this.dismiss();
                                             listener.onResult(mainBubble.getType());
                                         }
                                     }
@@ -243,9 +243,9 @@ public class BubbleSpinDialog extends AndDialog
     }
     
     @Override
-    public void j()
+    public void dismiss()
     {
-        super.j();
+        super.dismiss();
         recycleBubbles();
     }
 }

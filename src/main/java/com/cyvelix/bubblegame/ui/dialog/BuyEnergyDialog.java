@@ -58,11 +58,11 @@ public class BuyEnergyDialog extends NotEnoughResourceDialog {
 		return new AndButton3.OnClickListener() {
 			
 			@Override
-			public void a(AndButton3 pAndButton3) {
+			public void onClick(AndButton3 pAndButton3) {
 				// The balance check is asynchronous, and the dialog closes before its result
 				// arrives.
 				purchaseEnergy();
-				BuyEnergyDialog.this.j();
+				BuyEnergyDialog.this.dismiss();
 			}
 		};
 	}

@@ -85,7 +85,7 @@ public class ConfirmDialog extends CommonSceneAndDialog
         AndButton3.OnClickListener listener = new AndButton3.OnClickListener()
         {
             @Override
-            public void a(AndButton3 pAndButton3)
+            public void onClick(AndButton3 pAndButton3)
             {
                 // Confirm neither closes the dialog nor unloads level_failed.png.
                 if (isConfirm)
@@ -96,7 +96,7 @@ public class ConfirmDialog extends CommonSceneAndDialog
                 else
                 {
                     cancelCallback.onClick();
-                    ConfirmDialog.this.j();
+                    ConfirmDialog.this.dismiss();
                     // The texture is unloaded only after j(), since the background sprite uses it
                     // until then.
                     BubbleApplication.getInstance().getTextureLoader().unloadTexture("level_failed.png");
@@ -104,10 +104,10 @@ public class ConfirmDialog extends CommonSceneAndDialog
             }
             
             @Override
-            public void b(AndButton3 pAndButton3)
+            public void onLongClick(AndButton3 pAndButton3)
             {
                 // Forwards to a(), so both handlers do the same thing.
-                a(pAndButton3);
+                onClick(pAndButton3);
             }
         };
         

@@ -50,10 +50,10 @@ public class MoneyIntroductionDialog extends CommonSceneAndDialog {
         button.setPosition((z - button.b()) / 2, 880);
         button.a(new AndButton3.OnClickListener() {
             @Override
-            public void a(AndButton3 button) {
+            public void onClick(AndButton3 button) {
                 BillingFacade.getInstance().initialize();
                 // The override below also releases this dialog's textures.
-                MoneyIntroductionDialog.this.j();
+                MoneyIntroductionDialog.this.dismiss();
             }
         });
         a(button);
@@ -65,10 +65,10 @@ public class MoneyIntroductionDialog extends CommonSceneAndDialog {
     }
 
     @Override
-    public void j() {
+    public void dismiss() {
         // The parent call runs first, then both textures loaded in the constructor are released.
         // The names must match those used to load them.
-        super.j();
+        super.dismiss();
         BubbleApplication.getInstance().getTextureLoader().unloadRegion(DialogBackground.too_big.getImageName());
         BubbleApplication.getInstance().getTextureLoader().unloadRegion(imageName);
     }

@@ -56,7 +56,7 @@ public class NotEnoughEnergyDialog extends NotEnoughResourceDialog {
 		return new OnClickListener() {
 
 			@Override
-			public void a(AndButton3 button) {
+			public void onClick(AndButton3 button) {
 				BillingFacade.getInstance().getCurrentMoney(
 						new GetCurrentMoneyFinishedListener() {
 
@@ -64,7 +64,7 @@ public class NotEnoughEnergyDialog extends NotEnoughResourceDialog {
 							public void onMoneyFetched(final int money) {
 								// Closes this dialog before checking the balance, so it goes away
 								// whether or not the purchase succeeds.
-								NotEnoughEnergyDialog.this.j();
+								NotEnoughEnergyDialog.this.dismiss();
 
 								AndLog.b(
 										"NotEnoughEnergyDialog",

@@ -39,12 +39,12 @@ public class NotEnoughMoneyDialog extends NotEnoughResourceDialog {
 		return new OnClickListener() {
 
 			@Override
-			public void a(AndButton3 button) {
+			public void onClick(AndButton3 button) {
 				// actionListener may be null. It runs before this dialog's j() and the buy-money flow.
 				if (actionListener != null) {
 					actionListener.onAction();
 				}
-				NotEnoughMoneyDialog.this.j();
+				NotEnoughMoneyDialog.this.dismiss();
 
 				BubbleApplication.getInstance().onBuyMoneyClicked();
 			}

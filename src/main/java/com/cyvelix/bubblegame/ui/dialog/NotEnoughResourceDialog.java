@@ -65,7 +65,7 @@ public abstract class NotEnoughResourceDialog extends CommonSceneAndDialog {
 			closeButton = new CloseButton(new ClickListener() {
 				@Override
 				public void onClick() {
-					NotEnoughResourceDialog.this.j();
+					NotEnoughResourceDialog.this.dismiss();
 				}
 			});
 			// Fixed y of 250, right-aligned against z.

@@ -61,8 +61,8 @@ public class PrizeDialog extends AndDialog {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void dismiss() {
+		super.dismiss();
 		
 		// Runs after the base j(), releasing the names in reverse order of the array.
 		for (int i = iconNames.length - 1; i >= 0; i--) {

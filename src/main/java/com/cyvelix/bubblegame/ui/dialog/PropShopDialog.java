@@ -75,7 +75,7 @@ public abstract class PropShopDialog extends ShopDialog {
 					@Override
 					public void a(IModifier iModifier,
 							org.anddev.andengine.entity.a IEntity) {
-						PropShopDialog.this.j();
+						PropShopDialog.this.dismiss();
 
 						if (completionListener != null) {
 							completionListener.onFinished();

@@ -54,7 +54,7 @@ public abstract class ShopDialog extends CommonSceneAndDialog {
 					@Override
 					public void a(IModifier iModifier,
 							org.anddev.andengine.entity.a IEntity) {
-						ShopDialog.this.j();
+						ShopDialog.this.dismiss();
 
 						if (completionListener != null) {
 							completionListener.onFinished();

@@ -45,7 +45,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 	 * both are 0 under the debug flag.
 	 */
 	private void unlockLevel(int moneyCost) {
-		j();
+		dismiss();
 
 		BillingFacade.getInstance().costMoney(moneyCost);
 
@@ -93,7 +93,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 		return new OnClickListener() {
 
 			@Override
-			public void a(AndButton3 button) {
+			public void onClick(AndButton3 button) {
 
 				BillingFacade.getInstance().getCurrentMoney(
 						new GetCurrentMoneyFinishedListener() {
@@ -109,7 +109,7 @@ public class UnlockBigLevelDialog extends NotEnoughResourceDialog {
 
 								// A balance exactly equal to the cost is enough to unlock.
 								if (moneyCost > money) {
-									UnlockBigLevelDialog.this.j();
+									UnlockBigLevelDialog.this.dismiss();
 									
 									new NotEnoughMoneyDialog(null)
 											.showDialog();

@@ -62,7 +62,7 @@ public class AndButton3 extends AndviewContainer{
 			public void onClick() {
 				AndLog.b("AndButton3", "on clicked!");
 				if (AndButton3.this.clickListener != null)
-					AndButton3.this.clickListener.a(AndButton3.this);
+					AndButton3.this.clickListener.onClick(AndButton3.this);
 			}
 		});
 		this.touchState.setLongClickListener(new LongClickListener() {
@@ -70,7 +70,7 @@ public class AndButton3 extends AndviewContainer{
 			public void onLongClick() {
 				AndLog.b("AndButton3", "on long clicked!");
 				if (AndButton3.this.clickListener != null)
-					AndButton3.this.clickListener.b(AndButton3.this);
+					AndButton3.this.clickListener.onLongClick(AndButton3.this);
 			}
 		});
 	}
@@ -191,7 +191,7 @@ public class AndButton3 extends AndviewContainer{
 	 */
 	protected void notifyPressed(){
 		if(this.clickListener != null)
-			this.clickListener.c(this);
+			this.clickListener.onPress(this);
 	}
 
 	/**
@@ -200,13 +200,13 @@ public class AndButton3 extends AndviewContainer{
 	 */
 	public static abstract class OnClickListener {
 
-		public void a(AndButton3 ab) {
+		public void onClick(AndButton3 ab) {
 		}
 
-		public void b(AndButton3 ab) {
+		public void onLongClick(AndButton3 ab) {
 		}
 
-		public void c(AndButton3 ab) {
+		public void onPress(AndButton3 ab) {
 		}
 	}
 }

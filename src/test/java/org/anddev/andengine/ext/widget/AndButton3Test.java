@@ -27,12 +27,12 @@ public class AndButton3Test {
 		AndButton3 button = new AndButton3(100, 100);
 		button.a(new AndButton3.OnClickListener() {
 			@Override
-			public void a(AndButton3 clicked) {
+			public void onClick(AndButton3 clicked) {
 				calls.add("click");
 			}
 
 			@Override
-			public void c(AndButton3 pressed) {
+			public void onPress(AndButton3 pressed) {
 				calls.add("press");
 			}
 		});
